@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.drabenor.apps.pelisvideosplus.R;
+
+import e.e0_2;
+import e.g0_2;
+import w1.c_2;
+import w1.d_2;
+
+/**
+ * Binding for fragment_download_new_content: one animation view under a FrameLayout root, tied to
+ * its own layout resource.
+ */
+public final class FragmentDownloadNewContentBinding implements c_2 {
+  @e0_2
+  private final FrameLayout rootView;
+
+  @e0_2
+  public final LottieAnimationView animationView;
+
+  private FragmentDownloadNewContentBinding(@e0_2 FrameLayout rootView,
+      @e0_2 LottieAnimationView animationView) {
+    this.rootView = rootView;
+    this.animationView = animationView;
+  }
+
+  @Override
+  @e0_2
+  public FrameLayout I() {
+    return rootView;
+  }
+
+  @e0_2
+  public static FragmentDownloadNewContentBinding inflate(@e0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @e0_2
+  public static FragmentDownloadNewContentBinding inflate(@e0_2 LayoutInflater inflater,
+      @g0_2 ViewGroup parent, boolean attachToParent) {
+    // Attach is false so bind receives the layout root, not the parent.
+    View root = inflater.inflate(R.layout.fragment_download_new_content, parent, false);
+    // With attachToParent true and a null parent, addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @e0_2
+  public static FragmentDownloadNewContentBinding bind(@e0_2 View rootView) {
+    // Leaves the block with the id of the first required child view that is missing.
+    int id;
+    missingId: {
+      id = R.id.animationView;
+      LottieAnimationView animationView = (LottieAnimationView) d_2.a(rootView, id);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or this cast throws.
+      return new FragmentDownloadNewContentBinding((FrameLayout) rootView, animationView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,31 @@
+package app.failable;
+
+/**
+ * The constructor accepts nulls. applyAsInt passes both fields to FailableIntOperators.applyBoth,
+ * which decides how they combine.
+ */
+public final class CompositeIntOperator implements FailableIntOperator {
+    public final FailableIntOperator first;
+    public final FailableIntOperator second;
+
+    public CompositeIntOperator(FailableIntOperator first, FailableIntOperator second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public FailableIntOperator and(FailableIntOperator other) {
+        // Combining again wraps this whole instance.
+        return FailableIntOperators.and(this, other);
+    }
+
+    @Override
+    public FailableIntOperator or(FailableIntOperator other) {
+        return FailableIntOperators.or(this, other);
+    }
+
+    @Override
+    public final int applyAsInt(int t) {
+        return FailableIntOperators.applyBoth(first, second, t);
+    }
+}

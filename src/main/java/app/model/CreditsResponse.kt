@@ -1,0 +1,41 @@
+package app.model
+
+import json.JsonKey
+
+data class CreditsResponseTMDBModel(
+    @JsonKey("cast")
+    val cast: List<CastMember>,
+    @JsonKey("crew")
+    val crew: List<Crew>,
+    @JsonKey("id")
+    val id: Int
+) {
+    /**
+     * Every field is non-null, so a crew entry missing a field or holding null cannot be built
+     * into this type.
+     */
+    data class Crew(
+        @JsonKey("adult")
+        val adult: Boolean,
+        @JsonKey("credit_id")
+        val creditId: String,
+        @JsonKey("department")
+        val department: String,
+        @JsonKey("gender")
+        val gender: Int,
+        @JsonKey("id")
+        val id: Int,
+        @JsonKey("job")
+        val job: String,
+        @JsonKey("known_for_department")
+        val knownForDepartment: String,
+        @JsonKey("name")
+        val name: String,
+        @JsonKey("original_name")
+        val originalName: String,
+        @JsonKey("popularity")
+        val popularity: Double,
+        @JsonKey("profile_path")
+        val profilePath: String
+    )
+}

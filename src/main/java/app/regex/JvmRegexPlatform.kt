@@ -1,0 +1,33 @@
+package app.regex
+
+import app.random.PlatformRandom
+import app.util.JvmRegexPlatformSuppressor
+import java.util.regex.MatchResult
+import java.util.regex.Matcher
+import kotlin.random.Random
+import kotlin.text.MatchGroup
+import kotlin.ranges.IntRange
+
+open class JvmRegexPlatform : JvmRegexPlatformSuppressor() {
+
+    override fun defaultRandom(): Random = PlatformRandom()
+
+    override fun findNamedGroup(
+        matchResult: MatchResult,
+        name: String
+    ): MatchGroup? {
+        // Lookup by name needs a java.util.regex.Matcher; any other MatchResult throws instead of
+        // returning null.
+        val matcher = matchResult as? Matcher
+            ?: throw UnsupportedOperationException("Retrieving groups by name is not supported on this platform.")
+        // Matcher.end() is exclusive, IntRange is inclusive; a negative start means the group did not take part
+        val start = matcher.start(name)
+        // For example, "ab" matched at index 3 gives start 3 and end 5, so range 3..4.
+        val range = IntRange(start, matcher.end(name) - 1)
+        return if (range.start < 0)
+            null
+        else
+            MatchGroup(matcher.group(name), range)
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.drabenor.apps.pelisvideosplus.data.api
+
+import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
+import com.drabenor.apps.pelisvideosplus.utilities.getBoolean
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * @param maxStale is in seconds
+ * */
+class CacheControlInterceptor(
+    private val maxStale: Int,
+    private val maxAge: Int
+) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+
+        val originalRequest = chain.proceed(chain.request())
+
+        // When the flag was never stored, the false default selects the offline header.
+        val isConnected = getBoolean(PelisVideosPlusApp.appContext(), "isNetworkConnected", false)
+
+        // These headers are set on the response, so they decide how long the cache keeps it. For
+        // example, maxAge 60 yields "public, max-age=60".
+        return if (isConnected) {
+            originalRequest.newBuilder()
+                .header("Cache-Control", "public, max-age=$maxAge")
+                .build()
+        } else {
+            originalRequest.newBuilder()
+                .header("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
+                .build()
+        }
+    }
+}

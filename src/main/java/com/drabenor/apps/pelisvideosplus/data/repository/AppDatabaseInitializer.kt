@@ -1,0 +1,13 @@
+package com.drabenor.apps.pelisvideosplus.data.repository
+
+import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
+import com.drabenor.apps.pelisvideosplus.utilities.getObject
+import app.model.AppPreferences
+
+/**
+ * Each call re-reads AppPreferences through getObject with the application context.
+ */
+object AppDatabaseInitializer : () -> AppPreferences {
+    override operator fun invoke(): AppPreferences =
+            getObject(PelisVideosPlusApp.app.applicationContext, AppPreferences::class.java)
+}

@@ -1,0 +1,94 @@
+package com.drabenor.apps.pelisvideosplus.data.repository
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.drabenor.apps.pelisvideosplus.base.BloggerClient
+import app.model.ContentEncryptedBlogger
+import app.model.ContentJsonBlogger
+import app.model.PostList
+import app.model.PreferencesServer
+import app.model.ResumeContent
+import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
+import com.drabenor.apps.pelisvideosplus.utilities.extractTrailerMetadata
+import com.drabenor.apps.pelisvideosplus.utilities.fromJsonObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.launch
+
+/**
+ * Fetches one post by id using the server id and key from preferences, then sends a ResumeContent,
+ * or null for an error response, to channel.
+ */
+class ContentByIdRequester(
+    private val repo: MoviesRepository,
+    private val id: Long,
+    private val channel: SendChannel<ResumeContent?>
+) : (PreferencesServer) -> Unit {
+    override fun invoke(preferencesServer: PreferencesServer) {
+        repo.disposables.add(
+            BloggerClient()
+                .getPostById(
+                    preferencesServer.id,
+                    id.toString(),
+                    preferencesServer.key
+                )
+                .subscribe {
+                    emitContentResponse(channel, repo, it)
+                }
+        )
+    }
+
+    private fun emitContentResponse(
+        channel: SendChannel<ResumeContent?>,
+        repo: MoviesRepository,
+        body: JsonObject
+    ) {
+        if (AppUtils.isResponseError(body)) {
+            // Null still answers, so the receiver is not left waiting.
+            channel.trySend(null)
+        } else {
+            val blogPost: PostList.BlogPost = fromJsonObject(
+                body,
+                PostList.BlogPost::class.java
+            )
+
+            // trySend never suspends, so a full or closed channel drops the result.
+            CoroutineScope(Dispatchers.Main).launch {
+                // Content holding "ReleaseDate=" goes through extractTrailerMetadata before
+                // parsing; other content is parsed as is.
+                val contentEncrypted = if (blogPost.content.contains("ReleaseDate=")) {
+                    Gson().fromJson(
+                        extractTrailerMetadata(blogPost.content),
+                        ContentEncryptedBlogger::class.java
+                    )
+                } else {
+                    Gson().fromJson(
+                        blogPost.content,
+                        ContentEncryptedBlogger::class.java
+                    )
+                }
+
+                // A non-empty contentId means data holds the encrypted payload; otherwise the
+                // original post content, not the extracted text, is parsed directly.
+                val content = if (contentEncrypted.contentId.isNotEmpty()) {
+                    val contentDecrypted = CryptoUtils.decrypt(
+                        "CONTENT_DECRYPTION_KEY_PLACEHOLDER",
+                        contentEncrypted.data
+                    )
+
+                    Gson().fromJson(contentDecrypted, ContentJsonBlogger::class.java)
+                } else {
+                    Gson().fromJson(blogPost.content, ContentJsonBlogger::class.java)
+                }
+
+                // saveContent receives this empty ResumeContent, and that same object is sent.
+                val resumeContent = ResumeContent()
+                repo.saveContent(content, resumeContent)
+
+                channel.trySend(resumeContent)
+            }
+        }
+    }
+}

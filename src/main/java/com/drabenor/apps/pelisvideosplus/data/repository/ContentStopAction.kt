@@ -1,0 +1,12 @@
+package com.drabenor.apps.pelisvideosplus.data.repository
+
+class ContentStopAction(
+    private val repo: MoviesRepository
+) : () -> Unit {
+    /**
+     * Clears every subscription in the shared repository disposables, not only content ones.
+     */
+    override fun invoke() {
+        repo.disposables.clear()
+    }
+}

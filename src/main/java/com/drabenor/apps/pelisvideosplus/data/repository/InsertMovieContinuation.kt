@@ -1,0 +1,15 @@
+package com.drabenor.apps.pelisvideosplus.data.repository
+
+import app.model.Movie
+
+/**
+ * Upsert: inserts when no stored movie has this id, otherwise overwrites it.
+ */
+internal suspend fun MoviesRepository.insertMovieContinuation(movie: Movie) {
+    val localMovie = movieDao.getMovieById(movie.id)
+    if (localMovie == null) {
+        movieDao.insertMovie(movie)
+    } else {
+        movieDao.updateMovies(movie)
+    }
+}

@@ -1,0 +1,140 @@
+package com.drabenor.apps.pelisvideosplus.presentation.view.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.drabenor.apps.pelisvideosplus.R
+import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
+import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.replaceFragment
+import com.unity3d.ads.IUnityAdsInitializationListener
+import com.unity3d.ads.IUnityAdsLoadListener
+import com.unity3d.ads.UnityAds
+import app.databinding.DownloadNewContentBinding
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.model.ResumeContent
+import w2.a_2
+import w2.b_2
+
+class DownloadNewContentActivity : AppCompatActivity() {
+
+  private lateinit var binding: DownloadNewContentBinding
+  private var interstitialAd: a_2? = null
+  private val cId: Long by lazy {
+    val value = intent.getStringExtra("cId") ?: "0"
+    value.toLong()
+  }
+  private val adLoadListener = object : IUnityAdsLoadListener {
+
+    override fun onUnityAdsAdLoaded(placementId: String) {
+      UnityAds.show(this@DownloadNewContentActivity, "interstitialVideoPlayerMovie", showListener)
+    }
+
+    override fun onUnityAdsFailedToLoad(
+      placementId: String,
+      error: UnityAds.UnityAdsLoadError,
+      message: String
+    ) {
+      FirebaseCrashlytics.getInstance().recordException(Exception(message))
+    }
+  }
+  private val showListener = AdShowListener()
+  private val adLoadCallback = object : b_2() {
+
+    override fun b(ad: a_2) {
+      interstitialAd = ad
+    }
+
+    override fun a(adError: LoadAdError) {
+
+    }
+  }
+
+  companion object Launcher {
+
+    fun start(context: Context, cId: String) {
+      val starter = Intent(context, DownloadNewContentActivity::class.java)
+      starter.putExtra("cId", cId)
+      context.startActivity(starter)
+    }
+  }
+
+  private fun openNextScreen() {
+    if (cId == 0L) {
+      HomeActivity.start(applicationContext)
+    } else {
+      downloadNewContent()
+    }
+  }
+
+  private fun downloadNewContent() {
+    lifecycleScope.launch {
+      RepositoryProvider.favoriteRepository.observeResumeContent(cId)
+        .collect(object : FlowCollector<ResumeContent?> {
+
+          override suspend fun emit(value: ResumeContent?) {
+            if (value == null) {
+              HomeActivity.start(applicationContext)
+            } else {
+              replaceFragment(
+                this@DownloadNewContentActivity,
+                ResumeContentFragment.newInstance(value)
+              )
+              showAd()
+            }
+          }
+        })
+    }
+  }
+
+  private fun initUnityAds() {
+    UnityAds.initialize(applicationContext, "YOUR_UNITY_GAME_ID", true, object : IUnityAdsInitializationListener {
+
+      override fun onInitializationComplete() {
+        UnityAds.load("interstitialVideoPlayerMovie", adLoadListener)
+      }
+
+      override fun onInitializationFailed(
+        error: UnityAds.UnityAdsInitializationError,
+        message: String
+      ) {
+        FirebaseCrashlytics.getInstance().recordException(Exception(message))
+      }
+    })
+  }
+
+  private fun loadInterstitial() {
+    a_2.e(
+      this,
+      getString(R.string.ad_unit_id_intersticial_activity_details_movie),
+      AdRequest.Builder().build(),
+      adLoadCallback
+    )
+  }
+
+  private fun showAd() {
+    interstitialAd?.i(this@DownloadNewContentActivity)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    binding = DownloadNewContentBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+
+    replaceFragment(this, PlayerFragment())
+    Handler(Looper.getMainLooper()).postDelayed({ openNextScreen() }, 3500)
+    loadInterstitial()
+  }
+
+  override fun onBackPressed() {
+    // disable back button
+  }
+}

@@ -1,0 +1,19 @@
+package com.drabenor.apps.pelisvideosplus.presentation.view.ui
+
+import androidx.fragment.app.g_2
+
+class YoutubePreviewLauncher {
+    companion object {
+        @JvmStatic
+        fun show(host: g_2?, youtubeID: String) {
+            val sheet = YoutubePreviewSheet().apply {
+                // The id is set before the sheet is shown, since its view setup reads it.
+                youtubeId = youtubeID
+            }
+            // With a null host nothing is shown. The sheet is tagged with its class name.
+            host?.run {
+                sheet.i3(s0(), YoutubePreviewSheet::class.java.name)
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import com.drabenor.apps.pelisvideosplus.data.repository.ListResultHelper
+import com.drabenor.apps.pelisvideosplus.data.repository.MovieRepository2
+import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
+import com.drabenor.apps.pelisvideosplus.data.repository.SourceListDelivery
+import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import mapper.AnimeMapper
+import mapper.CastMapper
+import app.model.Content
+import app.model.Movie2
+import app.model.Serie
+import app.model.SerieUtility
+import app.model2.MoviePresentation
+import app.model2.SeriePresentation
+
+/**
+ * Exposes anime categories, anime and series lists, and movies. These are either kept live or
+ * loaded once, depending on the code passed to observeSources.
+ */
+class AnimesViewModel : ViewModel() {
+
+    private val repository: MovieRepository2 = RepositoryProvider.favoriteRepository
+    val mediaRepository: SeriesRepository = RepositoryProvider.subscriptionRepository
+
+    private val animesLiveData = MutableLiveData<List<SeriePresentation>>()
+    private val categoriesLiveData = MutableLiveData<List<Content>>()
+    private val doramasLiveData = MutableLiveData<List<SeriePresentation>>()
+    private val moviesLiveData = MutableLiveData<List<MoviePresentation>>()
+
+    val animes: MutableLiveData<List<SeriePresentation>>
+        get() = animesLiveData
+
+    val movies: MutableLiveData<List<MoviePresentation>>
+        get() = moviesLiveData
+
+    val categories: MutableLiveData<List<Content>>
+        get() = categoriesLiveData
+
+    val doramas: MutableLiveData<List<SeriePresentation>>
+        get() = doramasLiveData
+
+    /**
+     * The getter builds a new flow and a new cache on each access, so a collector should read it
+     * once and keep that flow. Items are mapped with AnimeMapper before caching.
+     */
+    val pagedAnimes: Flow<PagingData<SeriePresentation>>
+        get() {
+            val flow = mediaRepository
+                .getPagedItemsByType("animes")
+                .map { pagingData -> pagingData.map(AnimeMapper::mapToPresentation) }
+                .cachedIn(viewModelScope)
+            return flow
+        }
+
+    fun saveSerie(serie: SerieUtility) {
+        mediaRepository.saveSerie(serie)
+    }
+
+    /**
+     * 31 keeps every source observed with observeForever, and 32 takes one delivery from each. Any
+     * other value registers nothing.
+     */
+    fun observeSources(typeSources: Int) {
+        if (typeSources == 31) {
+            val categoriesLiveData = mediaRepository.getCategoriesByType("animes")
+            // Each call with 31 registers another observer on every source, and nothing here
+            // removes them.
+            categoriesLiveData.observeForever { onCategoriesChanged(it) }
+
+            mediaRepository.getAnimesByType("animes").observeForever { nativeList -> onAnimesChanged(nativeList) }
+
+            // doramasLiveData is filled from getSeriesListByType with the "animes" type.
+            mediaRepository.getSeriesListByType("animes").observeForever { nativeList -> onDoramasChanged(nativeList) }
+
+            repository.getMovies().observeForever { nativeList -> onMoviesChanged(nativeList) }
+        } else if (typeSources == 32) {
+            observeOnceForever(mediaRepository.getCategoriesByType("animes")) { onCategoriesLoaded(it) }
+
+            observeOnceForever(mediaRepository.getAnimesByType("animes")) { onAnimesLoaded(it) }
+
+            observeOnceForever(mediaRepository.getSeriesListByType("animes")) { onDoramasLoaded(it) }
+
+            observeOnceForever(repository.getMovies()) { onMoviesLoaded(it) }
+        }
+    }
+
+    /**
+     * The loaded and changed handlers do the same work; the two sets differ only in how long each
+     * source stays observed.
+     */
+    private fun onCategoriesLoaded(result: List<Content>) {
+        categoriesLiveData.value = result
+    }
+
+    private fun onAnimesLoaded(result: List<Serie>) {
+        // The raw list is passed both as the source and as the merge instance.
+        SourceListDelivery.mapAndDeliver(
+            sourceList = result,
+            logTag = "it",
+            observerMapper = AnimeMapper,
+            observerMergeInstance = result,
+            observerLiveData = animesLiveData
+        )
+    }
+
+    private fun onDoramasLoaded(result: List<Serie>) {
+        SourceListDelivery.mapAndDeliver(
+            sourceList = result,
+            logTag = "it",
+            observerMapper = AnimeMapper,
+            observerMergeInstance = result,
+            observerLiveData = doramasLiveData
+        )
+    }
+
+    /**
+     * Movies go through ListResultHelper with CastMapper rather than SourceListDelivery.
+     */
+    private fun onMoviesLoaded(result: List<Movie2>) {
+        ListResultHelper.publish(
+            sourceList = result,
+            logTag = "it",
+            observerMapper = CastMapper,
+            observerMergeInstance = result,
+            observerLiveData = moviesLiveData
+        )
+    }
+
+    private fun onCategoriesChanged(result: List<Content>) {
+        categoriesLiveData.value = result
+    }
+
+    private fun onAnimesChanged(result: List<Serie>) {
+        SourceListDelivery.mapAndDeliver(
+            sourceList = result,
+            logTag = "it",
+            observerMapper = AnimeMapper,
+            observerMergeInstance = result,
+            observerLiveData = animesLiveData
+        )
+    }
+
+    private fun onDoramasChanged(result: List<Serie>) {
+        SourceListDelivery.mapAndDeliver(
+            sourceList = result,
+            logTag = "it",
+            observerMapper = AnimeMapper,
+            observerMergeInstance = result,
+            observerLiveData = doramasLiveData
+        )
+    }
+
+    private fun onMoviesChanged(result: List<Movie2>) {
+        ListResultHelper.publish(
+            sourceList = result,
+            logTag = "it",
+            observerMapper = CastMapper,
+            observerMergeInstance = result,
+            observerLiveData = moviesLiveData
+        )
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.drabenor.apps.pelisvideosplus.data.model.NewContent
+import com.drabenor.apps.pelisvideosplus.utilities.Result
+import com.drabenor.apps.pelisvideosplus.utilities.getString2
+import app.model.Content
+
+class ContentsViewModel(private val application: Application) : AndroidViewModel(application) {
+
+    private val repairedState = MutableLiveData<Result>()
+
+    /**
+     * Exposed as read-only LiveData so only this ViewModel sets the repaired state.
+     */
+    fun getRepairedState(): LiveData<Result> = repairedState
+
+    val newContents = MutableLiveData<Array<NewContent>>()
+
+    // The stored new contents are parsed as Content and posted through an unchecked cast
+    @Suppress("UNCHECKED_CAST")
+    fun loadNewContents() {
+        (newContents as MutableLiveData<Array<Content>>).value = Gson().fromJson(
+            getString2(application, "newContents"),
+            Array<Content>::class.java
+        )
+    }
+
+    /**
+     * Reads the stored JSON under "repairedContents"; an empty array yields Idle instead of
+     * Success.
+     */
+    fun loadRepairedContents() {
+        val contents = Gson().fromJson(
+            getString2(application, "repairedContents"),
+            Array<Content>::class.java
+        )
+
+        repairedState.value = if (contents.isNotEmpty()) Result.Success(contents) else Result.Idle
+    }
+}

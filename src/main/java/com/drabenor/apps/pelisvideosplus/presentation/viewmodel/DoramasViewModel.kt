@@ -1,0 +1,104 @@
+package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
+import com.drabenor.apps.pelisvideosplus.data.repository.SourceListDelivery
+import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import mapper.AnimeMapper
+import app.model.Content
+import app.model.SerieUtility
+import app.model2.SeriePresentation
+
+class DoramasViewModel : ViewModel() {
+
+    val repository: SeriesRepository = RepositoryProvider.getSubscriptionRepository()
+
+    val doramas = MutableLiveData<List<SeriePresentation>>()
+    val series = MutableLiveData<List<Content>>()
+    private val filteredDoramas = MutableLiveData<List<SeriePresentation>>()
+    fun getFilteredDoramas() = filteredDoramas
+
+    /**
+     * Each call builds a new flow, mapping every page item through AnimeMapper and caching it in
+     * viewModelScope so it survives recollection.
+     */
+    fun getDoramasFlow(): Flow<PagingData<SeriePresentation>> {
+        return repository.getSeriesPaged("doramas")
+            .map { pagingData -> pagingData.map { AnimeMapper.toPresentation(it) } }
+            .cachedIn(viewModelScope)
+    }
+
+    /**
+     * Code 31 keeps all three sources observed for every later update, and 32 routes each one
+     * through observeOnceForever instead. Any other code does nothing.
+     */
+    fun observeDoramas(code: Int) {
+        when (code) {
+            31 -> {
+                // observeForever has no lifecycle owner, so these updates arrive whatever the
+                // screen's state.
+                repository.getContents("doramas").observeForever { contents ->
+                    series.value = contents
+                }
+
+                repository.getSeriesSource("doramas").observeForever { list  ->
+                    SourceListDelivery.mapAndDeliver(
+                        list,
+                        "it",
+                        AnimeMapper,
+                        list,
+                        doramas
+                    )
+                }
+
+                // Filtered doramas go to their own LiveData so the full list in doramas stays
+                // unchanged.
+                repository.getFilteredSeries("doramas").observeForever { list  ->
+                    SourceListDelivery.mapAndDeliver(
+                        list,
+                        "it",
+                        AnimeMapper,
+                        list,
+                        filteredDoramas
+                    )
+                }
+            }
+
+            32 -> {
+                observeOnceForever(repository.getContents("doramas")){ contents ->
+                    series.value = contents
+                }
+
+                observeOnceForever(repository.getSeriesSource("doramas")){ list  ->
+                    SourceListDelivery.mapAndDeliver(
+                        list,
+                        "it",
+                        AnimeMapper,
+                        list,
+                        doramas
+                    )
+                }
+
+                observeOnceForever(repository.getFilteredSeries("doramas")){ list ->
+                    SourceListDelivery.mapAndDeliver(
+                        list,
+                        "it",
+                        AnimeMapper,
+                        list,
+                        filteredDoramas
+                    )
+                }
+            }
+        }
+    }
+
+    fun saveSerie(serie: SerieUtility) { repository.saveSerie(serie) }
+}

@@ -1,0 +1,74 @@
+package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.mapper.AnimeMapper
+import app.model.Content
+import app.model.SerieUtility
+import app.model2.SeriePresentation
+import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
+import com.drabenor.apps.pelisvideosplus.data.repository.SourceListDelivery
+import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
+
+/**
+ * Exposes three lists filled from the same repository: the raw content list, plus the latest
+ * series and the "novelas" type, both mapped through AnimeMapper.
+ */
+class HomeViewModel() : ViewModel() {
+
+    val repository: SeriesRepository
+
+    init {
+        repository = RepositoryProvider.getSubscriptionRepository()
+    }
+
+    val series = MutableLiveData<List<SeriePresentation>>()
+    val content = MutableLiveData<List<Content>>()
+    val novelas = MutableLiveData<List<SeriePresentation>>()
+
+
+    /**
+     * Any value other than 31 or 32 loads nothing and leaves all three lists untouched.
+     */
+    fun load(darks: Int) {
+        // 31 keeps observing the sources, 32 takes each of them only once
+        when (darks) {
+            31 -> {
+                repository.getAllSeries().observeForever {
+                    // Content is published as received; only series and novelas are mapped to
+                    // presentation models.
+                    content.value = it
+                }
+
+                repository.getLatestSeries().observeForever { last ->
+                    SourceListDelivery.mapAndDeliver(last, "it", AnimeMapper, last, series)
+                }
+
+                repository.getSeriesByType("novelas").observeForever { last ->
+                    SourceListDelivery.mapAndDeliver(last, "it", AnimeMapper, last, novelas)
+                }
+            }
+
+            32 -> {
+                observeOnceForever(repository.getAllSeries()) {
+                    content.value = it
+                }
+
+                observeOnceForever(repository.getLatestSeries()) { last ->
+                    SourceListDelivery.mapAndDeliver(last, "it", AnimeMapper, last, series)
+                }
+
+                observeOnceForever(repository.getSeriesByType("novelas")) { last ->
+                    SourceListDelivery.mapAndDeliver(last, "it", AnimeMapper, last, novelas)
+                }
+            }
+
+        }
+    }
+
+    fun updateSerie(serie: SerieUtility) {
+        repository.updateSerie(serie)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import com.drabenor.apps.pelisvideosplus.data.repository.MovieRepository2
+import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+
+class RepositoryHolderViewModel : ViewModel() {
+
+    /**
+     * Resolved once, so getRepository returns the same instance for this ViewModel's lifetime.
+     */
+    private val repository = RepositoryProvider.getFavoriteRepository()
+
+    fun getRepository(): MovieRepository2 = repository
+
+}

@@ -1,0 +1,3 @@
+package com.drabenor.apps.pelisvideosplus.utilities
+
+class Placeholder

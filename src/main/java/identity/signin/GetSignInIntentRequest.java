@@ -1,0 +1,183 @@
+package identity.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.a_2;
+import com.google.android.gms.common.internal.w_2;
+import com.google.android.gms.common.internal.y_2;
+
+import annotation.NonNull;
+import annotation.Nullable;
+import parcel.ParcelWriter;
+import parcel.ParcelableBase;
+
+/**
+ * A request to get a sign-in intent.
+ *
+ * Use {@link #builder()} to get a builder for {@link GetSignInIntentRequest}.
+ */
+@a_2.a_3(creator = "GetSignInIntentRequestCreator")
+public class GetSignInIntentRequest extends ParcelableBase {
+
+    /** Use {@link #builder()} to create an instance. */
+    public static final class Builder {
+        /**
+         * Optional fields stay null unless their setter is called; build passes them on unchanged.
+         */
+        @Nullable private String hostedDomainFilter;
+        @Nullable private String sessionId;
+        @Nullable private String nonce;
+        /**
+         * Null until setServerClientId is called; build hands whatever is stored here to the
+         * constructor, which runs it through y_2.k again.
+         */
+        private String serverClientId;
+
+        /** Creates a new {@link GetSignInIntentRequest}. */
+        @NonNull
+        public GetSignInIntentRequest build() {
+            // Argument order follows the constructor, with serverClientId first, not the order the
+            // setters are declared in.
+            return new GetSignInIntentRequest(serverClientId, hostedDomainFilter, sessionId, nonce);
+        }
+
+        /** Sets the hosted domain filter. */
+        @NonNull
+        public Builder setHostedDomainFilter(@Nullable String hostedDomainFilter) {
+            this.hostedDomainFilter = hostedDomainFilter;
+            return this;
+        }
+
+        /** Sets the optional nonce. */
+        @NonNull
+        public Builder setNonce(@Nullable String nonce) {
+            this.nonce = nonce;
+            return this;
+        }
+
+        /** Sets the session ID. */
+        @NonNull
+        public final Builder setSessionId(@Nullable String sessionId) {
+            this.sessionId = sessionId;
+            return this;
+        }
+
+        /** Sets the server client ID, which must not be null. */
+        @NonNull
+        public Builder setServerClientId(@NonNull String serverClientId) {
+            this.serverClientId = y_2.k(serverClientId);
+            return this;
+        }
+    }
+
+    @NonNull
+    public static final Parcelable.Creator<GetSignInIntentRequest> CREATOR =
+            new GetSignInIntentRequestCreator();
+
+    /**
+     * The ids 1 to 4 must match the e_2 ids on the constructor, the ids in writeToParcel and the
+     * ids read by GetSignInIntentRequestCreator; changing one on its own stops values coming back
+     * from a parcel.
+     */
+    @a_2.c_2(getter = "getHostedDomainFilter", id = 2)
+    @Nullable private final String hostedDomainFilter;
+
+    /**
+     * Not final and has no public getter; toBuilder and writeToParcel read the field directly.
+     */
+    @a_2.c_2(getter = "getSessionId", id = 3)
+    @Nullable private String sessionId;
+
+    @a_2.c_2(getter = "getServerClientId", id = 1)
+    private final String serverClientId;
+
+    @a_2.c_2(getter = "getNonce", id = 4)
+    @Nullable private final String nonce;
+
+    /** Creates a new builder for the GetSignInIntentRequest. */
+    @NonNull
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Creates a new builder for GetSignInIntentRequest initialized from {@code request}. */
+    @NonNull
+    public static Builder toBuilder(@NonNull GetSignInIntentRequest request) {
+        y_2.k(request);
+        Builder builder = builder();
+        builder.setServerClientId(request.getServerClientId());
+        builder.setNonce(request.getNonce());
+        builder.setHostedDomainFilter(request.getHostedDomainFilter());
+        // Copied only when non-null, so a null session ID leaves the builder's null default in
+        // place.
+        if (request.sessionId != null) {
+            builder.setSessionId(request.sessionId);
+        }
+        return builder;
+    }
+
+    @a_2.b_2
+    public GetSignInIntentRequest(
+            @a_2.e_2(id = 1) String serverClientId,
+            @Nullable @a_2.e_2(id = 2) String hostedDomainFilter,
+            @Nullable @a_2.e_2(id = 3) String sessionId,
+            @Nullable @a_2.e_2(id = 4) String nonce) {
+        this.serverClientId = y_2.k(serverClientId);
+        this.hostedDomainFilter = hostedDomainFilter;
+        this.sessionId = sessionId;
+        this.nonce = nonce;
+    }
+
+    /**
+     * sessionId is left out, so requests that differ only in session ID are equal.
+     */
+    @Override
+    public boolean equals(@Nullable Object o) {
+        if (!(o instanceof GetSignInIntentRequest)) {
+            return false;
+        }
+        GetSignInIntentRequest that = (GetSignInIntentRequest) o;
+        return w_2.b(this.serverClientId, that.serverClientId)
+                && w_2.b(this.nonce, that.nonce)
+                && w_2.b(this.hostedDomainFilter, that.hostedDomainFilter);
+    }
+
+    /**
+     * Hashes a subset of the fields equals compares, so equal requests still hash alike; adding a
+     * field here that equals ignores would break that.
+     */
+    @Override
+    public int hashCode() {
+        return w_2.c(serverClientId, hostedDomainFilter);
+    }
+
+    /** Returns the hosted domain filter supplied to {@link Builder#setHostedDomainFilter(String)}. */
+    @Nullable
+    public String getHostedDomainFilter() {
+        return hostedDomainFilter;
+    }
+
+    /** Gets the nonce supplied to {@link Builder#setNonce(String)}. */
+    @Nullable
+    public String getNonce() {
+        return nonce;
+    }
+
+    /** Returns the server client ID supplied to {@link Builder#setServerClientId(String)}. */
+    @NonNull
+    public String getServerClientId() {
+        return serverClientId;
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel out, int flags) {
+        // Each field is written between the header calls under the id its annotation declares.
+        int start = ParcelWriter.beginObjectHeader(out);
+        ParcelWriter.writeString(out, 1, getServerClientId(), false);
+        ParcelWriter.writeString(out, 2, getHostedDomainFilter(), false);
+        ParcelWriter.writeString(out, 3, sessionId, false);
+        ParcelWriter.writeString(out, 4, getNonce(), false);
+        ParcelWriter.finishObjectHeader(out, start);
+    }
+}

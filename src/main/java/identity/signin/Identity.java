@@ -1,0 +1,47 @@
+package identity.signin;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.common.internal.y_2;
+
+import annotation.NonNull;
+
+/**
+ * Creates the sign-in and identity API clients.
+ */
+public final class Identity {
+
+    /**
+     * Private so the class has no instances; every member is a static factory.
+     */
+    private Identity() {}
+
+    /**
+     * Each call builds a new client around a fresh NoOptions; since every NoOptions equals every
+     * other, clients from separate calls carry equal options.
+     */
+    @NonNull
+    public static SignInClient getSignInClient(@NonNull Activity activity) {
+        return new com.google.android.gms.internal.auth_api.n_2(y_2.k(activity), new NoOptions());
+    }
+
+    /** Same as {@link #getSignInClient(Activity)}, but created from a {@link Context}. */
+    @NonNull
+    public static SignInClient getSignInClient(@NonNull Context context) {
+        return new com.google.android.gms.internal.auth_api.n_2(y_2.k(context), new NoOptions());
+    }
+
+    /**
+     * Each call builds a new client with a fresh JsonUtils.
+     */
+    @NonNull
+    public static com.google.android.gms.auth.api.identity.a_2 getIdentityApiClient(@NonNull Activity activity) {
+        return new com.google.android.gms.internal.auth_api.v_2(y_2.k(activity), new JsonUtils());
+    }
+
+    @NonNull
+    public static com.google.android.gms.auth.api.identity.a_2 getIdentityApiClient(@NonNull Context context) {
+        return new com.google.android.gms.internal.auth_api.v_2(y_2.k(context), new JsonUtils());
+    }
+}
