@@ -1,70 +1,70 @@
 package model
 
-import q6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * nextPageToken is the only nullable field, yet it defaults to an empty string, so a caller
  * testing for another page has to handle both null and empty.
  */
 data class BlogBlogger(
-    @c_2("etag")
+    @SerializedName("etag")
     val etag: String = "",
-    @c_2("items")
+    @SerializedName("items")
     val items: List<Post> = emptyList(),
-    @c_2("kind")
+    @SerializedName("kind")
     val kind: String = "",
-    @c_2("nextPageToken")
+    @SerializedName("nextPageToken")
     val nextPageToken: String? = "",
 ) {
     /**
      * published and updated are kept as raw strings; nothing here parses them into dates.
      */
     data class Post(
-        @c_2("author")
+        @SerializedName("author")
         val author: Author = Author(),
-        @c_2("blog")
+        @SerializedName("blog")
         val blog: Blog = Blog(),
-        @c_2("content")
+        @SerializedName("content")
         val content: String = "",
-        @c_2("etag")
+        @SerializedName("etag")
         val etag: String = "",
-        @c_2("id")
+        @SerializedName("id")
         val id: String = "",
-        @c_2("kind")
+        @SerializedName("kind")
         val kind: String = "",
-        @c_2("labels")
+        @SerializedName("labels")
         val labels: List<String> = emptyList(),
-        @c_2("published")
+        @SerializedName("published")
         val published: String = "",
-        @c_2("replies")
+        @SerializedName("replies")
         val replies: Replies = Replies(),
-        @c_2("selfLink")
+        @SerializedName("selfLink")
         val selfLink: String = "",
-        @c_2("title")
+        @SerializedName("title")
         val title: String = "",
-        @c_2("updated")
+        @SerializedName("updated")
         val updated: String = "",
-        @c_2("url")
+        @SerializedName("url")
         val url: String = "",
     ) {
         data class Author(
-            @c_2("displayName")
+            @SerializedName("displayName")
             val displayName: String = "",
-            @c_2("id")
+            @SerializedName("id")
             val id: String = "",
-            @c_2("image")
+            @SerializedName("image")
             val image: Image = Image(),
-            @c_2("url")
+            @SerializedName("url")
             val url: String = "",
         ) {
             data class Image(
-                @c_2("url")
+                @SerializedName("url")
                 val url: String = "",
             )
         }
 
         data class Blog(
-            @c_2("id")
+            @SerializedName("id")
             val id: String = "",
         )
 
@@ -72,9 +72,9 @@ data class BlogBlogger(
          * totalItems is a String, so it must be parsed before any arithmetic or comparison.
          */
         data class Replies(
-            @c_2("selfLink")
+            @SerializedName("selfLink")
             val selfLink: String = "",
-            @c_2("totalItems")
+            @SerializedName("totalItems")
             val totalItems: String = "",
         )
     }

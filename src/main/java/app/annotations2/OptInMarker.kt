@@ -16,5 +16,4 @@ import kotlin.annotation.Target
 @Target(AnnotationTarget.ANNOTATION_CLASS)
 @SinceKotlin("1.3")
 @RequiresOptIn(level = RequiresOptIn.Level.ERROR)
-@Experimental(level = Experimental.Level.ERROR)
 annotation class OptInMarker

@@ -8,41 +8,41 @@ import android.widget.FrameLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_new_app. Its only required child is the animation view.
  */
-public final class ActivityNewAppBinding implements c_2 {
-  @e0_2
+public final class ActivityNewAppBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LottieAnimationView animationView;
 
-  private ActivityNewAppBinding(@e0_2 FrameLayout rootView,
-      @e0_2 LottieAnimationView animationView) {
+  private ActivityNewAppBinding(@NonNull FrameLayout rootView,
+      @NonNull LottieAnimationView animationView) {
     this.rootView = rootView;
     this.animationView = animationView;
   }
 
   @Override
-  @e0_2
-  public FrameLayout I() {
+  @NonNull
+  public FrameLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static ActivityNewAppBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityNewAppBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static ActivityNewAppBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityNewAppBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the result is the layout root. The parent only supplies layout params.
     View root = inflater.inflate(R.layout.activity_new_app, parent, false);
     if (attachToParent) {
@@ -51,14 +51,14 @@ public final class ActivityNewAppBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static ActivityNewAppBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static ActivityNewAppBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
       // If animationView is absent, the block is left and the exception message names this id.
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

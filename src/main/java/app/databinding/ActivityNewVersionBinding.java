@@ -9,48 +9,48 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_new_version: an animation and a message label under a FrameLayout root.
  */
-public final class ActivityNewVersionBinding implements c_2 {
-  @e0_2
+public final class ActivityNewVersionBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LottieAnimationView animationView;
 
-  @e0_2
+  @NonNull
   public final TextView messageLabel;
 
   /**
    * lbMessage is stored in the field messageLabel. The id looked up in bind is still lbMessage.
    */
-  private ActivityNewVersionBinding(@e0_2 FrameLayout rootView,
-      @e0_2 LottieAnimationView animationView, @e0_2 TextView lbMessage) {
+  private ActivityNewVersionBinding(@NonNull FrameLayout rootView,
+      @NonNull LottieAnimationView animationView, @NonNull TextView lbMessage) {
     this.rootView = rootView;
     this.animationView = animationView;
     this.messageLabel = lbMessage;
   }
 
   @Override
-  @e0_2
-  public FrameLayout I() {
+  @NonNull
+  public FrameLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static ActivityNewVersionBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityNewVersionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static ActivityNewVersionBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityNewVersionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_new_version, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,13 +58,13 @@ public final class ActivityNewVersionBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static ActivityNewVersionBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static ActivityNewVersionBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class ActivityNewVersionBinding implements c_2 {
       // This check is reached only when the animation view was found. A layout missing both views
       // reports animationView.
       id = R.id.lbMessage;
-      TextView lbMessage = (TextView) d_2.a(rootView, id);
+      TextView lbMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbMessage == null) {
         break missingId;
       }

@@ -10,34 +10,34 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_no_internet_access: an animation, a refresh button and a loading text under
  * a FrameLayout root.
  */
-public final class ActivityNoInternetAccessBinding implements c_2 {
-  @e0_2
+public final class ActivityNoInternetAccessBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LottieAnimationView animationView;
 
   /**
    * Typed as a plain Button, so any Button subclass under btn_refresh passes the cast in bind.
    */
-  @e0_2
+  @NonNull
   public final Button btnRefresh;
 
-  @e0_2
+  @NonNull
   public final TextView loadingText;
 
-  private ActivityNoInternetAccessBinding(@e0_2 FrameLayout rootView,
-      @e0_2 LottieAnimationView animationView, @e0_2 Button btnRefresh,
-      @e0_2 TextView tvMsmLoading) {
+  private ActivityNoInternetAccessBinding(@NonNull FrameLayout rootView,
+      @NonNull LottieAnimationView animationView, @NonNull Button btnRefresh,
+      @NonNull TextView tvMsmLoading) {
     this.rootView = rootView;
     this.animationView = animationView;
     this.btnRefresh = btnRefresh;
@@ -45,19 +45,19 @@ public final class ActivityNoInternetAccessBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public FrameLayout I() {
+  @NonNull
+  public FrameLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static ActivityNoInternetAccessBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityNoInternetAccessBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static ActivityNoInternetAccessBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityNoInternetAccessBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_no_internet_access, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -65,13 +65,13 @@ public final class ActivityNoInternetAccessBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static ActivityNoInternetAccessBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static ActivityNoInternetAccessBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -79,14 +79,14 @@ public final class ActivityNoInternetAccessBinding implements c_2 {
       // This check is reached only when the animation view was found. Missing views are reported
       // one at a time, in this order.
       id = R.id.btn_refresh;
-      Button btnRefresh = (Button) d_2.a(rootView, id);
+      Button btnRefresh = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRefresh == null) {
         break missingId;
       }
 
       // The id is tv_msm_loading, and the view is stored in the field loadingText.
       id = R.id.tv_msm_loading;
-      TextView tvMsmLoading = (TextView) d_2.a(rootView, id);
+      TextView tvMsmLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsmLoading == null) {
         break missingId;
       }

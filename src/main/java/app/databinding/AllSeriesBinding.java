@@ -24,7 +24,7 @@ public final class AllSeriesBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ContentLoadingProgressBar progressBar;
+  public final ContentLoadingProgressBar contentLoadingProgressBar;
 
   @NonNull
   public final TextView title;
@@ -36,7 +36,7 @@ public final class AllSeriesBinding implements ViewBinding {
       @NonNull ContentLoadingProgressBar contentLoadingProgressBar, @NonNull TextView lbTitle,
       @NonNull RecyclerView rvDatas) {
     this.rootView = rootView;
-    this.progressBar = contentLoadingProgressBar;
+    this.contentLoadingProgressBar = contentLoadingProgressBar;
     this.title = lbTitle;
     this.seriesList = rvDatas;
   }

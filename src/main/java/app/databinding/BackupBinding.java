@@ -14,11 +14,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.drabenor.apps.pelisvideosplus.R;
 import com.drabenor.apps.pelisvideosplus.utilities.SnowFlakesLayout;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_backup. All eight views are required and the root must be a

@@ -9,33 +9,33 @@ import android.widget.TextView;
 
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for R.layout.item_cast. card is not a child view, so card and I() return the same
+ * Binding for R.layout.item_cast. card is not a child view, so card and getRoot() return the same
  * object.
  */
-public final class CastItemBinding implements c_2 {
-  @e0_2
+public final class CastItemBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e0_2
+  @NonNull
   public final RelativeLayout card;
 
-  @e0_2
+  @NonNull
   public final ImageView imgCast;
 
-  @e0_2
+  @NonNull
   public final TextView tvCastName;
 
-  @e0_2
+  @NonNull
   public final TextView tvCharacter;
 
-  private CastItemBinding(@e0_2 RelativeLayout rootView, @e0_2 RelativeLayout card,
-      @e0_2 ImageView imgCast, @e0_2 TextView tvCastName, @e0_2 TextView tvCharacter) {
+  private CastItemBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout card,
+      @NonNull ImageView imgCast, @NonNull TextView tvCastName, @NonNull TextView tvCharacter) {
     this.rootView = rootView;
     this.card = card;
     this.imgCast = imgCast;
@@ -44,19 +44,19 @@ public final class CastItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public RelativeLayout I() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static CastItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CastItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static CastItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CastItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_cast, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -64,8 +64,8 @@ public final class CastItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static CastItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static CastItemBinding bind(@NonNull View rootView) {
     // The root view itself serves as the card.
     RelativeLayout card = (RelativeLayout) rootView;
 
@@ -73,19 +73,19 @@ public final class CastItemBinding implements c_2 {
     // The three children are checked in order, and the first null decides the reported id.
     missingId: {
       id = R.id.imgCast;
-      ImageView imgCast = (ImageView) d_2.a(rootView, id);
+      ImageView imgCast = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCast == null) {
         break missingId;
       }
 
       id = R.id.tvCastName;
-      TextView tvCastName = (TextView) d_2.a(rootView, id);
+      TextView tvCastName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCastName == null) {
         break missingId;
       }
 
       id = R.id.tvCharacter;
-      TextView tvCharacter = (TextView) d_2.a(rootView, id);
+      TextView tvCharacter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCharacter == null) {
         break missingId;
       }

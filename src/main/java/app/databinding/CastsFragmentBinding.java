@@ -12,64 +12,64 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_casts. All six child views are required, so a constructed instance has
  * no null fields.
  */
-public final class CastsFragmentBinding implements c_2 {
-  @e0_2
+public final class CastsFragmentBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e0_2
-  public final ImageButton btnClose;
+  @NonNull
+  public final ImageButton closeButton;
 
-  @e0_2
+  @NonNull
   public final ContentLoadingProgressBar contentLoadingProgressBar;
 
-  @e0_2
+  @NonNull
   public final TextView lbAllContents;
 
-  @e0_2
+  @NonNull
   public final TextView lbMessage;
 
-  @e0_2
+  @NonNull
   public final TextView lbTitle;
 
-  @e0_2
-  public final RecyclerView rvContents;
+  @NonNull
+  public final RecyclerView contentsRecyclerView;
 
-  private CastsFragmentBinding(@e0_2 RelativeLayout rootView, @e0_2 ImageButton btnClose,
-      @e0_2 ContentLoadingProgressBar contentLoadingProgressBar,
-      @e0_2 TextView lbAllContents, @e0_2 TextView lbMessage, @e0_2 TextView lbTitle,
-      @e0_2 RecyclerView rvContents) {
+  private CastsFragmentBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton btnClose,
+      @NonNull ContentLoadingProgressBar contentLoadingProgressBar,
+      @NonNull TextView lbAllContents, @NonNull TextView lbMessage, @NonNull TextView lbTitle,
+      @NonNull RecyclerView rvContents) {
     this.rootView = rootView;
-    this.btnClose = btnClose;
+    this.closeButton = btnClose;
     this.contentLoadingProgressBar = contentLoadingProgressBar;
     this.lbAllContents = lbAllContents;
     this.lbMessage = lbMessage;
     this.lbTitle = lbTitle;
-    this.rvContents = rvContents;
+    this.contentsRecyclerView = rvContents;
   }
 
   @Override
-  @e0_2
-  public RelativeLayout I() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static CastsFragmentBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CastsFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static CastsFragmentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CastsFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so parent layout params apply while bind still receives the
     // layout root. A true attachToParent needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_casts, parent, false);
@@ -79,44 +79,44 @@ public final class CastsFragmentBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static CastsFragmentBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static CastsFragmentBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     // Views are checked in field order, and only the first failing id is reported.
     missingId: {
       id = R.id.btn_close;
-      ImageButton btnClose = (ImageButton) d_2.a(rootView, id);
+      ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.contentLoadingProgressBar;
-      ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) d_2.a(rootView, id);
+      ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (contentLoadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.lbAllContents;
-      TextView lbAllContents = (TextView) d_2.a(rootView, id);
+      TextView lbAllContents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbAllContents == null) {
         break missingId;
       }
 
       id = R.id.lb_message;
-      TextView lbMessage = (TextView) d_2.a(rootView, id);
+      TextView lbMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbMessage == null) {
         break missingId;
       }
 
       id = R.id.lb_title;
-      TextView lbTitle = (TextView) d_2.a(rootView, id);
+      TextView lbTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbTitle == null) {
         break missingId;
       }
 
       id = R.id.rvContents;
-      RecyclerView rvContents = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rvContents = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContents == null) {
         break missingId;
       }

@@ -12,55 +12,55 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_comingsoon_list. All four child views are required, so none of the
  * public fields can be null.
  */
-public final class ComingSoonListBinding implements c_2 {
-  @e0_2
+public final class ComingSoonListBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e0_2
+  @NonNull
   public final ContentLoadingProgressBar contentLoadingProgressBar;
 
-  @e0_2
+  @NonNull
   public final FloatingActionButton fab;
 
-  @e0_2
+  @NonNull
   public final TextView lbTitle;
 
-  @e0_2
-  public final RecyclerView rvDatas;
+  @NonNull
+  public final RecyclerView dataRecyclerView;
 
-  private ComingSoonListBinding(@e0_2 RelativeLayout rootView,
-      @e0_2 ContentLoadingProgressBar contentLoadingProgressBar,
-      @e0_2 FloatingActionButton fab, @e0_2 TextView lbTitle, @e0_2 RecyclerView rvDatas) {
+  private ComingSoonListBinding(@NonNull RelativeLayout rootView,
+      @NonNull ContentLoadingProgressBar contentLoadingProgressBar,
+      @NonNull FloatingActionButton fab, @NonNull TextView lbTitle, @NonNull RecyclerView rvDatas) {
     this.rootView = rootView;
     this.contentLoadingProgressBar = contentLoadingProgressBar;
     this.fab = fab;
     this.lbTitle = lbTitle;
-    this.rvDatas = rvDatas;
+    this.dataRecyclerView = rvDatas;
   }
 
   @Override
-  @e0_2
-  public RelativeLayout I() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static ComingSoonListBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ComingSoonListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static ComingSoonListBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ComingSoonListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so parent layout params apply and bind gets the layout root.
     // Passing true for attachToParent requires a non-null parent.
     View root = inflater.inflate(R.layout.fragment_comingsoon_list, parent, false);
@@ -70,19 +70,19 @@ public final class ComingSoonListBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static ComingSoonListBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static ComingSoonListBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.contentLoadingProgressBar;
-      ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) d_2.a(rootView, id);
+      ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (contentLoadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) d_2.a(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class ComingSoonListBinding implements c_2 {
       // R.id.lbTitle and the R.id.lb_title used by CastsFragmentBinding are separate ids, so
       // renaming one in a layout does not affect the other binding.
       id = R.id.lbTitle;
-      TextView lbTitle = (TextView) d_2.a(rootView, id);
+      TextView lbTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbTitle == null) {
         break missingId;
       }
 
       id = R.id.rvDatas;
-      RecyclerView rvDatas = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rvDatas = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDatas == null) {
         break missingId;
       }

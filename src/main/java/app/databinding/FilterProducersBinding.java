@@ -25,7 +25,7 @@ public final class FilterProducersBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ContentLoadingProgressBar progressBar;
+  public final ContentLoadingProgressBar contentLoadingProgressBar;
 
   @NonNull
   public final TextView moviesLabel;
@@ -47,7 +47,7 @@ public final class FilterProducersBinding implements ViewBinding {
       @NonNull TextView lbSeries, @NonNull TextView lbTitle, @NonNull RecyclerView rvMovies,
       @NonNull RecyclerView rvSeries) {
     this.rootView = rootView;
-    this.progressBar = contentLoadingProgressBar;
+    this.contentLoadingProgressBar = contentLoadingProgressBar;
     this.moviesLabel = lbMovies;
     this.seriesLabel = lbSeries;
     this.titleLabel = lbTitle;

@@ -11,51 +11,51 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_doramas layout. Each one is looked up once in bind, so callers
  * reach it through a field instead of searching by id again.
  */
-public final class FragmentDoramasBinding implements c_2 {
-  @e0_2
+public final class FragmentDoramasBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final MaterialButton btnMoreSeries;
 
-  @e0_2
+  @NonNull
   public final TextView lbContinuaViendo;
 
-  @e0_2
+  @NonNull
   public final TextView lbFiltro;
 
-  @e0_2
+  @NonNull
   public final TextView lbLoNuevo;
 
-  @e0_2
+  @NonNull
   public final TextView lbNewChapters;
 
-  @e0_2
+  @NonNull
   public final RecyclerView rvContinua;
 
-  @e0_2
+  @NonNull
   public final RecyclerView rvLoNuevo;
 
-  @e0_2
+  @NonNull
   public final RecyclerView rvNewchapters;
 
-  @e0_2
+  @NonNull
   public final RecyclerView rvSeries;
 
-  private FragmentDoramasBinding(@e0_2 LinearLayout rootView,
-      @e0_2 MaterialButton btnMoreSeries, @e0_2 TextView lbContinuaViendo,
-      @e0_2 TextView lbFiltro, @e0_2 TextView lbLoNuevo, @e0_2 TextView lbNewChapters,
-      @e0_2 RecyclerView rvContinua, @e0_2 RecyclerView rvLoNuevo,
-      @e0_2 RecyclerView rvNewchapters, @e0_2 RecyclerView rvSeries) {
+  private FragmentDoramasBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialButton btnMoreSeries, @NonNull TextView lbContinuaViendo,
+      @NonNull TextView lbFiltro, @NonNull TextView lbLoNuevo, @NonNull TextView lbNewChapters,
+      @NonNull RecyclerView rvContinua, @NonNull RecyclerView rvLoNuevo,
+      @NonNull RecyclerView rvNewchapters, @NonNull RecyclerView rvSeries) {
     this.rootView = rootView;
     this.btnMoreSeries = btnMoreSeries;
     this.lbContinuaViendo = lbContinuaViendo;
@@ -72,20 +72,20 @@ public final class FragmentDoramasBinding implements c_2 {
    * Returns the inflated root itself, the same LinearLayout that was passed to the constructor.
    */
   @Override
-  @e0_2
-  public LinearLayout I() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static FragmentDoramasBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentDoramasBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent there are no parent layout params to apply and nothing to attach to.
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static FragmentDoramasBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentDoramasBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false makes the returned view the layout root rather than the parent.
     // The parent is still passed so the root's layout params are built for it.
     View root = inflater.inflate(R.layout.fragment_doramas, parent, false);
@@ -97,63 +97,63 @@ public final class FragmentDoramasBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static FragmentDoramasBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static FragmentDoramasBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     // Each lookup result is cast before its null check. A null casts without error, but a view of
     // another type under the same id throws ClassCastException.
     missingId: {
       id = R.id.btnMoreSeries;
-      MaterialButton btnMoreSeries = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton btnMoreSeries = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMoreSeries == null) {
         break missingId;
       }
 
       id = R.id.lb_continua_viendo;
-      TextView lbContinuaViendo = (TextView) d_2.a(rootView, id);
+      TextView lbContinuaViendo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbContinuaViendo == null) {
         break missingId;
       }
 
       id = R.id.lb_filtro;
-      TextView lbFiltro = (TextView) d_2.a(rootView, id);
+      TextView lbFiltro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbFiltro == null) {
         break missingId;
       }
 
       id = R.id.lb_lo_nuevo;
-      TextView lbLoNuevo = (TextView) d_2.a(rootView, id);
+      TextView lbLoNuevo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbLoNuevo == null) {
         break missingId;
       }
 
       id = R.id.lbNewChapters;
-      TextView lbNewChapters = (TextView) d_2.a(rootView, id);
+      TextView lbNewChapters = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbNewChapters == null) {
         break missingId;
       }
 
       id = R.id.rv_continua;
-      RecyclerView rvContinua = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rvContinua = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContinua == null) {
         break missingId;
       }
 
       id = R.id.rv_lo_nuevo;
-      RecyclerView rvLoNuevo = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rvLoNuevo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLoNuevo == null) {
         break missingId;
       }
 
       id = R.id.rvNewchapters;
-      RecyclerView rvNewchapters = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rvNewchapters = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvNewchapters == null) {
         break missingId;
       }
 
       id = R.id.rv_series;
-      RecyclerView rvSeries = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rvSeries = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSeries == null) {
         break missingId;
       }

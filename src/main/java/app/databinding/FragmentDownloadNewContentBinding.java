@@ -8,42 +8,42 @@ import android.widget.FrameLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_download_new_content: one animation view under a FrameLayout root, tied to
  * its own layout resource.
  */
-public final class FragmentDownloadNewContentBinding implements c_2 {
-  @e0_2
+public final class FragmentDownloadNewContentBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LottieAnimationView animationView;
 
-  private FragmentDownloadNewContentBinding(@e0_2 FrameLayout rootView,
-      @e0_2 LottieAnimationView animationView) {
+  private FragmentDownloadNewContentBinding(@NonNull FrameLayout rootView,
+      @NonNull LottieAnimationView animationView) {
     this.rootView = rootView;
     this.animationView = animationView;
   }
 
   @Override
-  @e0_2
-  public FrameLayout I() {
+  @NonNull
+  public FrameLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static FragmentDownloadNewContentBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentDownloadNewContentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static FragmentDownloadNewContentBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentDownloadNewContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind receives the layout root, not the parent.
     View root = inflater.inflate(R.layout.fragment_download_new_content, parent, false);
     // With attachToParent true and a null parent, addView throws.
@@ -53,13 +53,13 @@ public final class FragmentDownloadNewContentBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static FragmentDownloadNewContentBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static FragmentDownloadNewContentBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

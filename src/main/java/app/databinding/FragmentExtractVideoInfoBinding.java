@@ -11,42 +11,42 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_extract_video_info: an animation, a cancel button, a loading message, a
  * cover view and a WebView under a RelativeLayout root.
  */
-public final class FragmentExtractVideoInfoBinding implements c_2 {
-  @e0_2
+public final class FragmentExtractVideoInfoBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e0_2
+  @NonNull
   public final LottieAnimationView animationView;
 
-  @e0_2
+  @NonNull
   public final MaterialButton btnCancel;
 
-  @e0_2
+  @NonNull
   public final TextView loadingMessage;
 
-  @e0_2
+  @NonNull
   public final View hideWebviewView;
 
-  @e0_2
+  @NonNull
   public final WebView webView;
 
   /**
    * The constructor parameters keep the layout id names while the fields use other names. The
    * argument order decides the mapping.
    */
-  private FragmentExtractVideoInfoBinding(@e0_2 RelativeLayout rootView,
-      @e0_2 LottieAnimationView animationView, @e0_2 MaterialButton btnCancel,
-      @e0_2 TextView lbMessageLoading, @e0_2 View viewHideWebview,
-      @e0_2 WebView webView) {
+  private FragmentExtractVideoInfoBinding(@NonNull RelativeLayout rootView,
+      @NonNull LottieAnimationView animationView, @NonNull MaterialButton btnCancel,
+      @NonNull TextView lbMessageLoading, @NonNull View viewHideWebview,
+      @NonNull WebView webView) {
     this.rootView = rootView;
     this.animationView = animationView;
     this.btnCancel = btnCancel;
@@ -56,19 +56,19 @@ public final class FragmentExtractVideoInfoBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public RelativeLayout I() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static FragmentExtractVideoInfoBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentExtractVideoInfoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static FragmentExtractVideoInfoBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentExtractVideoInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_extract_video_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +76,25 @@ public final class FragmentExtractVideoInfoBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static FragmentExtractVideoInfoBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static FragmentExtractVideoInfoBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      MaterialButton btnCancel = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.lbMessageLoading;
-      TextView lbMessageLoading = (TextView) d_2.a(rootView, id);
+      TextView lbMessageLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbMessageLoading == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class FragmentExtractVideoInfoBinding implements c_2 {
       // This result is not cast, so any View type under this id is accepted. Only its absence
       // fails.
       id = R.id.viewHideWebview;
-      View viewHideWebview = d_2.a(rootView, id);
+      View viewHideWebview = ViewBindings.findChildViewById(rootView, id);
       if (viewHideWebview == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class FragmentExtractVideoInfoBinding implements c_2 {
       // The id is web_view while the field is webView. Renaming the id in the layout means
       // changing it here as well.
       id = R.id.web_view;
-      WebView webView = (WebView) d_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

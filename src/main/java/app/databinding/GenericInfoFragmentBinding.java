@@ -26,18 +26,18 @@ public final class GenericInfoFragmentBinding implements ViewBinding {
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final MaterialButton btnNext;
+  public final MaterialButton nextButton;
 
   @NonNull
-  public final TextView tvDescription;
+  public final TextView descriptionText;
 
   private GenericInfoFragmentBinding(@NonNull ScrollView rootView,
       @NonNull LottieAnimationView animationView, @NonNull MaterialButton btnNext,
       @NonNull TextView tvDescription) {
     this.rootView = rootView;
     this.animationView = animationView;
-    this.btnNext = btnNext;
-    this.tvDescription = tvDescription;
+    this.nextButton = btnNext;
+    this.descriptionText = tvDescription;
   }
 
   @Override

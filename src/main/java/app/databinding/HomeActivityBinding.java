@@ -14,108 +14,108 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drabenor.apps.pelisvideosplus.R;
 import com.drabenor.apps.pelisvideosplus.utilities.SnowFlakesLayout;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of R.layout.activity_home. bind checks every field except tvSubtitleToolbar for
+ * Holds the views of R.layout.activity_home. bind checks every field except subtitleToolbar for
  * null before constructing, and only bind calls the constructor.
  */
-public final class HomeActivityBinding implements c_2 {
-  @e0_2
+public final class HomeActivityBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e0_2
+  @NonNull
   public final MaterialButton btnShowAnimes;
 
-  @e0_2
+  @NonNull
   public final MaterialButton btnShowDoramas;
 
-  @e0_2
+  @NonNull
   public final MaterialButton btnShowMovies;
 
-  @e0_2
+  @NonNull
   public final MaterialButton btnShowNovelas;
 
-  @e0_2
+  @NonNull
   public final MaterialButton btnShowSeries;
 
-  @e0_2
-  public final TextView btnWhatNew;
+  @NonNull
+  public final TextView whatNewButton;
 
-  @e0_2
+  @NonNull
   public final FrameLayout containerFragment;
 
-  @e0_2
-  public final LinearLayout containerHomeFilters;
+  @NonNull
+  public final LinearLayout homeFiltersContainer;
 
-  @e0_2
-  public final View containerToolbar;
+  @NonNull
+  public final View toolbarContainer;
 
-  @e0_2
+  @NonNull
   public final FloatingActionButton fab;
 
-  @e0_2
-  public final TextView lbMessageFetchContent;
+  @NonNull
+  public final TextView messageLabel;
 
-  @e0_2
+  @NonNull
   public final BottomNavigationView navView;
 
-  @e0_2
+  @NonNull
   public final SnowFlakesLayout snowFlakesLayout;
 
   /**
    * This is the one view bind stores without a null check, so it can be null and must be tested
    * before use.
    */
-  @g0_2
-  public final TextView tvSubtitleToolbar;
+  @Nullable
+  public final TextView subtitleToolbar;
 
-  @e0_2
-  public final TextView tvTitleToolbar;
+  @NonNull
+  public final TextView titleToolbar;
 
-  private HomeActivityBinding(@e0_2 RelativeLayout rootView, @e0_2 MaterialButton btnShowAnimes,
-      @e0_2 MaterialButton btnShowDoramas, @e0_2 MaterialButton btnShowMovies,
-      @e0_2 MaterialButton btnShowNovelas, @e0_2 MaterialButton btnShowSeries,
-      @e0_2 TextView btnWhatNew, @e0_2 FrameLayout containerFragment,
-      @e0_2 LinearLayout containerHomeFilters, @e0_2 View containerToolbar,
-      @e0_2 FloatingActionButton fab, @e0_2 TextView lbMessageFetchContent,
-      @e0_2 BottomNavigationView navView, @e0_2 SnowFlakesLayout snowFlakesLayout,
-      @g0_2 TextView tvSubtitleToolbar, @e0_2 TextView tvTitleToolbar) {
+  private HomeActivityBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton btnShowAnimes,
+      @NonNull MaterialButton btnShowDoramas, @NonNull MaterialButton btnShowMovies,
+      @NonNull MaterialButton btnShowNovelas, @NonNull MaterialButton btnShowSeries,
+      @NonNull TextView btnWhatNew, @NonNull FrameLayout containerFragment,
+      @NonNull LinearLayout containerHomeFilters, @NonNull View containerToolbar,
+      @NonNull FloatingActionButton fab, @NonNull TextView lbMessageFetchContent,
+      @NonNull BottomNavigationView navView, @NonNull SnowFlakesLayout snowFlakesLayout,
+      @Nullable TextView tvSubtitleToolbar, @NonNull TextView tvTitleToolbar) {
     this.rootView = rootView;
     this.btnShowAnimes = btnShowAnimes;
     this.btnShowDoramas = btnShowDoramas;
     this.btnShowMovies = btnShowMovies;
     this.btnShowNovelas = btnShowNovelas;
     this.btnShowSeries = btnShowSeries;
-    this.btnWhatNew = btnWhatNew;
+    this.whatNewButton = btnWhatNew;
     this.containerFragment = containerFragment;
-    this.containerHomeFilters = containerHomeFilters;
-    this.containerToolbar = containerToolbar;
+    this.homeFiltersContainer = containerHomeFilters;
+    this.toolbarContainer = containerToolbar;
     this.fab = fab;
-    this.lbMessageFetchContent = lbMessageFetchContent;
+    this.messageLabel = lbMessageFetchContent;
     this.navView = navView;
     this.snowFlakesLayout = snowFlakesLayout;
-    this.tvSubtitleToolbar = tvSubtitleToolbar;
-    this.tvTitleToolbar = tvTitleToolbar;
+    this.subtitleToolbar = tvSubtitleToolbar;
+    this.titleToolbar = tvTitleToolbar;
   }
 
   @Override
-  @e0_2
-  public RelativeLayout I() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static HomeActivityBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static HomeActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static HomeActivityBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // This always inflates detached and attaches by hand below. The parent still supplies layout
     // params, and bind always gets the layout root, never the parent.
     View root = inflater.inflate(R.layout.activity_home, parent, false);
@@ -126,97 +126,97 @@ public final class HomeActivityBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static HomeActivityBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static HomeActivityBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     // id is reassigned before every lookup, and that value is what the message after the block
     // reports. Views after the first failing one are never looked up.
     missingId: {
       id = R.id.btnShowAnimes;
-      MaterialButton btnShowAnimes = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton btnShowAnimes = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowAnimes == null) {
         break missingId;
       }
 
       id = R.id.btnShowDoramas;
-      MaterialButton btnShowDoramas = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton btnShowDoramas = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowDoramas == null) {
         break missingId;
       }
 
       id = R.id.btnShowMovies;
-      MaterialButton btnShowMovies = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton btnShowMovies = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowMovies == null) {
         break missingId;
       }
 
       id = R.id.btnShowNovelas;
-      MaterialButton btnShowNovelas = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton btnShowNovelas = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowNovelas == null) {
         break missingId;
       }
 
       id = R.id.btnShowSeries;
-      MaterialButton btnShowSeries = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton btnShowSeries = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowSeries == null) {
         break missingId;
       }
 
       id = R.id.btn_what_new;
-      TextView btnWhatNew = (TextView) d_2.a(rootView, id);
+      TextView btnWhatNew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnWhatNew == null) {
         break missingId;
       }
 
       id = R.id.container_fragment;
-      FrameLayout containerFragment = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout containerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFragment == null) {
         break missingId;
       }
 
       id = R.id.containerHomeFilters;
-      LinearLayout containerHomeFilters = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout containerHomeFilters = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerHomeFilters == null) {
         break missingId;
       }
 
       id = R.id.containerToolbar;
-      View containerToolbar = d_2.a(rootView, id);
+      View containerToolbar = ViewBindings.findChildViewById(rootView, id);
       if (containerToolbar == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) d_2.a(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.lbMessageFetchContent;
-      TextView lbMessageFetchContent = (TextView) d_2.a(rootView, id);
+      TextView lbMessageFetchContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lbMessageFetchContent == null) {
         break missingId;
       }
 
       id = R.id.navView;
-      BottomNavigationView navView = (BottomNavigationView) d_2.a(rootView, id);
+      BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = R.id.snow_flakes_layout;
-      SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) d_2.a(rootView, id);
+      SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) ViewBindings.findChildViewById(rootView, id);
       if (snowFlakesLayout == null) {
         break missingId;
       }
 
       // The id is passed inline with no check, so a null here neither leaves the block nor changes
       // id.
-      TextView tvSubtitleToolbar = (TextView) d_2.a(rootView, R.id.tv_subtitle_toolbar);
+      TextView tvSubtitleToolbar = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_subtitle_toolbar);
 
       id = R.id.tv_title_toolbar;
-      TextView tvTitleToolbar = (TextView) d_2.a(rootView, id);
+      TextView tvTitleToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleToolbar == null) {
         break missingId;
       }

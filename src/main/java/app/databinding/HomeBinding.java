@@ -28,19 +28,19 @@ public final class HomeBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final MaterialButton showAnimesButton;
+  public final MaterialButton btnShowAnimes;
 
   @NonNull
-  public final MaterialButton showDoramasButton;
+  public final MaterialButton btnShowDoramas;
 
   @NonNull
-  public final MaterialButton showMoviesButton;
+  public final MaterialButton btnShowMovies;
 
   @NonNull
-  public final MaterialButton showNovelasButton;
+  public final MaterialButton btnShowNovelas;
 
   @NonNull
-  public final MaterialButton showSeriesButton;
+  public final MaterialButton btnShowSeries;
 
   @NonNull
   public final FrameLayout childFragmentContainer;
@@ -74,11 +74,11 @@ public final class HomeBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView, @NonNull TextView tvBannerTitulo,
       @NonNull RelativeLayout viewBanner) {
     this.rootView = rootView;
-    this.showAnimesButton = btnShowAnimes;
-    this.showDoramasButton = btnShowDoramas;
-    this.showMoviesButton = btnShowMovies;
-    this.showNovelasButton = btnShowNovelas;
-    this.showSeriesButton = btnShowSeries;
+    this.btnShowAnimes = btnShowAnimes;
+    this.btnShowDoramas = btnShowDoramas;
+    this.btnShowMovies = btnShowMovies;
+    this.btnShowNovelas = btnShowNovelas;
+    this.btnShowSeries = btnShowSeries;
     this.childFragmentContainer = containerChildFragment;
     this.filtersScroll = containerFilters;
     this.moreFiltersContainer = containerMoreFilters;

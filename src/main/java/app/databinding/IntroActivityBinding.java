@@ -9,46 +9,46 @@ import android.widget.FrameLayout;
 import com.drabenor.apps.pelisvideosplus.R;
 import com.drabenor.apps.pelisvideosplus.utilities.SnowFlakesLayout;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_intro. Both the input field and snowFlakesLayout are required, and
  * the root must be a FrameLayout.
  */
-public final class IntroActivityBinding implements c_2 {
-  @e0_2
+public final class IntroActivityBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @e0_2
-  public final EditText inputCode;
+  @NonNull
+  public final EditText codeInput;
 
-  @e0_2
+  @NonNull
   public final SnowFlakesLayout snowFlakesLayout;
 
-  private IntroActivityBinding(@e0_2 FrameLayout rootView, @e0_2 EditText inputCode,
-      @e0_2 SnowFlakesLayout snowFlakesLayout) {
+  private IntroActivityBinding(@NonNull FrameLayout rootView, @NonNull EditText inputCode,
+      @NonNull SnowFlakesLayout snowFlakesLayout) {
     this.rootView = rootView;
-    this.inputCode = inputCode;
+    this.codeInput = inputCode;
     this.snowFlakesLayout = snowFlakesLayout;
   }
 
   @Override
-  @e0_2
-  public FrameLayout I() {
+  @NonNull
+  public FrameLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static IntroActivityBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static IntroActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static IntroActivityBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static IntroActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so bind gets the layout root. A true attachToParent with a
     // null parent fails on addView.
     View root = inflater.inflate(R.layout.activity_intro, parent, false);
@@ -58,19 +58,19 @@ public final class IntroActivityBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static IntroActivityBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static IntroActivityBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.inputCode;
-      EditText inputCode = (EditText) d_2.a(rootView, id);
+      EditText inputCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputCode == null) {
         break missingId;
       }
 
       id = R.id.snow_flakes_layout;
-      SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) d_2.a(rootView, id);
+      SnowFlakesLayout snowFlakesLayout = (SnowFlakesLayout) ViewBindings.findChildViewById(rootView, id);
       if (snowFlakesLayout == null) {
         break missingId;
       }

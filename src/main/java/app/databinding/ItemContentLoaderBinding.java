@@ -11,38 +11,38 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import com.google.android.material.button.MaterialButton;
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for item_content_loader. Its root MotionLayout is exposed both through I() and as
+ * Binding for item_content_loader. Its root MotionLayout is exposed both through getRoot() and as
  * loaderLayout.
  */
-public final class ItemContentLoaderBinding implements c_2 {
-  @e0_2
+public final class ItemContentLoaderBinding implements ViewBinding {
+  @NonNull
   private final MotionLayout rootView;
 
-  @e0_2
+  @NonNull
   public final MaterialButton btnRetry;
 
-  @e0_2
+  @NonNull
   public final MotionLayout loaderLayout;
 
-  @e0_2
+  @NonNull
   public final ProgressBar loadingProgress;
 
-  @e0_2
+  @NonNull
   public final TextView errorText;
 
   /**
    * The parameter names differ from the field names. The argument order, not the names, decides
    * which view lands in which field.
    */
-  private ItemContentLoaderBinding(@e0_2 MotionLayout rootView,
-      @e0_2 MaterialButton btnRetry, @e0_2 MotionLayout mlLoader,
-      @e0_2 ProgressBar pbLoader, @e0_2 TextView tvError) {
+  private ItemContentLoaderBinding(@NonNull MotionLayout rootView,
+      @NonNull MaterialButton btnRetry, @NonNull MotionLayout mlLoader,
+      @NonNull ProgressBar pbLoader, @NonNull TextView tvError) {
     this.rootView = rootView;
     this.btnRetry = btnRetry;
     this.loaderLayout = mlLoader;
@@ -51,19 +51,19 @@ public final class ItemContentLoaderBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public MotionLayout I() {
+  @NonNull
+  public MotionLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static ItemContentLoaderBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemContentLoaderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static ItemContentLoaderBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemContentLoaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_content_loader, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -71,13 +71,13 @@ public final class ItemContentLoaderBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static ItemContentLoaderBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static ItemContentLoaderBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
       id = R.id.btnRetry;
-      MaterialButton btnRetry = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton btnRetry = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class ItemContentLoaderBinding implements c_2 {
       // This check is reached only after btnRetry was found. A layout missing both views reports
       // btnRetry.
       id = R.id.pbLoader;
-      ProgressBar loadingProgress = (ProgressBar) d_2.a(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView errorText = (TextView) d_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }

@@ -9,49 +9,49 @@ import android.widget.TextView;
 import com.drabenor.apps.pelisvideosplus.R;
 import com.drabenor.apps.pelisvideosplus.utilities.RoundedImageView;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_content_simple_poster: a cover image and a name label in a LinearLayout root.
  */
-public final class ItemContentSimplePosterBinding implements c_2 {
-  @e0_2
+public final class ItemContentSimplePosterBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
   /**
    * Declared as the app's RoundedImageView, so the layout must use that class under imgCover, or
    * bind throws ClassCastException.
    */
-  @e0_2
+  @NonNull
   public final RoundedImageView coverImage;
 
-  @e0_2
+  @NonNull
   public final TextView movieNameText;
 
-  private ItemContentSimplePosterBinding(@e0_2 LinearLayout rootView,
-      @e0_2 RoundedImageView imgCover, @e0_2 TextView tvMovieName) {
+  private ItemContentSimplePosterBinding(@NonNull LinearLayout rootView,
+      @NonNull RoundedImageView imgCover, @NonNull TextView tvMovieName) {
     this.rootView = rootView;
     this.coverImage = imgCover;
     this.movieNameText = tvMovieName;
   }
 
   @Override
-  @e0_2
-  public LinearLayout I() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static ItemContentSimplePosterBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemContentSimplePosterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static ItemContentSimplePosterBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemContentSimplePosterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_content_simple_poster, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -59,21 +59,21 @@ public final class ItemContentSimplePosterBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static ItemContentSimplePosterBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static ItemContentSimplePosterBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required child view that is missing.
     int id;
     missingId: {
       // The field is coverImage but the id is imgCover. A lookup using the field name would not
       // match.
       id = R.id.imgCover;
-      RoundedImageView coverImage = (RoundedImageView) d_2.a(rootView, id);
+      RoundedImageView coverImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.tvMovieName;
-      TextView movieNameText = (TextView) d_2.a(rootView, id);
+      TextView movieNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (movieNameText == null) {
         break missingId;
       }

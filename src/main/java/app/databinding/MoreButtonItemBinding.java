@@ -8,40 +8,40 @@ import android.widget.TextView;
 
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_btn_more_movies, whose LinearLayout root holds one required TextView.
  */
-public final class MoreButtonItemBinding implements c_2 {
-  @e0_2
+public final class MoreButtonItemBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @e0_2
+  @NonNull
   public final TextView btnMore;
 
-  private MoreButtonItemBinding(@e0_2 LinearLayout rootView, @e0_2 TextView btnMore) {
+  private MoreButtonItemBinding(@NonNull LinearLayout rootView, @NonNull TextView btnMore) {
     this.rootView = rootView;
     this.btnMore = btnMore;
   }
 
   @Override
-  @e0_2
-  public LinearLayout I() {
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static MoreButtonItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MoreButtonItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static MoreButtonItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MoreButtonItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_btn_more_movies, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -49,13 +49,13 @@ public final class MoreButtonItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static MoreButtonItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static MoreButtonItemBinding bind(@NonNull View rootView) {
     // With a single required view, the id reported after a break can only be R.id.btn_more.
     int id;
     missingId: {
       id = R.id.btn_more;
-      TextView btnMore = (TextView) d_2.a(rootView, id);
+      TextView btnMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.drabenor.apps.pelisvideosplus.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the custom_playback_control_for_serie layout. All nineteen views are required,

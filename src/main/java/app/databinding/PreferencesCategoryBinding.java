@@ -7,40 +7,40 @@ import android.widget.TextView;
 
 import com.drabenor.apps.pelisvideosplus.R;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for R.layout.preferences_category, whose root is the TextView itself. title and I()
+ * Binding for R.layout.preferences_category, whose root is the TextView itself. title and getRoot()
  * return the same object.
  */
-public final class PreferencesCategoryBinding implements c_2 {
-  @e0_2
+public final class PreferencesCategoryBinding implements ViewBinding {
+  @NonNull
   private final TextView rootView;
 
-  @e0_2
+  @NonNull
   public final TextView title;
 
-  private PreferencesCategoryBinding(@e0_2 TextView rootView, @e0_2 TextView title) {
+  private PreferencesCategoryBinding(@NonNull TextView rootView, @NonNull TextView title) {
     this.rootView = rootView;
     this.title = title;
   }
 
   @Override
-  @e0_2
-  public TextView I() {
+  @NonNull
+  public TextView getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static PreferencesCategoryBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PreferencesCategoryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static PreferencesCategoryBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PreferencesCategoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.preferences_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -48,8 +48,8 @@ public final class PreferencesCategoryBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static PreferencesCategoryBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static PreferencesCategoryBinding bind(@NonNull View rootView) {
     // No lookup runs here, so this check alone rejects a null root.
     if (rootView == null) {
       throw new NullPointerException("rootView");

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.drabenor.apps.pelisvideosplus.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_select_server. Both views are required and the root must be a

@@ -27,28 +27,28 @@ public final class SeriesFragmentBinding implements ViewBinding {
   public final MaterialButton btnMoreSeries;
 
   @NonNull
-  public final TextView lbContinuaViendo;
+  public final TextView continueWatchingLabel;
 
   @NonNull
   public final TextView lbFiltro;
 
   @NonNull
-  public final TextView lbLoNuevo;
+  public final TextView newLabel;
 
   @NonNull
-  public final TextView lbNewChapters;
+  public final TextView newChaptersLabel;
 
   @NonNull
-  public final RecyclerView rvContinua;
+  public final RecyclerView continueWatchingList;
 
   @NonNull
-  public final RecyclerView rvLoNuevo;
+  public final RecyclerView newList;
 
   @NonNull
-  public final RecyclerView rvNewchapters;
+  public final RecyclerView newChaptersList;
 
   @NonNull
-  public final RecyclerView rvSeries;
+  public final RecyclerView seriesList;
 
   private SeriesFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialButton btnMoreSeries, @NonNull TextView lbContinuaViendo,
@@ -57,14 +57,14 @@ public final class SeriesFragmentBinding implements ViewBinding {
       @NonNull RecyclerView rvNewchapters, @NonNull RecyclerView rvSeries) {
     this.rootView = rootView;
     this.btnMoreSeries = btnMoreSeries;
-    this.lbContinuaViendo = lbContinuaViendo;
+    this.continueWatchingLabel = lbContinuaViendo;
     this.lbFiltro = lbFiltro;
-    this.lbLoNuevo = lbLoNuevo;
-    this.lbNewChapters = lbNewChapters;
-    this.rvContinua = rvContinua;
-    this.rvLoNuevo = rvLoNuevo;
-    this.rvNewchapters = rvNewchapters;
-    this.rvSeries = rvSeries;
+    this.newLabel = lbLoNuevo;
+    this.newChaptersLabel = lbNewChapters;
+    this.continueWatchingList = rvContinua;
+    this.newList = rvLoNuevo;
+    this.newChaptersList = rvNewchapters;
+    this.seriesList = rvSeries;
   }
 
   @Override

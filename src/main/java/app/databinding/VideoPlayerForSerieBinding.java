@@ -32,7 +32,7 @@ public final class VideoPlayerForSerieBinding implements ViewBinding {
    * The button to lock the screen.
    */
   @NonNull
-  public final ImageButton btnLockScreen;
+  public final ImageButton lockButton;
 
   /**
    * The loading progress bar.
@@ -44,7 +44,7 @@ public final class VideoPlayerForSerieBinding implements ViewBinding {
    * The ExoPlayer view for video playback.
    */
   @NonNull
-  public final PlayerView exoPlayerView;
+  public final PlayerView exoplayerView;
 
   /**
    * The text view displaying messages and indicators.
@@ -56,7 +56,7 @@ public final class VideoPlayerForSerieBinding implements ViewBinding {
    * A container view used for handling click events.
    */
   @NonNull
-  public final View containerOnclick;
+  public final View lockOverlay;
 
   /**
    * Only bind calls this, and only after every view was found, so each field stays non-null for
@@ -67,11 +67,11 @@ public final class VideoPlayerForSerieBinding implements ViewBinding {
       @NonNull PlayerView exoplayerView, @NonNull TextView tvMessageIndicators,
       @NonNull View viewContainerOnclick) {
     this.rootView = rootView;
-    this.btnLockScreen = btnLockScreen;
+    this.lockButton = btnLockScreen;
     this.progressBar = contentLoadingProgressBar;
-    this.exoPlayerView = exoplayerView;
+    this.exoplayerView = exoplayerView;
     this.messageIndicators = tvMessageIndicators;
-    this.containerOnclick = viewContainerOnclick;
+    this.lockOverlay = viewContainerOnclick;
   }
 
   @Override

@@ -10,11 +10,11 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.drabenor.apps.pelisvideosplus.R;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_video_player_youtube. The root must be a FrameLayout holding both views.

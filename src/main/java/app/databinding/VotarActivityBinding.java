@@ -27,26 +27,26 @@ public final class VotarActivityBinding implements ViewBinding {
   public final ContentLoadingProgressBar contentLoadingProgressBar;
 
   @NonNull
-  public final ImageView imgBanner;
+  public final ImageView bannerImage;
 
   @NonNull
-  public final RecyclerView rvDatas;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView tvMessage;
+  public final TextView messageText;
 
   @NonNull
-  public final TextView tvWarning;
+  public final TextView warningText;
 
   private VotarActivityBinding(@NonNull RelativeLayout rootView,
       @NonNull ContentLoadingProgressBar contentLoadingProgressBar, @NonNull ImageView imgBanner,
       @NonNull RecyclerView rvDatas, @NonNull TextView tvMessage, @NonNull TextView tvWarning) {
     this.rootView = rootView;
     this.contentLoadingProgressBar = contentLoadingProgressBar;
-    this.imgBanner = imgBanner;
-    this.rvDatas = rvDatas;
-    this.tvMessage = tvMessage;
-    this.tvWarning = tvWarning;
+    this.bannerImage = imgBanner;
+    this.recyclerView = rvDatas;
+    this.messageText = tvMessage;
+    this.warningText = tvWarning;
   }
 
   @Override

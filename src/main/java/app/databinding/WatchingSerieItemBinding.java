@@ -10,31 +10,31 @@ import android.widget.TextView;
 import com.drabenor.apps.pelisvideosplus.R;
 import com.drabenor.apps.pelisvideosplus.utilities.RoundedImageView;
 
-import e.e0_2;
-import e.g0_2;
-import w1.c_2;
-import w1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one R.layout.item_watching_serie row. The cover, progress bar and title are all
  * required.
  */
-public final class WatchingSerieItemBinding implements c_2 {
-  @e0_2
+public final class WatchingSerieItemBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @e0_2
+  @NonNull
   public final RoundedImageView imgCover;
 
-  @e0_2
+  @NonNull
   public final ProgressBar progressBar;
 
-  @e0_2
+  @NonNull
   public final TextView txtTitle;
 
-  private WatchingSerieItemBinding(@e0_2 RelativeLayout rootView,
-      @e0_2 RoundedImageView imgCover, @e0_2 ProgressBar progressBar,
-      @e0_2 TextView txtTitle) {
+  private WatchingSerieItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull RoundedImageView imgCover, @NonNull ProgressBar progressBar,
+      @NonNull TextView txtTitle) {
     this.rootView = rootView;
     this.imgCover = imgCover;
     this.progressBar = progressBar;
@@ -42,19 +42,19 @@ public final class WatchingSerieItemBinding implements c_2 {
   }
 
   @Override
-  @e0_2
-  public RelativeLayout I() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @e0_2
-  public static WatchingSerieItemBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static WatchingSerieItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @e0_2
-  public static WatchingSerieItemBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WatchingSerieItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching happens separately, so bind gets the
     // row root, not the parent. A true attachToParent needs a non-null parent.
     View root = inflater.inflate(R.layout.item_watching_serie, parent, false);
@@ -64,26 +64,26 @@ public final class WatchingSerieItemBinding implements c_2 {
     return bind(root);
   }
 
-  @e0_2
-  public static WatchingSerieItemBinding bind(@e0_2 View rootView) {
+  @NonNull
+  public static WatchingSerieItemBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     // Lookups run in the order imgCover, progressBar, txt_title and stop at the first null.
     missingId: {
       id = R.id.imgCover;
-      RoundedImageView imgCover = (RoundedImageView) d_2.a(rootView, id);
+      RoundedImageView imgCover = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) d_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) d_2.a(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.encoder;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface EncoderBuilder {
 

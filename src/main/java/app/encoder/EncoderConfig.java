@@ -1,9 +1,9 @@
 package app.encoder;
 
-import com.google.firebase.encoders.d_2;
-import com.google.firebase.encoders.f_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The self-bounded T lets each register call return the concrete config type, so calls can be
@@ -11,9 +11,9 @@ import annotation.NonNull;
  */
 public interface EncoderConfig<T extends EncoderConfig<T>> {
     @NonNull
-    <U> T registerObjectEncoder(@NonNull Class<U> clazz, @NonNull f_2<? super U> objectEncoder);
+    <U> T registerObjectEncoder(@NonNull Class<U> clazz, @NonNull ObjectEncoder<? super U> objectEncoder);
 
     @NonNull
     <U> T registerValueEncoder(
-            @NonNull Class<U> clazz, @NonNull d_2<? super U> valueEncoder);
+            @NonNull Class<U> clazz, @NonNull ValueEncoder<? super U> valueEncoder);
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.VisibleForTesting;
 
-import annotations.GuardedBy;
+import androidx.annotation.GuardedBy;
 
 import com.google.firebase.abt.FirebaseABTesting;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,7 +20,7 @@ public final class AlwaysFalseLongPredicate implements FailableLongPredicate {
     @Override
     public final boolean test(long value) {
         // With no fields, the result can depend only on value and the shared helper.
-        return FailableLongPredicates.alwaysFalseUnchecked(value);
+        return FailableLongPredicates.testFalseUnchecked(value);
     }
 
     @Override

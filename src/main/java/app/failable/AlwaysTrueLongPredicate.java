@@ -16,7 +16,7 @@ public final class AlwaysTrueLongPredicate implements FailableLongPredicate {
 
     @Override
     public final boolean test(long value) {
-        return FailableLongPredicates.alwaysTrueUnchecked(value);
+        return FailableLongPredicates.testTrueUnchecked(value);
     }
 
     @Override

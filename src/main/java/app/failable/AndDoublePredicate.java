@@ -26,7 +26,7 @@ public final class AndDoublePredicate implements FailableDoublePredicate {
 
     @Override
     public final boolean test(double value) {
-        return FailableDoublePredicates.orUnchecked(first, second, value);
+        return FailableDoublePredicates.andUnchecked(first, second, value);
     }
 
     @Override

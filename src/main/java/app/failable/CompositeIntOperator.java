@@ -14,14 +14,14 @@ public final class CompositeIntOperator implements FailableIntOperator {
     }
 
     @Override
-    public FailableIntOperator and(FailableIntOperator other) {
+    public FailableIntOperator andThen(FailableIntOperator other) {
         // Combining again wraps this whole instance.
-        return FailableIntOperators.and(this, other);
+        return FailableIntOperators.andThen(this, other);
     }
 
     @Override
-    public FailableIntOperator or(FailableIntOperator other) {
-        return FailableIntOperators.or(this, other);
+    public FailableIntOperator compose(FailableIntOperator other) {
+        return FailableIntOperators.compose(this, other);
     }
 
     @Override

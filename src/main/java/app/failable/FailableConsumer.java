@@ -7,7 +7,7 @@ public interface FailableConsumer<T, E extends Throwable> {
     /**
      * Shared raw no-op. FailableConsumers.nop returns it typed.
      */
-    public FailableConsumer NOP = NoOpConsumer.NOP;
+    public FailableConsumer NOP = NoOpConsumer.instance;
 
     void accept(T t) throws E;
 

@@ -1,9 +1,9 @@
 package app.failable;
 
 public interface FailableDoublePredicate<E extends Throwable> {
-    FailableDoublePredicate ALWAYS_TRUE = FalsePredicate.INSTANCE;
+    FailableDoublePredicate ALWAYS_TRUE = TruePredicate.INSTANCE;
 
-    FailableDoublePredicate ALWAYS_FALSE = TruePredicate.INSTANCE;
+    FailableDoublePredicate ALWAYS_FALSE = FalsePredicate.INSTANCE;
 
     /**
      * E may be a checked exception. The shown implementations let it escape through unchecked

@@ -48,11 +48,11 @@ public final class FailableDoublePredicates {
         return first.test(value) || second.test(value);
     }
 
-    public static <E extends java.lang.Throwable> FailableDoublePredicate<E> alwaysFalseOperator() { return FailableDoublePredicate.ALWAYS_TRUE;
+    public static <E extends java.lang.Throwable> FailableDoublePredicate<E> alwaysFalseOperator() { return FailableDoublePredicate.ALWAYS_FALSE;
     }
 
     public static <E extends Throwable> FailableDoublePredicate<E> alwaysTrueOperator() {
-        return FailableDoublePredicate.ALWAYS_FALSE;
+        return FailableDoublePredicate.ALWAYS_TRUE;
     }
 
     /**

@@ -6,12 +6,12 @@ package app.failable;
 public interface FailableLongPredicate<E extends Throwable> {
     /** Predicates that always return false and always return true.
 		*/
-		public static final FailableLongPredicate FALSE = AlwaysFalseLongPredicate.FALSE2;
+		public static final FailableLongPredicate FALSE = AlwaysFalseLongPredicate.instance;
         /**
          * Shared raw instances. FailableLongPredicates.alwaysFalse and alwaysTrue return them
          * typed.
          */
-        public static final FailableLongPredicate TRUE = AlwaysTrueLongPredicate.TRUE2;
+        public static final FailableLongPredicate TRUE = AlwaysTrueLongPredicate.instance;
 
     FailableLongPredicate<E> or(FailableLongPredicate<E> other);
 

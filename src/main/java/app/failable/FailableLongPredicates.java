@@ -26,16 +26,16 @@ public final class FailableLongPredicates {
      */
     public static FailableLongPredicate and(FailableLongPredicate self, FailableLongPredicate other) {
         Objects.requireNonNull(other);
-        return new LongAndPredicate(self, other);
+        return new AndLongPredicate(self, other);
     }
 
     public static FailableLongPredicate negate(FailableLongPredicate self) {
-        return new LongNegatedPredicate(self);
+        return new NegatedLongPredicate(self);
     }
 
     public static FailableLongPredicate or(FailableLongPredicate self, FailableLongPredicate other) {
         Objects.requireNonNull(other);
-        return new LongOrPredicate(self, other);
+        return new OrLongPredicate(self, other);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class OrDoublePredicate implements FailableDoublePredicate {
 
     @Override
     public final boolean test(double value) {
-        return FailableDoublePredicates.andUnchecked(first, second, value);
+        return FailableDoublePredicates.orUnchecked(first, second, value);
     }
 
     @Override

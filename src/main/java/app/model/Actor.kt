@@ -3,14 +3,14 @@ package app.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every parameter has a default, so Kotlin also emits a no-argument constructor. The key comes
  * from JSON, never from Room.
  */
-@Entity(tableName = Actor.TABLE_NAME)
-data class Actor (
+@Entity(tableName = ActorEntity.TABLE_NAME)
+data class ActorEntity (
     @JsonKey("id")
     @PrimaryKey(autoGenerate = false)
     @ColumnInfo(name = "id")

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.firebase.database.Exclude
-import q6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rows are keyed by id, which is never generated, so callers must supply it. Chapters left at the
@@ -12,44 +12,44 @@ import q6.c_2
  */
 @Entity(tableName = Chapter.TABLE_NAME)
 data class Chapter(
-    @c_2("id")
+    @SerializedName("id")
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = false)
     val id: String = "",
-    @c_2("serieId")
+    @SerializedName("serieId")
     @ColumnInfo(name = "serieId")
     val serieId: Long = 0,
-    @c_2("season")
+    @SerializedName("season")
     @ColumnInfo(name = "season")
     val season: Int = 1,
-    @c_2("chapter")
+    @SerializedName("chapter")
     @ColumnInfo(name = "chapter")
     val chapter: Int = 1,
-    @c_2("title")
+    @SerializedName("title")
     @ColumnInfo(name = "title")
     val title: String = "",
-    @c_2("description")
+    @SerializedName("description")
     @ColumnInfo(name = "description")
     val description: String = "",
-    @c_2("videoUrl")
+    @SerializedName("videoUrl")
     @ColumnInfo(name = "videoUrl")
     val videoUrl: String = "",
-    @c_2("shareVideo")
+    @SerializedName("shareVideo")
     @ColumnInfo(name = "shareVideo")
     val shareVideo: String = "",
-    @c_2("cover")
+    @SerializedName("cover")
     @ColumnInfo(name = "cover")
     val cover: String = "",
-    @c_2("extraData")
+    @SerializedName("extraData")
     @ColumnInfo(name = "extraData")
     val extraData: String = "",
-    @c_2("durationReleaseDate")
+    @SerializedName("durationReleaseDate")
     @ColumnInfo(name = "durationReleaseDate")
     val durationReleaseDate: Long = 0,
-    @c_2("runningTime")
+    @SerializedName("runningTime")
     @ColumnInfo(name = "runningTime")
     val runningTime: Int = 0,
-    @c_2("timeDisplayed")
+    @SerializedName("timeDisplayed")
     @ColumnInfo(name = "timeDisplayed")
     var timeDisplayed: Long = 0,
 

@@ -1,38 +1,38 @@
 package app.model
 
-import q6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 keys differ from two property names: videoUrl uses "urlSource" and runningTime uses
+ * The SerializedName keys differ from two property names: videoUrl uses "urlSource" and runningTime uses
  * "duration". Season and chapter default to 1, not 0.
  */
 data class ChapterJsonBlogger(
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
-    @c_2("chapterId")
+    @SerializedName("chapterId")
     val chapterId: String = "",
-    @c_2("season")
+    @SerializedName("season")
     val season: Int = 1,
-    @c_2("chapter")
+    @SerializedName("chapter")
     val chapter: Int = 1,
-    @c_2("title")
+    @SerializedName("title")
     val title: String = "",
-    @c_2("description")
+    @SerializedName("description")
     val description: String = "",
-    @c_2("cover")
+    @SerializedName("cover")
     val cover: String = "",
-    @c_2("urlSource")
+    @SerializedName("urlSource")
     val videoUrl: String = "",
-    @c_2("videoSourceURLs")
+    @SerializedName("videoSourceURLs")
     var videoSourceURLs: String = "",
-    @c_2("shareVideo")
+    @SerializedName("shareVideo")
     val shareVideo: String = "",
-    @c_2("durationReleaseDate")
+    @SerializedName("durationReleaseDate")
     val durationReleaseDate: Long = 0L,
-    @c_2("extraData")
+    @SerializedName("extraData")
     val extraData: String = "",
-    @c_2("duration")
+    @SerializedName("duration")
     val runningTime: Int = 0,
-    @c_2("tipoAccion")
+    @SerializedName("tipoAccion")
     val tipoAccion: Int = 0,
 )

@@ -3,7 +3,7 @@ package app.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Room and JSON use the annotated keys, not the property names: backdropPath maps to "poster",

@@ -1,8 +1,8 @@
 package app.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
-data class CreditsResponseTMDBModel(
+data class CreditsResponse(
     @JsonKey("cast")
     val cast: List<CastMember>,
     @JsonKey("crew")

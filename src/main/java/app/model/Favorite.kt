@@ -45,7 +45,7 @@ data class Favorite(
     // Key: first four letters of the upper-cased type label, simplified, followed by the content id
     @Exclude
     fun toMap() : Map<String, Any> =
-        mapOf(("${"${contentTypeLabel(typeContent).uppercase()}".substring(0..3).simplifyTitle}$contentId") to "$title | ${contentTypeLabel(typeContent)}")
+        mapOf(("${simplifyTitle("${contentTypeLabel(typeContent).uppercase()}".substring(0..3))}$contentId") to "$title | ${contentTypeLabel(typeContent)}")
 
     companion object{
         // Shared by the entity annotation and any query naming Favorite.TABLE_NAME, so the table

@@ -3,7 +3,7 @@ package app.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Entity(tableName = Movie.TABLE_NAME)
 data class Movie(

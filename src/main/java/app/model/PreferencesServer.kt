@@ -1,11 +1,11 @@
 package app.model
 
-import com.google.firebase.database.k_2
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Every property has a default, giving the no-argument constructor Firebase deserialization needs.
  */
-@k_2
+@IgnoreExtraProperties
 data class PreferencesServer(
     var dueDate: Long = 0L,
     val id: String = "00000000",

@@ -1,7 +1,7 @@
 package app.model
 
 import com.drabenor.apps.pelisvideosplus.R
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * UI info of producers

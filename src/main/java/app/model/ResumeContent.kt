@@ -1,6 +1,6 @@
 package app.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class ResumeContent(
     @JsonKey("id") var id: Long = 0L,

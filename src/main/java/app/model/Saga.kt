@@ -3,14 +3,14 @@ package app.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Room never generates the id, so the JSON id becomes the key. Records without one all default to
  * 0 and share that key.
  */
-@Entity(tableName = Saga.TABLE_NAME)
-data class Saga (
+@Entity(tableName = SagaEntity.TABLE_NAME)
+data class SagaEntity (
     @JsonKey("id")
     @PrimaryKey(autoGenerate = false)
     @ColumnInfo(name = "id")

@@ -3,7 +3,7 @@ package app.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each field uses the same name as JSON key and Room column, so one instance maps directly between

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.firebase.database.Exclude
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * serieId is supplied rather than generated, so the table holds one progress row per series.

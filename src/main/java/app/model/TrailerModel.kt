@@ -1,39 +1,39 @@
 package app.model
 
-import q6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TrailerModel(
-    @c_2("id")
+    @SerializedName("id")
     var id: Int = 0,
-    @c_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @c_2("overview")
+    @SerializedName("overview")
     var overview: String = "",
-    @c_2("publicationDate")
+    @SerializedName("publicationDate")
     var publicationDate: Long = 0L,
-    @c_2("releaseDate")
+    @SerializedName("releaseDate")
     var releaseDate: String = "",
-    @c_2("backdropPath")
+    @SerializedName("backdropPath")
     var backdropPath: String = "",
-    @c_2("youtubeId")
+    @SerializedName("youtubeId")
     var youtubeId: String = "",
-    @c_2("typeContent")
+    @SerializedName("typeContent")
     val typeContent: String = "",
 ) {
     /**
-     * Maps field by field. The id widens from Int to Long without loss, and youtubeId is carried
-     * in children, so readers of ComingSoon find it there.
+     * Maps field by field. The id widens from Int to Long without loss, and youtubeId keeps its
+     * name, so readers of ComingSoon find it there.
      */
     fun toComingSoon(): ComingSoon {
         return ComingSoon(
-            id = this.id.toLong(),
-            coverUrl = this.backdropPath,
+            contentId = this.id.toLong(),
+            cover = this.backdropPath,
             releaseDate = this.releaseDate,
             typeContent = this.typeContent,
             title = this.title,
-            children = this.youtubeId,
-            description = this.overview,
-            publicationTimestamp = this.publicationDate
+            youtubeId = this.youtubeId,
+            overview = this.overview,
+            publicationDate = this.publicationDate
         )
     }
 }

@@ -8,5 +8,6 @@ data class UserPreferences(
     val tokenDataLocal:String = "",
     val tokenUser:String = "",
     var userAdversingID : String = "",
-    val isPremium: Boolean = true
+    val isPremium: Boolean = true,
+    val enableAllApp: Boolean = false
 )

@@ -1,13 +1,13 @@
 package app.model
 
-import q6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success defaults to false; data keeps the payload as an unparsed String.
  */
 data class VideoAPIModel(
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean = false,
-    @c_2("data")
+    @SerializedName("data")
     val data: String = "",
 )

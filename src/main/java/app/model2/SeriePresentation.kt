@@ -1,6 +1,6 @@
 package app.model2
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * releaseDate has no default, so it must always be supplied; mutable expirationNewChapter counts

@@ -1,18 +1,21 @@
+// The base class builds on kotlin-stdlib's internal PlatformImplementations (see ThrowableSuppressor).
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.regex
 
 import app.random.PlatformRandom
-import app.util.JvmRegexPlatformSuppressor
+import app.util.ThrowableSuppressor
 import java.util.regex.MatchResult
 import java.util.regex.Matcher
 import kotlin.random.Random
 import kotlin.text.MatchGroup
 import kotlin.ranges.IntRange
 
-open class JvmRegexPlatform : JvmRegexPlatformSuppressor() {
+open class JvmRegexPlatform : ThrowableSuppressor() {
 
-    override fun defaultRandom(): Random = PlatformRandom()
+    override fun defaultPlatformRandom(): Random = PlatformRandom()
 
-    override fun findNamedGroup(
+    override fun getMatchResultNamedGroup(
         matchResult: MatchResult,
         name: String
     ): MatchGroup? {

@@ -6,7 +6,7 @@ import app.model.VideoProviderSettings
 import app.model.VideoQualityModel
 import com.drabenor.apps.pelisvideosplus.base.BloggerClient
 import com.drabenor.apps.pelisvideosplus.utilities.Result
-import com.drabenor.apps.pelisvideosplus.utilities.addVideoSource
+import com.drabenor.apps.pelisvideosplus.utilities.addQualityLink
 import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 
@@ -53,7 +53,7 @@ class AlternateSourceProvider {
     private fun parseHlsSource(source: String?): ArrayList<VideoQualityModel> {
         if (source != null) {
             val videoList = ArrayList<VideoQualityModel>()
-            videoList.addVideoSource(source, "hd", "720p", "none")
+            videoList.addQualityLink(source, "hd", "720p", "none")
             return videoList
         }
         return ArrayList()
@@ -82,7 +82,7 @@ class AlternateSourceProvider {
                 success.value = Result.Failed(FailModel(41))
                 return
             }
-            videoList.addVideoSource("none", "sd", "480p", "none")
+            videoList.addQualityLink("none", "sd", "480p", "none")
         }
         success.value = Result.Success(videoList)
     }

@@ -5,7 +5,7 @@ import app.model.FailModel
 import app.model.VideoQualityModel
 import com.drabenor.apps.pelisvideosplus.base.BloggerClient
 import com.drabenor.apps.pelisvideosplus.utilities.Result
-import com.drabenor.apps.pelisvideosplus.utilities.addVideoSource
+import com.drabenor.apps.pelisvideosplus.utilities.addQualityLink
 import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.regex.Pattern
@@ -58,13 +58,13 @@ class DataOptionsProvider {
                 // url.
                 when (lastName) {
                     "hd" -> {
-                        sources.addVideoSource(link, lastName, "720p", "none")
+                        sources.addQualityLink(link, lastName, "720p", "none")
                     }
                     "sd" -> {
-                        sources.addVideoSource(link, lastName, "480p", "none")
+                        sources.addQualityLink(link, lastName, "480p", "none")
                     }
                     "full" -> {
-                        sources.addVideoSource(link, "full hd", "1080p", "none")
+                        sources.addQualityLink(link, "full hd", "1080p", "none")
                     }
                 }
             }
@@ -72,7 +72,7 @@ class DataOptionsProvider {
             // No recognised name: the last entry's url is used as sd 480p. With no entries at all,
             // the link is "none".
             if (sources.isEmpty()) {
-                sources.addVideoSource(link, "sd", "480p", "none")
+                sources.addQualityLink(link, "sd", "480p", "none")
             }
             sources
         } catch (e: JSONException) {
@@ -97,7 +97,7 @@ class DataOptionsProvider {
                 return
             }
             // The placeholder guarantees that Success never carries an empty list.
-            videoList.addVideoSource("none", "sd", "480p", "none")
+            videoList.addQualityLink("none", "sd", "480p", "none")
         }
         success.value = Result.Success(videoList)
     }

@@ -5,7 +5,7 @@ import app.model.FailModel
 import app.model.VideoQualityModel
 import com.drabenor.apps.pelisvideosplus.base.BloggerClient
 import com.drabenor.apps.pelisvideosplus.utilities.Result
-import com.drabenor.apps.pelisvideosplus.utilities.addVideoSource
+import com.drabenor.apps.pelisvideosplus.utilities.addQualityLink
 import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 
@@ -39,14 +39,14 @@ class PackedSourcesProvider {
 
             for ((index, part) in splitStr.withIndex()) {
                 if (index == 0) {
-                    videoList.addVideoSource(baseUrlString + part + "/index-v1-a1.m3u8", "hd", "720p", "none")
+                    videoList.addQualityLink(baseUrlString + part + "/index-v1-a1.m3u8", "hd", "720p", "none")
                 } else if (index == 1) {
-                    videoList.addVideoSource(baseUrlString + part + "/index-v1-a1.m3u8", "sd", "480p", "none")
+                    videoList.addQualityLink(baseUrlString + part + "/index-v1-a1.m3u8", "sd", "480p", "none")
                 }
             }
 
             if (videoList.isEmpty()) {
-                videoList.addVideoSource("none", "sd", "480p", "none")
+                videoList.addQualityLink("none", "sd", "480p", "none")
             }
             return videoList
         }
@@ -71,7 +71,7 @@ class PackedSourcesProvider {
                 success.value = Result.Failed(FailModel(41))
                 return
             }
-            videoList.addVideoSource("none", "sd", "480p", "none")
+            videoList.addQualityLink("none", "sd", "480p", "none")
         }
         success.value = Result.Success(videoList)
     }

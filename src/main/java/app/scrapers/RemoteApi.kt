@@ -1,7 +1,7 @@
 package app.scrapers
 
 import com.google.gson.JsonObject
-import io.reactivex.Single
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -17,10 +17,10 @@ interface RemoteApi {
      * Retrieves HTML content from a remote URL.
      *
      * @param url The URL of the webpage to fetch.
-     * @return A Single that emits the HTML content as a String.
+     * @return An Observable that emits the HTML content as a String.
      */
     @GET
-    fun fetchPageSimple(@Url url: String, @Header("User-Agent") userAgent: String): Single<String>
+    fun fetchPageSimple(@Url url: String, @Header("User-Agent") userAgent: String): Observable<String>
 
     /**
      * Fetch the HTML content of a page
@@ -29,15 +29,15 @@ interface RemoteApi {
      * @return The HTML content of the page.
      */
     @GET
-    fun fetchPage(@Url url: String): Single<String>
+    fun fetchPage(@Url url: String): Observable<String>
 
     /**
      * Fetches HTML content from a given URL.
      * @param url The URL address to fetch.
-     * @return Single<String> containing the HTML content.
+     * @return Observable<String> containing the HTML content.
      */
     @GET
-    fun fetchPageWithAgent(@Url url: String, @Header("User-Agent") usename: String): Single<String>
+    fun fetchPageWithAgent(@Url url: String, @Header("User-Agent") usename: String): Observable<String>
 
 
     /**
@@ -47,17 +47,17 @@ interface RemoteApi {
      * @return The JSON response of the page.
      */
     @POST
-    fun postPage(@Url url: String, @Header("User-Agent") usename: String): Single<JsonObject>
+    fun postPage(@Url url: String, @Header("User-Agent") usename: String): Observable<JsonObject>
 
 
     /**
      * Fetches HTML content from a given URL.
      * @parameters [url] - The URL address to fetch.
      * @parameters [USER_AGENT] - The user agent to use for the request.
-     * @return Single<String> containing the HTML content.
+     * @return Observable<String> containing the HTML content.
      */
     @GET
-    fun fetchRawPage(@Url url: String, @retrofit2.http.Header("User-Agent") USER_AGENT: String): Single<String>
+    fun fetchRawPage(@Url url: String, @retrofit2.http.Header("User-Agent") USER_AGENT: String): Observable<String>
 
 
     /**
@@ -69,7 +69,7 @@ interface RemoteApi {
     fun fetchMobileHtml(
         @Url url: String,
         @Header("User-Agent") userAgent: String
-    ): Single<String>
+    ): Observable<String>
 
     /**
      * Fetches the raw content of a page.
@@ -86,13 +86,16 @@ interface RemoteApi {
      *
      * @param url The target URL to fetch.
      * @param userAgent The user-agent string to use in the request.
-     * @return A `Single<String>` representing a reactive stream with the HTML content.
+     * @return A `Observable<String>` representing a reactive stream with the HTML content.
      */
     @GET
     fun fetchPageLowerAgent(
         @Url url: String,
         @Header("User-agent") userAgent: String
-    ): Single<String>
+    ): Observable<String>
+
+    @GET
+    fun fetchPageHeaders(@Url url: String, @Header("User-Agent") userAgent: String): Observable<String>
 
 
     /**
@@ -100,23 +103,23 @@ interface RemoteApi {
      *
      * @param keyData A map containing key-value pairs to be sent in the request body.
      * @param USER_AGENT The user agent string of the request.
-     * @return A Single observable containing a JsonObject with the server's response.
+     * @return An Observable containing a JsonObject with the server's response.
      */
     @POST("https://functions.example/app/validateKey")
-    fun validateLicenseKey(@Body keyData:HashMap<String, Any?>, @Header("User-Agent")USER_AGENT:String): Single<JsonObject>
+    fun validateLicenseKey(@Body keyData:HashMap<String, Any>, @Header("User-Agent")USER_AGENT:String): Observable<JsonObject>
 
     /**
      * Performs a POST request to validate a license key.
      *
      * @param keyData A map containing key-value pairs to be sent in the request body.
      * @param USER_AGENT The user agent string of the request.
-     * @return A Single observable containing a JsonObject with the server's response.
+     * @return An Observable containing a JsonObject with the server's response.
      */
     @POST("https://functions.example/app/validateKey")
     fun validateKey(
         @Body keyData: java.util.HashMap<String, Any>,
         @Header("User-Agent") USER_AGENT: String
-    ): Single<JsonObject>
+    ): Observable<JsonObject>
 
 
     /**
@@ -125,14 +128,14 @@ interface RemoteApi {
      *
      * @param blogId The unique identifier of the blog from which the post is retrieved.
      * @param postId The unique identifier of the blog post to retrieve.
-     * @return An RxJava Single emitting a JsonObject containing the blog post details.
+     * @return An RxJava Observable emitting a JsonObject containing the blog post details.
      */
     @GET("{blogId}/posts/{postId}/")
     fun getBlogPost(
         @Path("blogId") blogId: String,
         @Path("postId") postId: String,
         @Query("key") apiKey: String
-    ): Single<JsonObject>
+    ): Observable<JsonObject>
 
     /**
      * Fetches movies similar to a given movie based on its ID.
@@ -141,14 +144,14 @@ interface RemoteApi {
      * @param movieId The unique identifier of the movie for which to find similar movies.
      * @param apiKey The API key required to authenticate requests to the movie database service.
      * @param language The language in which to fetch the movie details. Defaults to Spanish ("es").
-     * @return An RxJava Single emitting a JsonObject containing a list of similar movies.
+     * @return An RxJava Observable emitting a JsonObject containing a list of similar movies.
      */
     @GET("https://api.themoviedb.org/3/movie/{movie_id}/similar")
     fun getSimilarMovies(
         @Path("movie_id") movieId: Int,
         @Query("api_key") apiKey: String,
         @Query("language") language: String = "es"
-    ): Single<JsonObject>
+    ): Observable<JsonObject>
 
 
     /**
@@ -157,7 +160,7 @@ interface RemoteApi {
      * @param tvId Int id the TMBD serie
      * @param tmbdKey TMDb API key to be used for authentication.
      *
-     * @return [Single] returning the JSON of the serie credits.
+     * @return [Observable] returning the JSON of the serie credits.
      */
 
     @GET("https://api.themoviedb.org/3/tv/{tv_id}/credits")
@@ -165,7 +168,7 @@ interface RemoteApi {
         @Path("tv_id") tvId: Int,
         @Query("api_key") tmbdKey: String,
         @Query("language") language: String="es"
-    ):  Single<JsonObject>
+    ): Observable<JsonObject>
 
     /**
      * Fetches movie credits  from TMDB API.
@@ -173,14 +176,14 @@ interface RemoteApi {
      * @param movieId Int id the TMBD movie
      * @param tmbdKey TMDb API key to be used for authentication.
      *
-     * @return [Single] returning the JSON of the movie credits.
+     * @return [Observable] returning the JSON of the movie credits.
      */
     @GET("https://api.themoviedb.org/3/movie/{movieId}/credits")
     fun getMovieCreditsTMDB(
         @Path("movieId") movieId: Int,
         @Query("api_key") tmbdKey: String,
         @Query("language") language: String="es"
-    ):  Single<JsonObject>
+    ): Observable<JsonObject>
 
     /**
      * Fetches people details from TMDB API.
@@ -188,14 +191,14 @@ interface RemoteApi {
      * @param personId Int id the TMBD person
      * @param tmbdKey TMDb API key to be used for authentication.
      *
-     * @return [Single] returning the JSON of the person data.
+     * @return [Observable] returning the JSON of the person data.
      */
     @GET("https://api.themoviedb.org/3/person/{personId}")
     fun getDetailsPeopleTMDB(
         @Path("personId") personId: Int,
         @Query("api_key") tmbdKey: String,
         @Query("language") language: String="es"
-    ): Single<JsonObject>
+    ): Observable<JsonObject>
 
     /**
      * Fetches the next page of posts with the given labels.
@@ -205,7 +208,7 @@ interface RemoteApi {
      * @param postStatus The status of the posts to retrieve.
      * @param apiKey The API key.
      * @param maxResults The maximum number of results to return per page. Defaults to 500.
-     * @return A Single emitting the JsonObject containing the consulted posts.
+     * @return An Observable emitting the JsonObject containing the consulted posts.
      */
     @GET("{blogId}/posts/")
     fun consultPostsByLabesNextPage(
@@ -215,7 +218,7 @@ interface RemoteApi {
         @Query("status") postStatus: String,
         @Query("key") apiKey: String,
         @Query("maxResults") maxResults: Int = 500
-    ): Single<JsonObject>
+    ): Observable<JsonObject>
 
     /**
      * Fetches the posts with the given labels, starting at a date.
@@ -226,7 +229,7 @@ interface RemoteApi {
      * @param maxResults The maximum number of results to return per page. Defaults to 50.
      * @param orderBy The order in which the results are returned. Defaults to "UPDATED".
      * @param startDate The start date of the query.
-     * @return A Single emitting the JsonObject containing the consulted posts.
+     * @return An Observable emitting the JsonObject containing the consulted posts.
      */
     @GET("{blogId}/posts/")
     fun consultPostsByLabesWithStartDate(
@@ -237,7 +240,7 @@ interface RemoteApi {
         @Query("key") apiKey: String,
         @Query("maxResults") maxResults: Int = 50,
         @Query("orderBy") orderBy: String = "UPDATED"
-    ): Single<JsonObject>
+    ): Observable<JsonObject>
 
 
     /**
@@ -247,7 +250,7 @@ interface RemoteApi {
      * @param postStatus The status of the posts to retrieve.
      * @param apiKey The API key.
      * @param maxResults The maximum number of results to return per page. Defaults to 500.
-     * @return A Single emitting the JsonObject containing the consulted posts.
+     * @return An Observable emitting the JsonObject containing the consulted posts.
      */
     @GET("{blogId}/posts/")
     fun consultPostsByLabes(
@@ -256,7 +259,7 @@ interface RemoteApi {
         @Query("labels") labels: String,
         @Query("key") apiKey: String,
         @Query("maxResults") maxResults: Int = 500
-    ): Single<JsonObject>
+    ): Observable<JsonObject>
 
     companion object {
         private const val AUTHORIZATION_HEADER = "Authorization"

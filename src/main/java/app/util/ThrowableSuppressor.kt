@@ -1,3 +1,7 @@
+// PlatformImplementations is internal to kotlin-stdlib; like the stdlib's own jdk7/jdk8 layers this
+// class builds on it, so the visibility checks are suppressed here.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.util
 
 import kotlin.internal.PlatformImplementations

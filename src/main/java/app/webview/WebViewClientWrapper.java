@@ -9,39 +9,38 @@ import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 import androidx.annotation.RequiresApi;
 
-import com.google.android.gms.internal.ads.k60;
-import com.google.android.gms.internal.ads.x50;
+import com.google.android.gms.ads.h5.H5AdsWebViewClient;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Requires API 21 (LOLLIPOP) or higher, like the other webview wrappers.
  */
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-public final class WebViewClientWrapper extends x50 {
-    private final k60 client;
+public final class WebViewClientWrapper extends DelegatingWebViewClient {
+    private final H5AdsWebViewClient client;
 
     /**
      * The client is built from the context and webViewInST passed here and is never replaced.
      */
     public WebViewClientWrapper(@RecentlyNonNull Context context, @RecentlyNonNull WebView webViewInST) {
-        client = new k60(context, webViewInST);
+        client = new H5AdsWebViewClient(context, webViewInST);
     }
 
     public void destroy() {
-        client.b();
+        client.clearAdObjects();
     }
 
     @RecentlyNullable
     public WebViewClient getWebViewClient() {
-        return client.a();
+        return client.getDelegateWebViewClient();
     }
 
     /**
      * Null is accepted, as the annotation marks, and is handed straight to the client.
      */
     public void setWebViewClient(@Nullable WebViewClient webViewClient) {
-        client.c(webViewClient);
+        client.setDelegateWebViewClient(webViewClient);
     }
 
     /**
@@ -49,7 +48,7 @@ public final class WebViewClientWrapper extends x50 {
      */
     @Override
     @RecentlyNonNull
-    public WebViewClient a() {
+    public WebViewClient getDelegate() {
         return client;
     }
 }

@@ -3,22 +3,22 @@ package identity.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a_2;
-import com.google.android.gms.common.internal.w_2;
-import com.google.android.gms.common.internal.y_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * A request to get a sign-in intent.
  *
  * Use {@link #builder()} to get a builder for {@link GetSignInIntentRequest}.
  */
-@a_2.a_3(creator = "GetSignInIntentRequestCreator")
-public class GetSignInIntentRequest extends ParcelableBase {
+@SafeParcelable.Class(creator = "GetSignInIntentRequestCreator")
+public class GetSignInIntentRequest extends AbstractSafeParcelable {
 
     /** Use {@link #builder()} to create an instance. */
     public static final class Builder {
@@ -30,7 +30,7 @@ public class GetSignInIntentRequest extends ParcelableBase {
         @Nullable private String nonce;
         /**
          * Null until setServerClientId is called; build hands whatever is stored here to the
-         * constructor, which runs it through y_2.k again.
+         * constructor, which runs it through Preconditions.checkNotNull again.
          */
         private String serverClientId;
 
@@ -66,7 +66,7 @@ public class GetSignInIntentRequest extends ParcelableBase {
         /** Sets the server client ID, which must not be null. */
         @NonNull
         public Builder setServerClientId(@NonNull String serverClientId) {
-            this.serverClientId = y_2.k(serverClientId);
+            this.serverClientId = Preconditions.checkNotNull(serverClientId);
             return this;
         }
     }
@@ -76,23 +76,23 @@ public class GetSignInIntentRequest extends ParcelableBase {
             new GetSignInIntentRequestCreator();
 
     /**
-     * The ids 1 to 4 must match the e_2 ids on the constructor, the ids in writeToParcel and the
+     * The ids 1 to 4 must match the @Param ids on the constructor, the ids in writeToParcel and the
      * ids read by GetSignInIntentRequestCreator; changing one on its own stops values coming back
      * from a parcel.
      */
-    @a_2.c_2(getter = "getHostedDomainFilter", id = 2)
+    @SafeParcelable.Field(getter = "getHostedDomainFilter", id = 2)
     @Nullable private final String hostedDomainFilter;
 
     /**
      * Not final and has no public getter; toBuilder and writeToParcel read the field directly.
      */
-    @a_2.c_2(getter = "getSessionId", id = 3)
+    @SafeParcelable.Field(getter = "getSessionId", id = 3)
     @Nullable private String sessionId;
 
-    @a_2.c_2(getter = "getServerClientId", id = 1)
+    @SafeParcelable.Field(getter = "getServerClientId", id = 1)
     private final String serverClientId;
 
-    @a_2.c_2(getter = "getNonce", id = 4)
+    @SafeParcelable.Field(getter = "getNonce", id = 4)
     @Nullable private final String nonce;
 
     /** Creates a new builder for the GetSignInIntentRequest. */
@@ -104,7 +104,7 @@ public class GetSignInIntentRequest extends ParcelableBase {
     /** Creates a new builder for GetSignInIntentRequest initialized from {@code request}. */
     @NonNull
     public static Builder toBuilder(@NonNull GetSignInIntentRequest request) {
-        y_2.k(request);
+        Preconditions.checkNotNull(request);
         Builder builder = builder();
         builder.setServerClientId(request.getServerClientId());
         builder.setNonce(request.getNonce());
@@ -117,13 +117,13 @@ public class GetSignInIntentRequest extends ParcelableBase {
         return builder;
     }
 
-    @a_2.b_2
+    @SafeParcelable.Constructor
     public GetSignInIntentRequest(
-            @a_2.e_2(id = 1) String serverClientId,
-            @Nullable @a_2.e_2(id = 2) String hostedDomainFilter,
-            @Nullable @a_2.e_2(id = 3) String sessionId,
-            @Nullable @a_2.e_2(id = 4) String nonce) {
-        this.serverClientId = y_2.k(serverClientId);
+            @SafeParcelable.Param(id = 1) String serverClientId,
+            @Nullable @SafeParcelable.Param(id = 2) String hostedDomainFilter,
+            @Nullable @SafeParcelable.Param(id = 3) String sessionId,
+            @Nullable @SafeParcelable.Param(id = 4) String nonce) {
+        this.serverClientId = Preconditions.checkNotNull(serverClientId);
         this.hostedDomainFilter = hostedDomainFilter;
         this.sessionId = sessionId;
         this.nonce = nonce;
@@ -138,9 +138,9 @@ public class GetSignInIntentRequest extends ParcelableBase {
             return false;
         }
         GetSignInIntentRequest that = (GetSignInIntentRequest) o;
-        return w_2.b(this.serverClientId, that.serverClientId)
-                && w_2.b(this.nonce, that.nonce)
-                && w_2.b(this.hostedDomainFilter, that.hostedDomainFilter);
+        return Objects.equal(this.serverClientId, that.serverClientId)
+                && Objects.equal(this.nonce, that.nonce)
+                && Objects.equal(this.hostedDomainFilter, that.hostedDomainFilter);
     }
 
     /**
@@ -149,7 +149,7 @@ public class GetSignInIntentRequest extends ParcelableBase {
      */
     @Override
     public int hashCode() {
-        return w_2.c(serverClientId, hostedDomainFilter);
+        return Objects.hashCode(serverClientId, hostedDomainFilter);
     }
 
     /** Returns the hosted domain filter supplied to {@link Builder#setHostedDomainFilter(String)}. */
@@ -173,11 +173,11 @@ public class GetSignInIntentRequest extends ParcelableBase {
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags) {
         // Each field is written between the header calls under the id its annotation declares.
-        int start = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeString(out, 1, getServerClientId(), false);
-        ParcelWriter.writeString(out, 2, getHostedDomainFilter(), false);
-        ParcelWriter.writeString(out, 3, sessionId, false);
-        ParcelWriter.writeString(out, 4, getNonce(), false);
-        ParcelWriter.finishObjectHeader(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 1, getServerClientId(), false);
+        SafeParcelWriter.writeString(out, 2, getHostedDomainFilter(), false);
+        SafeParcelWriter.writeString(out, 3, sessionId, false);
+        SafeParcelWriter.writeString(out, 4, getNonce(), false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

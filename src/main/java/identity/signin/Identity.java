@@ -3,9 +3,9 @@ package identity.signin;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.common.internal.y_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Creates the sign-in and identity API clients.
@@ -23,25 +23,25 @@ public final class Identity {
      */
     @NonNull
     public static SignInClient getSignInClient(@NonNull Activity activity) {
-        return new com.google.android.gms.internal.auth_api.n_2(y_2.k(activity), new NoOptions());
+        return new SignInClient(Preconditions.checkNotNull(activity), new NoOptions());
     }
 
     /** Same as {@link #getSignInClient(Activity)}, but created from a {@link Context}. */
     @NonNull
     public static SignInClient getSignInClient(@NonNull Context context) {
-        return new com.google.android.gms.internal.auth_api.n_2(y_2.k(context), new NoOptions());
+        return new SignInClient(Preconditions.checkNotNull(context), new NoOptions());
     }
 
     /**
      * Each call builds a new client with a fresh JsonUtils.
      */
     @NonNull
-    public static com.google.android.gms.auth.api.identity.a_2 getIdentityApiClient(@NonNull Activity activity) {
-        return new com.google.android.gms.internal.auth_api.v_2(y_2.k(activity), new JsonUtils());
+    public static CredentialSavingClient getIdentityApiClient(@NonNull Activity activity) {
+        return new CredentialSavingClient(Preconditions.checkNotNull(activity), new JsonUtils());
     }
 
     @NonNull
-    public static com.google.android.gms.auth.api.identity.a_2 getIdentityApiClient(@NonNull Context context) {
-        return new com.google.android.gms.internal.auth_api.v_2(y_2.k(context), new JsonUtils());
+    public static CredentialSavingClient getIdentityApiClient(@NonNull Context context) {
+        return new CredentialSavingClient(Preconditions.checkNotNull(context), new JsonUtils());
     }
 }

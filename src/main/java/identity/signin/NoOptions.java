@@ -1,10 +1,10 @@
 package identity.signin;
 
-import com.google.android.gms.common.internal.w_2;
+import com.google.android.gms.common.internal.Objects;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-public final class NoOptions implements com.google.android.gms.common.api.a_2.d_2.f_2 {
+public final class NoOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
     public static final int VERSION = 0;
 
     /**
@@ -17,6 +17,6 @@ public final class NoOptions implements com.google.android.gms.common.api.a_2.d_
 
     @Override
     public final int hashCode() {
-        return w_2.c(new Object[]{NoOptions.class});
+        return Objects.hashCode(new Object[]{NoOptions.class});
     }
 }

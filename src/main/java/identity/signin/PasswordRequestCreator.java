@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class PasswordRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields keep these defaults: false for the flags, null for the text and the list.
         boolean field1Flag = false;
         boolean field4Flag = false;
@@ -20,38 +20,38 @@ public final class PasswordRequestCreator implements Parcelable.Creator {
         ArrayList<String> field6List = null;
         // Each header carries a field id; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            // Every matched case continues the loop, so only unmatched ids reach the h0 call after
+            int header = SafeParcelReader.readHeader(parcel);
+            // Every matched case continues the loop, so only unmatched ids reach the skipUnknownField call after
             // the switch.
-            switch (SafeParcelReader.O(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 6: {
-                    field6List = SafeParcelReader.I(parcel, header);
+                    field6List = SafeParcelReader.createStringList(parcel, header);
                     continue;
                 }
                 case 5: {
-                    field5Text = SafeParcelReader.G(parcel, header);
+                    field5Text = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    field4Flag = SafeParcelReader.P(parcel, header);
+                    field4Flag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 3: {
-                    field3Text = SafeParcelReader.G(parcel, header);
+                    field3Text = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 2: {
-                    field2Text = SafeParcelReader.G(parcel, header);
+                    field2Text = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 1: {
-                    field1Flag = SafeParcelReader.P(parcel, header);
+                    field1Flag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
             }
-            SafeParcelReader.h0(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field ids 1 to 6 in order; a repeated id keeps its last value.
         return new AesCrypt.PasswordRequest(field1Flag, field2Text, field3Text, field4Flag, field5Text, field6List);
     }

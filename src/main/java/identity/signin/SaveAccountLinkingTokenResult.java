@@ -4,19 +4,19 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a_2;
-import com.google.android.gms.common.internal.w_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.Objects;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Result of saving an account linking token; may contain a {@link PendingIntent}.
  */
-@a_2.a_3(creator = "SaveAccountLinkingTokenResultCreator")
-public class SaveAccountLinkingTokenResult extends ParcelableBase {
+@SafeParcelable.Class(creator = "SaveAccountLinkingTokenResultCreator")
+public class SaveAccountLinkingTokenResult extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<SaveAccountLinkingTokenResult> CREATOR =
@@ -26,15 +26,15 @@ public class SaveAccountLinkingTokenResult extends ParcelableBase {
      * May be null; callers should check hasPendingIntent before relying on getPendingIntent.
      */
     @Nullable
-    @a_2.c_2(getter = "getPendingIntent", id = 1)
+    @SafeParcelable.Field(getter = "getPendingIntent", id = 1)
     private final PendingIntent pendingIntent;
 
     /**
      * Accepts null, unlike SavePasswordResult, whose constructor requires an intent.
      */
-    @a_2.b_2
+    @SafeParcelable.Constructor
     public SaveAccountLinkingTokenResult(
-            @Nullable @a_2.e_2(id = 1) PendingIntent pendingIntent) {
+            @Nullable @SafeParcelable.Param(id = 1) PendingIntent pendingIntent) {
         this.pendingIntent = pendingIntent;
     }
 
@@ -49,12 +49,12 @@ public class SaveAccountLinkingTokenResult extends ParcelableBase {
             return false;
         }
         SaveAccountLinkingTokenResult oa = (SaveAccountLinkingTokenResult) o;
-        return w_2.b(pendingIntent, oa.pendingIntent);
+        return Objects.equal(pendingIntent, oa.pendingIntent);
     }
 
     @Override
     public int hashCode() {
-        return w_2.c(pendingIntent);
+        return Objects.hashCode(pendingIntent);
     }
 
     /**
@@ -64,9 +64,9 @@ public class SaveAccountLinkingTokenResult extends ParcelableBase {
      */
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags) {
-        int start = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeParcelable(out, 1, getPendingIntent(), flags, false);
-        ParcelWriter.finishObjectHeader(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, getPendingIntent(), flags, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     /**

@@ -3,14 +3,14 @@ package identity.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a_2;
-import com.google.android.gms.common.internal.w_2;
-import com.google.android.gms.common.internal.y_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * A request that contains a password credential ({@link SignInPassword}) and an optional
@@ -18,13 +18,13 @@ import parcel.ParcelableBase;
  *
  * Use {@link #builder()} to create an instance of this class.
  */
-@a_2.a_3(creator = "SavePasswordRequestCreator")
-public class SavePasswordRequest extends ParcelableBase {
+@SafeParcelable.Class(creator = "SavePasswordRequestCreator")
+public class SavePasswordRequest extends AbstractSafeParcelable {
     /** Use {@link #builder()} to create an instance. */
     public static final class Builder {
         /**
          * Null until setSignInPassword is called; build passes it to the constructor, which runs
-         * it through y_2.k.
+         * it through Preconditions.checkNotNull.
          */
         private SignInPassword signInPassword;
         @Nullable private String sessionId;
@@ -62,22 +62,22 @@ public class SavePasswordRequest extends ParcelableBase {
     /**
      * The record of sign-in credential.
      */
-    @a_2.c_2(getter = "getSignInPassword", id = 1)
+    @SafeParcelable.Field(getter = "getSignInPassword", id = 1)
     private final SignInPassword signInPassword;
 
     /** The optional session ID. */
-    @a_2.c_2(getter = "getSessionId", id = 2)
+    @SafeParcelable.Field(getter = "getSessionId", id = 2)
     @Nullable private final String sessionId;
 
     /**
-     * The e_2 ids tie parcel fields to arguments; the argument order must stay signInPassword,
+     * The @Param ids tie parcel fields to arguments; the argument order must stay signInPassword,
      * then sessionId.
      */
-    @a_2.b_2
+    @SafeParcelable.Constructor
     public SavePasswordRequest(
-            @a_2.e_2(id = 1) SignInPassword signInPassword,
-            @a_2.e_2(id = 2) @Nullable String sessionId) {
-        this.signInPassword = y_2.k(signInPassword);
+            @SafeParcelable.Param(id = 1) SignInPassword signInPassword,
+            @SafeParcelable.Param(id = 2) @Nullable String sessionId) {
+        this.signInPassword = Preconditions.checkNotNull(signInPassword);
         this.sessionId = sessionId;
     }
 
@@ -90,7 +90,7 @@ public class SavePasswordRequest extends ParcelableBase {
     /** Creates a new builder for the SavePasswordRequest initialized from {@code request}. */
     @NonNull
     public static Builder toBuilder(@NonNull SavePasswordRequest request) {
-        y_2.k(request);
+        Preconditions.checkNotNull(request);
         Builder builder = builder();
         builder.setSignInPassword(request.getSignInPassword());
         // Guarded because setSessionId takes a non-null value; an absent session ID leaves the
@@ -108,23 +108,23 @@ public class SavePasswordRequest extends ParcelableBase {
         }
         SavePasswordRequest that = (SavePasswordRequest) o;
         // Unlike GetSignInIntentRequest, sessionId is part of both equality and hashCode here.
-        return w_2.b(this.signInPassword, that.signInPassword)
-                && w_2.b(this.sessionId, that.sessionId);
+        return Objects.equal(this.signInPassword, that.signInPassword)
+                && Objects.equal(this.sessionId, that.sessionId);
     }
 
     @Override
     public int hashCode() {
-        return w_2.c(signInPassword, sessionId);
+        return Objects.hashCode(signInPassword, sessionId);
     }
 
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags) {
-        // Ids 1 and 2 must match the c_2 and e_2 ids above and what SavePasswordRequestCreator
+        // Ids 1 and 2 must match the @Field and @Param ids above and what SavePasswordRequestCreator
         // reads.
-        int start = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeParcelable(out, 1, getSignInPassword(), flags, false);
-        ParcelWriter.writeString(out, 2, sessionId, false);
-        ParcelWriter.finishObjectHeader(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, getSignInPassword(), flags, false);
+        SafeParcelWriter.writeString(out, 2, sessionId, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     /**

@@ -4,20 +4,20 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a_2;
-import com.google.android.gms.common.internal.w_2;
-import com.google.android.gms.common.internal.y_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Result of saving a password; contains a non-null {@link PendingIntent}.
  */
-@a_2.a_3(creator = "SavePasswordResultCreator")
-public class SavePasswordResult extends ParcelableBase {
+@SafeParcelable.Class(creator = "SavePasswordResultCreator")
+public class SavePasswordResult extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<SavePasswordResult> CREATOR =
@@ -27,14 +27,14 @@ public class SavePasswordResult extends ParcelableBase {
      * Required by the constructor, unlike SaveAccountLinkingTokenResult, where the intent may be
      * null.
      */
-    @a_2.c_2(getter = "getPendingIntent", id = 1)
+    @SafeParcelable.Field(getter = "getPendingIntent", id = 1)
     private final PendingIntent pendingIntent;
 
-    @a_2.b_2
+    @SafeParcelable.Constructor
     public SavePasswordResult(
-            @a_2.e_2(id = 1) @NonNull PendingIntent pendingIntent) {
-        // Goes through y_2.k, as the other required fields in this package do.
-        this.pendingIntent = y_2.k(pendingIntent);
+            @SafeParcelable.Param(id = 1) @NonNull PendingIntent pendingIntent) {
+        // Goes through Preconditions.checkNotNull, as the other required fields in this package do.
+        this.pendingIntent = Preconditions.checkNotNull(pendingIntent);
     }
 
     @Override
@@ -43,23 +43,23 @@ public class SavePasswordResult extends ParcelableBase {
             return false;
         }
         SavePasswordResult that = (SavePasswordResult) o;
-        return w_2.b(this.pendingIntent, that.pendingIntent);
+        return Objects.equal(this.pendingIntent, that.pendingIntent);
     }
 
     @Override
     public int hashCode() {
-        return w_2.c(pendingIntent);
+        return Objects.hashCode(pendingIntent);
     }
 
     /**
-     * Field id 1 must stay in step with the c_2 and e_2 ids so SavePasswordResultCreator reads the
+     * Field id 1 must stay in step with the @Field and @Param ids so SavePasswordResultCreator reads the
      * intent back.
      */
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags) {
-        int start = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeParcelable(out, 1, getPendingIntent(), flags, false);
-        ParcelWriter.finishObjectHeader(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, getPendingIntent(), flags, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     /**

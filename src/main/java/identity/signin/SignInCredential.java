@@ -4,36 +4,36 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a_2;
-import com.google.android.gms.common.internal.w_2;
-import com.google.android.gms.common.internal.y_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * A user's sign-in credential: account ID, optional profile details, password and Google ID token.
  */
-@a_2.a_3(creator = "SignInCredentialCreator")
-public final class SignInCredential extends ParcelableBase {
+@SafeParcelable.Class(creator = "SignInCredentialCreator")
+public final class SignInCredential extends AbstractSafeParcelable {
 
     /**
      * Creates a new {@link SignInCredential}. The ID must not be empty.
      */
-    @a_2.b_2
+    @SafeParcelable.Constructor
     public SignInCredential(
-            @a_2.e_2(id = 1) @NonNull String id,
-            @a_2.e_2(id = 2) @Nullable String displayName,
-            @a_2.e_2(id = 3) @Nullable String givenName,
-            @a_2.e_2(id = 4) @Nullable String familyName,
-            @a_2.e_2(id = 5) @Nullable Uri profilePictureUri,
-            @a_2.e_2(id = 6) @Nullable String password,
-            @a_2.e_2(id = 7) @Nullable String googleIdToken) {
-        // Only id goes through y_2.g; the other six fields are stored as given. The constructor's
+            @SafeParcelable.Param(id = 1) @NonNull String id,
+            @SafeParcelable.Param(id = 2) @Nullable String displayName,
+            @SafeParcelable.Param(id = 3) @Nullable String givenName,
+            @SafeParcelable.Param(id = 4) @Nullable String familyName,
+            @SafeParcelable.Param(id = 5) @Nullable Uri profilePictureUri,
+            @SafeParcelable.Param(id = 6) @Nullable String password,
+            @SafeParcelable.Param(id = 7) @Nullable String googleIdToken) {
+        // Only id goes through Preconditions.checkNotEmpty; the other six fields are stored as given. The constructor's
         // doc requires a non-empty id.
-        this.id = y_2.g(id);
+        this.id = Preconditions.checkNotEmpty(id);
         this.displayName = displayName;
         this.givenName = givenName;
         this.familyName = familyName;
@@ -50,27 +50,27 @@ public final class SignInCredential extends ParcelableBase {
 
     /**
      * Field ids 1 to 7 here, on the constructor parameters and in writeToParcel must all agree,
-     * and each c_2 getter name must name an existing method.
+     * and each @Field getter name must name an existing method.
      */
-    @a_2.c_2(getter = "getId", id = 1)
+    @SafeParcelable.Field(getter = "getId", id = 1)
     private final String id;
 
-    @a_2.c_2(getter = "getDisplayName", id = 2)
+    @SafeParcelable.Field(getter = "getDisplayName", id = 2)
     @Nullable private final String displayName;
 
-    @a_2.c_2(getter = "getGivenName", id = 3)
+    @SafeParcelable.Field(getter = "getGivenName", id = 3)
     @Nullable private final String givenName;
 
-    @a_2.c_2(getter = "getFamilyName", id = 4)
+    @SafeParcelable.Field(getter = "getFamilyName", id = 4)
     @Nullable private final String familyName;
 
-    @a_2.c_2(getter = "getProfilePictureUri", id = 5)
+    @SafeParcelable.Field(getter = "getProfilePictureUri", id = 5)
     @Nullable private final Uri profilePictureUri;
 
-    @a_2.c_2(getter = "getPassword", id = 6)
+    @SafeParcelable.Field(getter = "getPassword", id = 6)
     @Nullable private final String password;
 
-    @a_2.c_2(getter = "getGoogleIdToken", id = 7)
+    @SafeParcelable.Field(getter = "getGoogleIdToken", id = 7)
     @Nullable private final String googleIdToken;
 
     /**
@@ -83,13 +83,13 @@ public final class SignInCredential extends ParcelableBase {
             return false;
         }
         SignInCredential that = (SignInCredential) o;
-        return w_2.b(this.id, that.id)
-            && w_2.b(this.displayName, that.displayName)
-            && w_2.b(this.givenName, that.givenName)
-            && w_2.b(this.familyName, that.familyName)
-            && w_2.b(this.profilePictureUri, that.profilePictureUri)
-            && w_2.b(this.password, that.password)
-            && w_2.b(this.googleIdToken, that.googleIdToken);
+        return Objects.equal(this.id, that.id)
+            && Objects.equal(this.displayName, that.displayName)
+            && Objects.equal(this.givenName, that.givenName)
+            && Objects.equal(this.familyName, that.familyName)
+            && Objects.equal(this.profilePictureUri, that.profilePictureUri)
+            && Objects.equal(this.password, that.password)
+            && Objects.equal(this.googleIdToken, that.googleIdToken);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class SignInCredential extends ParcelableBase {
      */
     @Override
     public int hashCode() {
-        return w_2.c(this.id, this.displayName, this.givenName, this.familyName,
+        return Objects.hashCode(this.id, this.displayName, this.givenName, this.familyName,
                 this.profilePictureUri, this.password, this.googleIdToken);
     }
 
@@ -106,17 +106,17 @@ public final class SignInCredential extends ParcelableBase {
      */
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags) {
-        int start = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeString(out, 1, getId(), false);
-        ParcelWriter.writeString(out, 2, getDisplayName(), false);
-        ParcelWriter.writeString(out, 3, getGivenName(), false);
-        ParcelWriter.writeString(out, 4, getFamilyName(), false);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 1, getId(), false);
+        SafeParcelWriter.writeString(out, 2, getDisplayName(), false);
+        SafeParcelWriter.writeString(out, 3, getGivenName(), false);
+        SafeParcelWriter.writeString(out, 4, getFamilyName(), false);
         // The Uri is the only non-string field and is written as a Parcelable with the caller's
         // flags.
-        ParcelWriter.writeParcelable(out, 5, getProfilePictureUri(), flags, false);
-        ParcelWriter.writeString(out, 6, getPassword(), false);
-        ParcelWriter.writeString(out, 7, getGoogleIdToken(), false);
-        ParcelWriter.finishObjectHeader(out, start);
+        SafeParcelWriter.writeParcelable(out, 5, getProfilePictureUri(), flags, false);
+        SafeParcelWriter.writeString(out, 6, getPassword(), false);
+        SafeParcelWriter.writeString(out, 7, getGoogleIdToken(), false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     /**

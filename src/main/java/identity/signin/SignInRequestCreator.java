@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Defaults apply when a field is absent: null for the objects and the text, false for the
         // flag.
         AesCrypt.SingleBoolean singleBoolean = null;
@@ -20,28 +20,28 @@ public final class SignInRequestCreator implements Parcelable.Creator {
         boolean field4Flag = false;
         // Each header carries a field id; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            int fieldId = SafeParcelReader.O(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         if (fieldId != 4) {
-                            SafeParcelReader.h0(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             continue;
                         }
-                        field4Flag = SafeParcelReader.P(parcel, header);
+                        field4Flag = SafeParcelReader.readBoolean(parcel, header);
                         continue;
                     }
-                    field3Text = SafeParcelReader.G(parcel, header);
+                    field3Text = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
-                passwordRequest = SafeParcelReader.C(parcel, header, AesCrypt.PasswordRequest.CREATOR);
+                passwordRequest = SafeParcelReader.createParcelable(parcel, header, AesCrypt.PasswordRequest.CREATOR);
                 continue;
             }
             // A repeated id overwrites the earlier value, so the last occurrence wins.
-            singleBoolean = SafeParcelReader.C(parcel, header, AesCrypt.SingleBoolean.CREATOR);
+            singleBoolean = SafeParcelReader.createParcelable(parcel, header, AesCrypt.SingleBoolean.CREATOR);
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments run in field order 1, 2, 3, 4, matching the ids read above.
         return new AesCrypt(singleBoolean, passwordRequest, field3Text, field4Flag);
     }

@@ -53,7 +53,7 @@ class CastAdapter(private val callbackShowCast: (CastMember) -> Unit) :
         fun bind(item: CastMember) {
             // The URL is a fixed sized-profile base followed directly by profilePath, with no
             // separator added.
-            loadImage(this.profileImage, "https://www.themoviedb.org/t/p/w138_and_h175_face/${item.profilePath}")
+            this.profileImage.loadImage("https://www.themoviedb.org/t/p/w138_and_h175_face/${item.profilePath}")
             this.nameView.text = item.name
             this.characterView.text = item.character
             itemView.setOnClickListener { onItemClick(this@CastAdapter, item, it) }

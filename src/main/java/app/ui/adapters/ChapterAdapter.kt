@@ -9,13 +9,12 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Chapter
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.utilities.toSpanned
 import java.util.concurrent.TimeUnit
 
 /**
- * clickCallback receives an action code, the holder's m() value and the chapter. The codes are 1
+ * clickCallback receives an action code, the holder's adapter position and the chapter. The codes are 1
  * to play, 2 for a long press and 3 when the video is not available yet.
  */
 class ChapterAdapter(private val clickCallback: (Int, Int, Chapter) -> Unit) :
@@ -38,7 +37,7 @@ class ChapterAdapter(private val clickCallback: (Int, Int, Chapter) -> Unit) :
         }
         clickCallback(
             type,
-            (holder as ChapterViewHolder).m(), chapter
+            (holder as ChapterViewHolder).adapterPosition, chapter
         )
     }
 
@@ -46,7 +45,7 @@ class ChapterAdapter(private val clickCallback: (Int, Int, Chapter) -> Unit) :
         // Action code 2 marks a long press
         clickCallback(
             2,
-            (holder as ChapterViewHolder).m(), chapter
+            (holder as ChapterViewHolder).adapterPosition, chapter
         )
         // Returning true consumes the long press, so no click is delivered after it.
         return true
@@ -54,8 +53,8 @@ class ChapterAdapter(private val clickCallback: (Int, Int, Chapter) -> Unit) :
 
     override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
         val holder = holder1 as ChapterViewHolder
-        if (S(position) != null) {
-            val chapter: Chapter? = S(position)
+        if (getItem(position) != null) {
+            val chapter: Chapter? = getItem(position)
             chapter?.let {
                 val title = when (it.videoUrl) {
                     "none" -> {holder.titleView.context.getString(
@@ -81,8 +80,8 @@ class ChapterAdapter(private val clickCallback: (Int, Int, Chapter) -> Unit) :
                     TimeUnit.SECONDS.toMinutes(it.timeDisplayed).toInt()
                 }
                 // The new-chapter label shows only while durationReleaseDate is strictly greater
-                // than f_2.a().
-                holder.newChapterLabel.visibility = if (it.durationReleaseDate > f_2.a()) {
+                // than System.currentTimeMillis().
+                holder.newChapterLabel.visibility = if (it.durationReleaseDate > System.currentTimeMillis()) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -120,14 +119,14 @@ class ChapterAdapter(private val clickCallback: (Int, Int, Chapter) -> Unit) :
         /**
          * Two rows count as the same content only when the chapters are equal as a whole.
          */
-        override fun a(oldItem: Chapter, newItem: Chapter): Boolean {
+        override fun areContentsTheSame(oldItem: Chapter, newItem: Chapter): Boolean {
             return oldItem == newItem
         }
 
         /**
          * Two rows count as the same chapter when their ids match, even if other fields changed.
          */
-        override fun b(oldItem: Chapter, newItem: Chapter): Boolean {
+        override fun areItemsTheSame(oldItem: Chapter, newItem: Chapter): Boolean {
             return oldItem.id == newItem.id
         }
     }

@@ -10,7 +10,7 @@ import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.utilities.RoundedImageView
 import com.drabenor.apps.pelisvideosplus.utilities.contentTypeLabel
 import com.drabenor.apps.pelisvideosplus.utilities.loadImage
-import com.drabenor.apps.pelisvideosplus.utilities.resizedCover
+import com.drabenor.apps.pelisvideosplus.utilities.resizeImageUrl
 
 /**
  * Shows saved favorites; a tap passes the Favorite to onClick.
@@ -24,9 +24,9 @@ class FavoriteAdapter(
     override fun onBindViewHolder(holder: FavoriteViewHolder, position: Int) {
         val item = items[position]
         // The title view shows the content-type label, not a name.
-        holder.title.setText(item.typeContent.contentTypeLabel)
-        // The cover address goes through resizedCover before it is loaded.
-        holder.cover.loadImage(resizedCover(item.cover))
+        holder.title.setText(contentTypeLabel(item.typeContent))
+        // The cover address goes through resizeImageUrl before it is loaded.
+        holder.cover.loadImage(item.cover.resizeImageUrl())
 
         holder.itemView.setOnClickListener {
             onClick(item)

@@ -51,9 +51,9 @@ class LoaderAdapter(private val retryCallback: () -> Unit): LoadStateAdapter<Loa
         fun bindLoadState(loadState: LoadState) {
             // Any state other than Loading, in practice Error, takes the second branch.
             if (loadState is LoadState.Loading)
-                loaderLayout.d1()
+                loaderLayout.transitionToStart()
             else
-                loaderLayout.f1()
+                loaderLayout.transitionToEnd()
 
         }
 

@@ -29,13 +29,17 @@ class MovieAdapter(
     private var movies: List<Movie2> = ArrayList()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is MoreMoviesViewHolder) {
+            holder.moreButton?.setOnClickListener { onMoreClick?.invoke() }
+            return
+        }
         val movie: Movie2 = movies[holder.adapterPosition]
         val movieViewHolder: MovieAdapter.MovieViewHolder = holder as MovieAdapter.MovieViewHolder
         // Drops the " (Saga)" suffix for display, so "Alien (Saga)" becomes "Alien". Titles
         // without the suffix are shown unchanged.
         movieViewHolder.getTitleView().text = movie.title.replace(" (Saga)", "")
         movieViewHolder.getYearView().text = movie.title
-        loadImage(movieViewHolder.getCoverImage(), movie.cover)
+        movieViewHolder.getCoverImage().loadImage(movie.cover)
         // The listener is reset on every bind so that a recycled view opens the movie it currently
         // shows.
         holder.itemView.setOnClickListener { openMovieDetail(holder, movie, it) }
@@ -59,8 +63,8 @@ class MovieAdapter(
 
     private fun openMovieDetail(holder: RecyclerView.ViewHolder, movie: Movie2, view: View) {
         val intent = Intent(holder.itemView.context, SagaDetailActivity::class.java)
-        // "movieId" is the only extra passed, so the receiving activity must read this same key.
-        intent.putExtra("movieId", movie.movieId)
+        // "contentId" is the only extra passed, the key SagaDetailActivity reads.
+        intent.putExtra("contentId", movie.movieId)
         holder.itemView.context.startActivity(intent)
     }
 

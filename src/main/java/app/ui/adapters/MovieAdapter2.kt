@@ -18,7 +18,7 @@ import com.drabenor.apps.pelisvideosplus.utilities.loadImage
  */
 class MovieAdapter2(
     private val showMoreButton: Boolean = false,
-    private val retryCallback: (() -> Unit)?
+    private val listener: (() -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: List<MoviePresentation> = mutableListOf()
@@ -56,17 +56,17 @@ class MovieAdapter2(
         if (getItemViewType(position) == TYPE_MORE) {
             holder as MoreViewHolder
             holder.moreButton.setOnClickListener {
-                // With a null retryCallback the button is still shown, but a tap does nothing.
-                retryCallback?.invoke()
+                // With a null listener the button is still shown, but a tap does nothing.
+                listener?.invoke()
             }
         } else {
             holder as MovieViewHolder
-            holder.titleView.text = movie.title2
-            holder.yearView.text = movie.releaseDate2
+            holder.titleView.text = movie.title
+            holder.yearView.text = movie.releaseDate
             // Mostrar si es um estreno o no
             holder.releaseView.visibility =
-                if (movie.durationReleaseDate2 > com.google.firebase.crashlytics.internal.common.f_2.a()) View.VISIBLE else View.GONE
-            loadImage(holder.coverView, movie.cover2)
+                if (movie.durationReleaseDate > System.currentTimeMillis()) View.VISIBLE else View.GONE
+            holder.coverView.loadImage(movie.cover)
 
             holder.itemView.setOnClickListener { onMovieClick(holder, movie) }
 
@@ -108,9 +108,9 @@ class MovieAdapter2(
 
     private fun onMovieClick(holder: RecyclerView.ViewHolder, movie: MoviePresentation) {
         val intent = Intent(holder.itemView.context, MovieDetailActivity::class.java)
-        // Only id2 is sent, under "contentId". MovieListAdapter opens the same screen with a JSON
+        // Only id is sent, under "contentId". MovieListAdapter opens the same screen with a JSON
         // "movie" extra instead, so the detail screen can be reached with either one.
-        intent.putExtra("contentId", movie.id2)
+        intent.putExtra("contentId", movie.id)
         holder.itemView.context.startActivity(intent)
     }
 

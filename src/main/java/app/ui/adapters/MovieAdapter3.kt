@@ -67,7 +67,7 @@ class MovieAdapter3(
 
             holder.yearView.text = movie.releaseDate
             // The cover URL goes through resizeImageUrl before loading.
-            holder.coverView.loadImage(resizeImageUrl(movie.cover))
+            holder.coverView.loadImage(movie.cover.resizeImageUrl())
 
             holder.itemView.setOnClickListener {
                 holder.itemView.context.run {

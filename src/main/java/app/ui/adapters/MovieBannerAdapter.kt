@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.MoviePresentation
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.MovieDetailActivity
 import com.drabenor.apps.pelisvideosplus.utilities.RoundedImageView
@@ -48,19 +47,19 @@ class MovieBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val movie: MoviePresentation = items[position]
         val bannerHolder = holder as BannerViewHolder
 
-        bannerHolder.titleView.text = movie.getTitle2()
-        val estreno = movie.getDurationReleaseDate2() > f_2.a()
+        bannerHolder.titleView.text = movie.title
+        val estreno = movie.durationReleaseDate > System.currentTimeMillis()
         // Visibility is set in both branches because holders are recycled. Without that, a row
         // could keep the premiere label of an earlier movie.
         bannerHolder.premiereLabel.visibility = if (estreno) View.VISIBLE else View.GONE
-        bannerHolder.coverImage.loadImageResized(movie.getCover2())
+        bannerHolder.coverImage.loadImageResized(movie.cover)
 
         // Set on each bind, so a recycled row opens the movie it shows now. The id is passed as
         // "contentId".
         holder.itemView.setOnClickListener {
             val context = it.context
             val intent = Intent(holder.itemView.context, MovieDetailActivity::class.java)
-            intent.putExtra("contentId", movie.getId2())
+            intent.putExtra("contentId", movie.id)
             context.startActivity(intent)
         }
 

@@ -29,10 +29,10 @@ class MovieListAdapter : PagingDataAdapter<Movie, RecyclerView.ViewHolder>(DIFF_
 
         fun bind(movie: Movie) {
             titleView.text = movie.title
-            yearView.text = movie.title
-            loadImage(coverView, movie.cover)
+            yearView.text = movie.releaseDate
+            coverView.loadImage(movie.cover)
             // y mostramos si es estrenno o no
-            releaseView.visibility = if (movie.durationReleaseDate > com.google.firebase.crashlytics.internal.common.f_2.a()) View.VISIBLE else View.GONE
+            releaseView.visibility = if (movie.durationReleaseDate > System.currentTimeMillis()) View.VISIBLE else View.GONE
             itemView.setOnClickListener { openMovieDetail(movie) }
 
             // The year is only made visible on tablets. Nothing here hides it, so on phones the

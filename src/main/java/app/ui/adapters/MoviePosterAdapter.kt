@@ -35,8 +35,8 @@ class MoviePosterAdapter : RecyclerView.Adapter<MoviePosterAdapter.MoviePosterVi
     override fun onBindViewHolder(holder: MoviePosterAdapter.MoviePosterViewHolder, position: Int) {
         val movie: MoviePresentation = items[position]
 
-        holder.title.text = movie.getTitle2()
-        holder.coverImage.loadImageResized(movie.getCover2())
+        holder.title.text = movie.title
+        holder.coverImage.loadImageResized(movie.cover)
 
         // Replaced on each bind, so a recycled poster opens the movie it currently shows.
         holder.itemView.setOnClickListener {
@@ -44,7 +44,7 @@ class MoviePosterAdapter : RecyclerView.Adapter<MoviePosterAdapter.MoviePosterVi
             val intent = Intent(holder.itemView.context, MovieDetailActivity::class.java)
             // The movie id reaches MovieDetailActivity in the "contentId" extra, the key every
             // adapter here uses.
-            intent.putExtra("contentId", movie.getId2())
+            intent.putExtra("contentId", movie.id)
             context.startActivity(intent)
         }
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Content
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.utilities.RoundedImageView
 import com.drabenor.apps.pelisvideosplus.utilities.loadImageWithTransform
@@ -29,18 +28,18 @@ class NewContentAdapter(private val onClick: (Content) -> Unit)
         holder.getTitleView().text = contentResult.title
         holder.getYearView().text = contentResult.typeContent
 
-        loadImageWithTransform(holder.getCoverImage(), contentResult.cover, target = 400, corner = 300)
+        holder.getCoverImage().loadImageWithTransform(contentResult.cover, width = 400, height = 300)
 
         // The label is shown for premieres and for content with a new chapter
         with (holder.getPremiereLabel()) {
             // The label shows when either durationReleaseDate or expirationNewChapter is greater
-            // than f_2.a(); otherwise it is GONE.
-            visibility = if (contentResult.durationReleaseDate > f_2.a() || contentResult.expirationNewChapter > f_2.a() )
+            // than System.currentTimeMillis(); otherwise it is GONE.
+            visibility = if (contentResult.durationReleaseDate > System.currentTimeMillis() || contentResult.expirationNewChapter > System.currentTimeMillis() )
             {
                 // A new chapter takes precedence over a premiere. The label then shows typeContent
                 // and the year view is emptied so the type is not shown twice; otherwise the label
                 // reads "Estreno".
-                text = if(contentResult.expirationNewChapter > f_2.a()) {
+                text = if(contentResult.expirationNewChapter > System.currentTimeMillis()) {
                             holder.getYearView().text = ""
                             contentResult.typeContent
                         }

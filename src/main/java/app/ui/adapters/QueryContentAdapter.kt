@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.Movie
 import app.model.SagaEntity
 import app.model.Serie
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.MovieDetailActivity
@@ -64,35 +63,36 @@ class QueryContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever builds QueryContentViewHolder.
         val holder = holder1 as QueryContentViewHolder
-        val content = items[holder.m()]
+        val content = items[holder.adapterPosition]
         when (content) {
             is Movie -> {
-                val movie = items[holder.m()] as Movie
+                val movie = items[holder.adapterPosition] as Movie
                 holder.titleView.text = movie.title
                 holder.typeView.text = movie.genres
-                // The label shows only while durationReleaseDate is strictly greater than f_2.a().
+                // The label shows only while durationReleaseDate is strictly greater than System.currentTimeMillis().
                 // An equal value hides it.
-                holder.releaseDateView.visibility = if (movie.durationReleaseDate > f_2.a()) View.VISIBLE else View.GONE
-                loadImageResized(holder.coverImage, movie.cover.resizeImageUrl())
+                holder.releaseDateView.visibility = if (movie.durationReleaseDate > System.currentTimeMillis()) View.VISIBLE else View.GONE
+                holder.coverImage.loadImageResized(movie.cover.resizeImageUrl())
                 // The listener is set again on every bind so a recycled row never opens the item
                 // it showed before.
                 holder.itemView.setOnClickListener{ v: View -> openMovieDetail(holder1, movie, v) }
             }
             is SagaEntity -> {
-                val saga = items[holder.m()] as SagaEntity
+                val saga = items[holder.adapterPosition] as SagaEntity
                 // This removes every " (Saga)" occurrence, so "Alien (Saga)" shows as "Alien".
                 holder.titleView.text = saga.title.replace(" (Saga)", "")
                 holder.typeView.text = "Saga"
-                loadImageResized(holder.coverImage, saga.cover.resizeImageUrl())
+                holder.releaseDateView.visibility = View.GONE
+                holder.coverImage.loadImageResized(saga.cover.resizeImageUrl())
                 holder.itemView.setOnClickListener { v: View -> openSagaDetail(holder1, saga, v) }
             }
             is Serie -> {
-                val serie = items[holder.m()] as Serie
+                val serie = items[holder.adapterPosition] as Serie
                 holder.titleView.text = serie.title
                 // For series, the type line shows releaseDate rather than genres.
                 holder.typeView.text = serie.releaseDate
-                loadImageResized(holder.coverImage, serie.cover.resizeImageUrl())
-                holder.releaseDateView.visibility = if (serie.durationReleaseDate > f_2.a()) View.VISIBLE else View.GONE
+                holder.coverImage.loadImageResized(serie.cover.resizeImageUrl())
+                holder.releaseDateView.visibility = if (serie.durationReleaseDate > System.currentTimeMillis()) View.VISIBLE else View.GONE
                 holder.itemView.setOnClickListener { v: View -> openSerieDetail(holder1, serie, v) }
             }
         }

@@ -96,6 +96,9 @@ class RankingAdapter(
                     clickCallback.invoke(s, id, item["t"].toString())
                 }
             }
+        } else {
+            holder.voteCheckBox.visibility = View.GONE
+            holder.voteLabel.visibility = View.GONE
         }
 
         holder.itemView.setOnClickListener {

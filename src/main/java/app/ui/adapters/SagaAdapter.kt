@@ -47,7 +47,7 @@ class SagaAdapter @JvmOverloads constructor(
         }
         holder.getSynopsisView().text = saga.synopsis
         holder.getYearView().text = saga.releaseDate
-        loadImageWithTransform(holder.getCoverImage(), saga.cover, target = 400, corner = 400)
+        holder.getCoverImage().loadImageWithTransform(saga.cover, width = 400, height = 400)
         // The listener is rebound on each bind so that the callback receives the movie currently
         // in the row.
         holder.itemView.setOnClickListener { onSagaClicked(holder, saga, it) }

@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 class SagaAdapter2(
         private val showMoreButton: Boolean = false,
-        private val onTypeClick: ((String) -> Unit)?)
+        private val listener: ((String) -> Unit)?)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -74,8 +74,8 @@ class SagaAdapter2(
     }
 
     private fun onMoreButtonClick() {
-        // The more button asks for the "Saga" type; a null onTypeClick ignores the tap.
-        onTypeClick?.invoke("Saga")
+        // The more button asks for the "Saga" type; a null listener ignores the tap.
+        listener?.invoke("Saga")
     }
 
     /**

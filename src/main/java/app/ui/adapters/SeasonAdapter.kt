@@ -41,7 +41,7 @@ class SeasonAdapter(private val callback: (SeasonModel) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: SeasonViewHolder, position: Int) {
-        holder.bind(seasons[holder.m()])
+        holder.bind(seasons[holder.adapterPosition])
 
     }
 

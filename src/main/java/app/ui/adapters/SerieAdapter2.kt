@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.SeriePresentation
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SerieDetailActivity
 import com.drabenor.apps.pelisvideosplus.utilities.RoundedImageView
@@ -45,9 +44,9 @@ class SerieAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             titleView.text = item.title
 
             yearView.text = item.releaseDate
-            // The premiere label shows only when durationReleaseDate is greater than f_2.a(). It
+            // The premiere label shows only when durationReleaseDate is greater than System.currentTimeMillis(). It
             // is reset on each bind, so recycled rows don't keep it.
-            premiereView.isVisible = item.durationReleaseDate > f_2.a()
+            premiereView.isVisible = item.durationReleaseDate > System.currentTimeMillis()
             coverView.loadImageResized(item.cover, width = 400, height = 300)
 
             // Only the series id travels to the detail screen, under "contentId".

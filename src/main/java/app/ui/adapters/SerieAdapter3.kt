@@ -36,8 +36,8 @@ class SerieAdapter3 : RecyclerView.Adapter<SerieAdapter3.SerieViewHolder>() {
     override fun onBindViewHolder(holder: SerieViewHolder, position: Int) {
         val serie: SeriePresentation = items[position]
 
-        holder.title.text = serie.getTitle2()
-        holder.coverImage.loadImageResized(serie.getCover2())
+        holder.title.text = serie.title
+        holder.coverImage.loadImageResized(serie.cover)
 
         // The listener is replaced on every bind, so a recycled row opens the series it shows now.
         holder.itemView.setOnClickListener {
@@ -45,7 +45,7 @@ class SerieAdapter3 : RecyclerView.Adapter<SerieAdapter3.SerieViewHolder>() {
             val intent = Intent(holder.itemView.context, SerieDetailActivity::class.java)
             // The series id travels in the "contentId" extra, so SerieDetailActivity has to read
             // that same key.
-            intent.putExtra("contentId", serie.getId2())
+            intent.putExtra("contentId", serie.id)
             context.startActivity(intent)
         }
     }

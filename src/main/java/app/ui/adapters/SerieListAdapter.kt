@@ -30,7 +30,7 @@ class SerieListAdapter : PagingDataAdapter<Serie, RecyclerView.ViewHolder>(DIFF_
             yearView.text = serie.releaseDate
             // Covers here go through the resized loader with a fixed 400 by 300 request, for every
             // row and screen size.
-            loadImageResized(coverView, serie.cover, width = 400, height = 300)
+            coverView.loadImageResized(serie.cover, width = 400, height = 300)
             itemView.setOnClickListener { openSerieDetail(serie) }
 
             // The year is visible only on tablets. Phones keep the layout's own visibility for it.

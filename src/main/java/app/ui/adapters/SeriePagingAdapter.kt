@@ -10,7 +10,6 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.SeriePresentation
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SerieDetailActivity
 import com.drabenor.apps.pelisvideosplus.utilities.RoundedImageView
@@ -58,9 +57,9 @@ class SeriePagingAdapter(
                 titleView.text = serie.title
 
                 yearView.text = serie.releaseDate
-                // The premiere label shows only when durationReleaseDate is greater than f_2.a().
+                // The premiere label shows only when durationReleaseDate is greater than System.currentTimeMillis().
                 // It is set on every bind, so recycled rows never carry a stale label.
-                premiereView.isVisible = serie.durationReleaseDate > f_2.a()
+                premiereView.isVisible = serie.durationReleaseDate > System.currentTimeMillis()
                 // The cover is always requested at 400 by 300, whatever the view's size.
                 coverView.loadImageResized(serie.cover, width = 400, height = 300)
 

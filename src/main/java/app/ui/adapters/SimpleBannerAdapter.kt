@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.Content
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.utilities.RoundedImageView
-import com.drabenor.apps.pelisvideosplus.utilities.loadImageSized
+import com.drabenor.apps.pelisvideosplus.utilities.loadImageResized
 import java.util.Calendar
 
 /**
@@ -33,8 +33,8 @@ class SimpleBannerAdapter : RecyclerView.Adapter<SimpleBannerAdapter.SimpleBanne
     override fun onBindViewHolder(holder: SimpleBannerViewHolder, position: Int) {
         val item = items[holder.adapterPosition]
 
-        // The cover is requested at a fixed 300 by 200 through loadImageSized.
-        holder.coverImage.loadImageSized(item.cover, width = 300, height = 200)
+        // The cover is requested at a fixed 300 by 200 through loadImageResized.
+        holder.coverImage.loadImageResized(item.cover, width = 300, height = 200)
         // "Estreno" shows only while durationReleaseDate, in epoch milliseconds, is still in the
         // future.
         holder.releaseLabel.visibility = if (item.durationReleaseDate > Calendar.getInstance().timeInMillis) {

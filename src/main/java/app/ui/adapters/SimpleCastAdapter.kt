@@ -47,7 +47,7 @@ class SimpleCastAdapter(private val callbackShowCast: (CastMember) -> Unit) :
         fun bind(item: CastMember) {
             // The picture URL is a fixed sized-profile base followed directly by profilePath, with
             // no separator added here.
-            loadImage(this.castImage, "https://www.themoviedb.org/t/p/w138_and_h175_face/${item.profilePath}")
+            this.castImage.loadImage("https://www.themoviedb.org/t/p/w138_and_h175_face/${item.profilePath}")
             // The listener is rebuilt on each bind so that a recycled row reports its current
             // member.
             itemView.setOnClickListener { onItemClick(this@SimpleCastAdapter, item, it) }

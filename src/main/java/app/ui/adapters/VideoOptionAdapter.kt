@@ -53,7 +53,7 @@ class VideoOptionAdapter(
             optionButton.text = itemView.context.getString(
                 R.string.ver_con_s,
                 itemView.context.getPlayerColor(item),
-                item.getPlayerName(),
+                getPlayerName(item),
             ).toSpanned()
 
             optionButton.setOnClickListener {

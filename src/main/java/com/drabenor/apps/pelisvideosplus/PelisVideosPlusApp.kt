@@ -17,12 +17,18 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.FirebaseApp
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.safetynet.SafetyNetAppCheckProviderFactory
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+import com.drabenor.apps.pelisvideosplus.utilities.monitorNetworkConnection
 import com.drabenor.apps.pelisvideosplus.utilities.getBoolean2
 import com.drabenor.apps.pelisvideosplus.utilities.getInt2
-
-import z4.f_2
+import java.util.Date
 
 @Suppress("PropertyName")
 class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
@@ -31,21 +37,26 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
         super.onCreate()
         // Set first so the companion reference exists before anything later in startup reads it.
         app = this
-        FirebaseApp.w(this)
-        f_2.f().h(c5.c_2.b())
-        AppUtils.monitorNetworkConnection(this)
+        // No google-services.json here: the app is set up with stand-in options.
+        FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+            .setApplicationId("1:000000000000:android:0000000000000000")
+            .setApiKey("stand-in-api-key")
+            .setProjectId("pelis-videos-plus")
+            .build())
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(SafetyNetAppCheckProviderFactory.getInstance())
+        monitorNetworkConnection(this)
         registerActivityLifecycleCallbacks(this)
-        MobileAds.e(this)
+        MobileAds.initialize(this)
         val testDeviceIds = listOf(
             getString(R.string.test_device_xiaomi_note_8),
             getString(R.string.test_device_samsung_j7)
         )
         val configuration = RequestConfiguration.Builder()
-            .e(testDeviceIds)
-            .a()
-        MobileAds.m(configuration)
+            .setTestDeviceIds(testDeviceIds)
+            .build()
+        MobileAds.setRequestConfiguration(configuration)
         setupDatabase()
-        ProcessLifecycleOwner.i().c().a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // Activity start callbacks read this lateinit field, and they only arrive after
         // Application.onCreate returns.
         appOpenAdManager = AppOpenAdManager()
@@ -54,33 +65,33 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
     private fun setupDatabase() {
         // Stored sign-in flag, false when never saved; only the user-scoped nodes below receive
         // it, the configuration nodes always get false.
-        val isSignIn = getBoolean2(this, "isSignIn", false)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).t(isSignIn)
+        val isSignIn = getBoolean2("isSignIn", false)
+        Firebase.database.setPersistenceEnabled(isSignIn)
         // The favorites path falls back to the literal "none" segment when no user id is returned.
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus").f0("users")
-            .f0(d5.a_2.c(j6.b_2.a).m()?.d() ?: "none").f0("favorites").D(isSignIn)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus").f0("votaciones")
-            .D(isSignIn)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus")
-            .f0("ranking-content-to-vote")
-            .D(isSignIn)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus").f0("access-codes")
-            .D(false)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus")
-            .f0("app-preferences").D(false)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus")
-            .f0("app-preferences-huawei").D(false)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus")
-            .f0("app-preferences-testing").D(false)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus")
-            .f0("preferences-server").D(false)
-        com.google.firebase.database.ktx.a_2.d(j6.b_2.a).l("pelis-videos-plus")
-            .f0("video-provider-settings").D(false)
+        Firebase.database.getReference("pelis-videos-plus").child("users")
+            .child(Firebase.auth.currentUser?.uid ?: "none").child("favorites").keepSynced(isSignIn)
+        Firebase.database.getReference("pelis-videos-plus").child("votaciones")
+            .keepSynced(isSignIn)
+        Firebase.database.getReference("pelis-videos-plus")
+            .child("ranking-content-to-vote")
+            .keepSynced(isSignIn)
+        Firebase.database.getReference("pelis-videos-plus").child("access-codes")
+            .keepSynced(false)
+        Firebase.database.getReference("pelis-videos-plus")
+            .child("app-preferences").keepSynced(false)
+        Firebase.database.getReference("pelis-videos-plus")
+            .child("app-preferences-huawei").keepSynced(false)
+        Firebase.database.getReference("pelis-videos-plus")
+            .child("app-preferences-testing").keepSynced(false)
+        Firebase.database.getReference("pelis-videos-plus")
+            .child("preferences-server").keepSynced(false)
+        Firebase.database.getReference("pelis-videos-plus")
+            .child("video-provider-settings").keepSynced(false)
     }
 
     @Suppress("PropertyName")
     inner class AppOpenAdManager {
-        private var appOpenAd: s2.a_2? = null
+        private var appOpenAd: AppOpenAd? = null
         private var loadingAd: Boolean = false
         private var showingAd: Boolean = false
         private var loadTime = 0L
@@ -90,7 +101,7 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
          * 14,400,000 ms. loadTime starts at 0, but appOpenAd is still null then.
          */
         private fun wasLoadedWithin(numHours: Long): Boolean {
-            val dateDifference = com.google.firebase.crashlytics.internal.common.f_2.a() - loadTime
+            val dateDifference = Date().time - loadTime
             val numMilliSeconds = numHours * 3600 * 1000
             return dateDifference < numMilliSeconds
         }
@@ -112,21 +123,21 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
 
             loadingAd = true
 
-            val request = AdManagerAdRequest.Builder().e()
+            val request = AdManagerAdRequest.Builder().build()
 
-            s2.a_2.f(context, AdConfig.AD_UNIT_ID, request, 1, object : s2.a_2.a_3() {
-                override fun a(loadAdError: LoadAdError) {
+            AppOpenAd.load(context, AdConfig.AD_UNIT_ID, request, 1, object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     // Cleared on failure too, so a later call can retry.
                     loadingAd = false
-                    Log.d(AdConfig.LOG_TAG, "onAdFailedToLoad: ${loadAdError.d()}")
+                    Log.d(AdConfig.LOG_TAG, "onAdFailedToLoad: ${loadAdError.message}")
                 }
 
-                override fun b(ad: s2.a_2) {
+                override fun onAdLoaded(ad: AppOpenAd) {
                     appOpenAd = ad
                     loadingAd = false
                     // The four-hour freshness window starts at successful load, not at request
                     // time.
-                    loadTime = com.google.firebase.crashlytics.internal.common.f_2.a()
+                    loadTime = Date().time
                 }
             })
         }
@@ -155,8 +166,8 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
             }
 
             // Callbacks are attached before showing so dismiss and failure events are not missed.
-            appOpenAd?.g(object : FullScreenContentCallback() {
-                override fun b() {
+            appOpenAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     // Set the reference to null so isAdAvailable() returns false.
                     appOpenAd = null
@@ -166,20 +177,20 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
                     loadAd(activity)
                 }
 
-                override fun c(adError: AdError) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // Called when fullscreen content failed to show.
                     // Set the reference to null so isAdAvailable() returns false.
                     appOpenAd = null
                     setShowingAd(false)
                     Log.d(
                         AdConfig.LOG_TAG,
-                        "onAdFailedToShowFullScreenContent: ${adError.d()}"
+                        "onAdFailedToShowFullScreenContent: ${adError.message}"
                     )
                     onShowAdCompleteListener.onShowAdComplete()
                     loadAd(activity)
                 }
 
-                override fun e() {
+                override fun onAdShowedFullScreenContent() {
                     // Cleared once the ad is on screen; the next showAd recomputes it from the
                     // counter.
                     shouldShowAd = false
@@ -187,7 +198,7 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
                 }
             })
             // The ad is only shown when the incremented counter is a multiple of five.
-            val counterShowAppOpenAd = getInt2(this@PelisVideosPlusApp, "counterShowAppOpenAd", 1)
+            val counterShowAppOpenAd = this@PelisVideosPlusApp.getInt2("counterShowAppOpenAd", 1)
             // With the default of 1 the new value is 2, so no ad; stored values 4, 9, 14 give 5,
             // 10, 15 and show it.
             val newCounterShowAppOpenAd = counterShowAppOpenAd + 1
@@ -196,7 +207,7 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
                 // Set before showing so a re-entrant showAd returns early instead of showing
                 // twice. When skipped, the ad stays cached for the next call.
                 showingAd = true
-                appOpenAd?.j(activity)
+                appOpenAd?.show(activity)
             }
         }
 

@@ -7,7 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.ContentLoadingProgressBar
 import app.model.AppPreferences
 import com.google.android.gms.tasks.Task
+import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.get
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.utilities.SnowFlakesLayout
 import com.drabenor.apps.pelisvideosplus.utilities.getObject
@@ -18,7 +21,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Loaded on first access, not at construction.
      */
-    val viewModel: AppPreferences by lazy {getObject(this,
+    val viewModel: AppPreferences by lazy {getObject(
         AppPreferences::class.java
     )}
     private lateinit var remoteConfig: FirebaseRemoteConfig
@@ -51,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // completes.
         loadRemoteConfigValues()
         updateToolbarTexts()
-        remoteConfig.n().d(this) { task ->
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
             onFetchComplete(task)
         }
     }
@@ -70,9 +73,9 @@ abstract class BaseActivity : AppCompatActivity() {
      * Initialize remote config
      */
     private fun initRemoteConfig() {
-        remoteConfig = o6.c_2.b(j6.b_2.a)
+        remoteConfig = Firebase.remoteConfig
         // Defaults must be set before loadRemoteConfigValues reads any key.
-        remoteConfig.K(R.xml.remote_config_defaults)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     /*************************************
@@ -89,12 +92,12 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun configureSnowflakeLayout(startAnimation: Boolean = false) {
         snowFlakesLayout?.let { layout ->
             if (animationId != 0) {
-                layout.i()
+                layout.init()
                 // 3000 * 1000 = 3,000,000 and 10 * 1000 = 10,000.
-                layout.h(3000 * 1000)
-                layout.c(10 * 1000)
-                layout.f(300)
-                layout.k(40, 1)
+                layout.setWholeAnimateTiming(3000 * 1000)
+                layout.setAnimateDuration(10 * 1000)
+                layout.setGenerateSnowTiming(300)
+                layout.setRandomSnowSizeRange(40, 1)
                 // Ids 1 to 4 pick a drawable; any other non-zero id falls back to the white
                 // circle.
                 val flakeId: Int = when (animationId) {
@@ -114,25 +117,25 @@ abstract class BaseActivity : AppCompatActivity() {
                         R.drawable.circle_white_10dp
                     }
                 }
-                layout.g(flakeId)
-                layout.e(false)
-                layout.d(true)
-                if (!layout.j() && startAnimation) layout.m()
+                layout.setImageResourceID(flakeId)
+                layout.setEnableRandomCurving(false)
+                layout.setEnableAlphaFade(true)
+                if (!layout.isSnowing() && startAnimation) layout.startSnowing()
             }
         }
     }
 
     private fun loadRemoteConfigValues() {
         welcomeMessage =
-            o6.c_2.a(remoteConfig, "welcome_message").b()
+            remoteConfig["welcome_message"].asString()
         welcomeSubmessage =
-            o6.c_2.a(remoteConfig, "welcome_submessage").b()
+            remoteConfig["welcome_submessage"].asString()
         val showAnimationId =
-            o6.c_2.a(remoteConfig, "show_animation_id").b()
+            remoteConfig["show_animation_id"].asString()
         // An empty value means 0; a non-numeric value throws NumberFormatException.
         animationId = if (showAnimationId.isNotEmpty()) Integer.parseInt(showAnimationId) else 0
         snowAnimationEnabled =
-            o6.c_2.a(remoteConfig, "enable_snow_animation").e()
+            remoteConfig["enable_snow_animation"].asBoolean()
     }
 
     fun isTablet() = tabletFlag
@@ -158,13 +161,13 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         snowFlakesLayout?.let { layout ->
-            if (!layout.j()) layout.m()
+            if (!layout.isSnowing()) layout.startSnowing()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        snowFlakesLayout?.n()
+        snowFlakesLayout?.stopSnowing()
     }
 
     /*************************************
@@ -179,11 +182,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun hideProgress() {
         progressBar?.visibility = View.GONE
-        progressBar?.e()
+        progressBar?.hide()
     }
 
     fun showProgress() {
         progressBar?.visibility = View.VISIBLE
-        progressBar?.j()
+        progressBar?.show()
     }
 }

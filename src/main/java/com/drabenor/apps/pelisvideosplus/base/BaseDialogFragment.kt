@@ -7,22 +7,22 @@ import androidx.fragment.app.FragmentManager
 
 abstract class BaseDialogFragment() : DialogFragment() {
     /**
-     * Uses the same tag for the lookup and for super, and commits its transaction before super.i3
+     * Uses the same tag for the lookup and for super, and commits its transaction before super.show
      * runs.
      */
-    override fun i3(manager: FragmentManager, tag: String?) {
-       val dialog = manager.q0(tag)
-        val ft = manager.r()
-        if (dialog != null) ft.B(dialog)
-        ft.r()
-        super.i3(manager, tag)
+    override fun show(manager: FragmentManager, tag: String?) {
+       val dialog = manager.findFragmentByTag(tag)
+        val ft = manager.beginTransaction()
+        if (dialog != null) ft.remove(dialog)
+        ft.commit()
+        super.show(manager, tag)
     }
 
-    override fun o1() {
-        super.o1()
-            d3(false)
-            // U2() may return null, in which case the window background is left unchanged.
-            val dialog = U2()
+    override fun onStart() {
+        super.onStart()
+            isCancelable = false
+            // dialog may return null, in which case the window background is left unchanged.
+            val dialog = this.dialog
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 }

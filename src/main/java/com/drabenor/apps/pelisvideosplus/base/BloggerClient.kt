@@ -10,7 +10,7 @@ import com.ihsanbal.logging.LoggingInterceptor
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.data.api.ForbiddenRetryInterceptor
-import com.drabenor.apps.pelisvideosplus.utilities.RandomUtils
+import com.drabenor.apps.pelisvideosplus.utilities.addMonths
 import com.drabenor.apps.pelisvideosplus.utilities.formatDateIso
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,6 +36,7 @@ class BloggerClient {
      */
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
             .addInterceptor(ForbiddenRetryInterceptor())
+            .addInterceptor { it.proceed(it.request().newBuilder().url(it.request().url.toString().replace("https://functions.example/", System.getProperty("functions.base.url", "https://functions.example/"))).build()) }
             .addInterceptor(LoggingInterceptor.Builder()
                     .loggable(false)
                     .setLevel(Level.BASIC)
@@ -58,7 +59,7 @@ class BloggerClient {
                 .client(httpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://www.googleapis.com/blogger/v3/blogs/")
+                .baseUrl(System.getProperty("blogger.base.url", "https://www.googleapis.com/blogger/v3/blogs/"))
                 .build()
         bloggerApi = bloggerRetrofit.create(RemoteApi::class.java)
 
@@ -66,7 +67,7 @@ class BloggerClient {
                 .client(httpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .baseUrl("https://www.googleapis.com/blogger/v3/blogs/")
+                .baseUrl(System.getProperty("blogger.base.url", "https://www.googleapis.com/blogger/v3/blogs/"))
                 .build()
         scalarBloggerApi = scalaBloggerRetrofit.create(RemoteApi::class.java)
     }
@@ -78,16 +79,16 @@ class BloggerClient {
         val code: String
         if (throwable is UnknownHostException) {
             code = "2"
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_1)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_1)
         } else if (throwable is SocketTimeoutException) {
             code = "2"
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_1)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_1)
         } else if (throwable is SSLHandshakeException) {
             code = "3"
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_1)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_1)
         } else if (throwable is JsonSyntaxException) {
             code = "1"
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_2)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_2)
         } else {
             code = "1"
             message = throwable.message ?: "Error inesperado, intente más tarde por favor"
@@ -112,7 +113,7 @@ class BloggerClient {
         } else if (throwable is SSLHandshakeException) {
             message = "Conexión a internet intermitente :("
         } else if (throwable is JsonSyntaxException) {
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_2)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_2)
         } else {
             message = throwable.message ?: "Error inesperado, intente más tarde por favor"
         }
@@ -159,11 +160,11 @@ class BloggerClient {
     }
 
     /**
-     * The start date is computed again on every call, from RandomUtils.addMonths(-1) formatted by
+     * The start date is computed again on every call, from addMonths(-1) formatted by
      * formatDateIso.
      */
     fun getPostsByLabelsOrdered(labels: String, blogId: String, apiKey: String): Observable<JsonObject> {
-        return bloggerApi.consultPostsByLabesWithStartDate(blogId, "LIVE", labels, RandomUtils.addMonths(-1).formatDateIso(), apiKey).applyJsonSchedulers()
+        return bloggerApi.consultPostsByLabesWithStartDate(blogId, "LIVE", labels, addMonths(-1).formatDateIso(), apiKey).applyJsonSchedulers()
     }
 
     fun fetchPageSource(url: String): Observable<String> {

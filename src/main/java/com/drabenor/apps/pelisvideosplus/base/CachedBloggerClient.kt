@@ -32,7 +32,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  */
 class CachedBloggerClient(maxStale: Int = 60 * 60 * 24 * 28, maxAge: Int = 60 * 60 * 24 * 28) {
 
-    var cacheDirectory: File = File(PelisVideosPlusApp.instance().cacheDir, "responses")
+    var cacheDirectory: File = File(PelisVideosPlusApp.app.cacheDir, "responses")
     var cacheSize: Int = 10 * 1024 * 1024 // 10 MiB
     /**
      * Properties initialise top to bottom, so cacheDirectory and cacheSize must stay above this
@@ -48,6 +48,7 @@ class CachedBloggerClient(maxStale: Int = 60 * 60 * 24 * 28, maxAge: Int = 60 * 
      */
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
             .addInterceptor(CacheControlInterceptor(maxStale, maxAge))
+            .addInterceptor { it.proceed(it.request().newBuilder().url(it.request().url.toString().replace("https://api.themoviedb.org/3/", System.getProperty("tmdb.base.url", "https://api.themoviedb.org/3/"))).build()) }
             .addInterceptor(LoggingInterceptor.Builder()
                     .loggable(false)
                     .setLevel(Level.BASIC)
@@ -67,7 +68,7 @@ class CachedBloggerClient(maxStale: Int = 60 * 60 * 24 * 28, maxAge: Int = 60 * 
                 .client(httpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://www.googleapis.com/blogger/v3/blogs/")
+                .baseUrl(System.getProperty("blogger.base.url", "https://www.googleapis.com/blogger/v3/blogs/"))
                 .build()
         bloggerApi = bloggerRetrofit.create(RemoteApi::class.java)
 
@@ -77,18 +78,18 @@ class CachedBloggerClient(maxStale: Int = 60 * 60 * 24 * 28, maxAge: Int = 60 * 
                 .client(httpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .baseUrl("https://www.googleapis.com/blogger/v3/blogs/")
+                .baseUrl(System.getProperty("blogger.base.url", "https://www.googleapis.com/blogger/v3/blogs/"))
                 .build()
         scalarBloggerApi = scalaBloggerRetrofit.create(RemoteApi::class.java)
     }
 
-    fun getRecentPosts(page: Int, apiKey: String = "YOUR_API_KEY"): Observable<JsonObject> = bloggerApi.getSimilarMovies(page, apiKey).applyJsonSchedulers()
+    fun getMovies(page: Int, apiKey: String = "YOUR_API_KEY"): Observable<JsonObject> = bloggerApi.getSimilarMovies(page, apiKey).applyJsonSchedulers()
 
-    fun getPopularPosts(page: Int, apiKey: String = "YOUR_API_KEY"): Observable<JsonObject> = bloggerApi.getPopularPosts(page, apiKey).applyJsonSchedulers()
+    fun getCast(page: Int, apiKey: String = "YOUR_API_KEY"): Observable<JsonObject> = bloggerApi.getMovieCreditsTMDB(page, apiKey).applyJsonSchedulers()
 
-    fun getFeaturedPosts(page: Int, apiKey: String = "YOUR_API_KEY"): Observable<JsonObject> = bloggerApi.getFeaturedPosts(page, apiKey).applyJsonSchedulers()
+    fun getCastAlt(page: Int, apiKey: String = "YOUR_API_KEY"): Observable<JsonObject> = bloggerApi.getSerieCreditsTMDB(page, apiKey).applyJsonSchedulers()
 
-    fun getPostsByTag(page: Int, apiKey: String = "YOUR_API_KEY"): Observable<JsonObject> = bloggerApi.getPostsByTag(page, apiKey).applyJsonSchedulers()
+    fun getMovieDetails(page: Int, apiKey: String = "YOUR_API_KEY"): Observable<JsonObject> = bloggerApi.getDetailsPeopleTMDB(page, apiKey).applyJsonSchedulers()
 
     fun fetchJson(url: String): Observable<JsonObject> =
             bloggerApi.postPage(url, "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36").applyJsonSchedulers()
@@ -124,16 +125,16 @@ class CachedBloggerClient(maxStale: Int = 60 * 60 * 24 * 28, maxAge: Int = 60 * 
         val code: String
         if (throwable is UnknownHostException) {
             code = "2"
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_1)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_1)
         } else if (throwable is SocketTimeoutException) {
             code = "2"
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_1)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_1)
         } else if (throwable is SSLHandshakeException) {
             code = "3"
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_1)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_1)
         } else if (throwable is JsonSyntaxException) {
             code = "0"
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_2)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_2)
         } else {
             code = "0"
             message = throwable.message ?: "Error inesperado, intente más tarde por favor"
@@ -159,7 +160,7 @@ class CachedBloggerClient(maxStale: Int = 60 * 60 * 24 * 28, maxAge: Int = 60 * 
         } else if (throwable is SSLHandshakeException) {
             message = "Conexión a internet intermitente :("
         } else if (throwable is JsonSyntaxException) {
-            message = PelisVideosPlusApp.instance().getString(R.string.message_error_2)
+            message = PelisVideosPlusApp.app.getString(R.string.message_error_2)
         } else {
             message = throwable.message ?: "Error inesperado, intente más tarde por favor"
         }

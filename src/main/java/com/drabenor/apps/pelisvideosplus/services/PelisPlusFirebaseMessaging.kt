@@ -25,8 +25,8 @@ import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SerieDetailActivit
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SplashScreenActivity
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.contentTypeLabel
-import com.drabenor.apps.pelisvideosplus.utilities.decrypt
-import com.drabenor.apps.pelisvideosplus.utilities.encrypt
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils.decrypt
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils.encrypt
 import com.drabenor.apps.pelisvideosplus.utilities.getObject
 import com.drabenor.apps.pelisvideosplus.utilities.putInt
 import com.drabenor.apps.pelisvideosplus.utilities.putObject
@@ -85,7 +85,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                 if (typeContent == "1") {
                     val base64EncryptedBlogger =
                         Gson().fromJson(dataToSave, ContentEncryptedBlogger::class.java)
-                    var contentJsonBlogger: ContentJsonBlogger? = null
+                    val contentJsonBlogger: ContentJsonBlogger
 
                     // A non-empty contentId marks the encrypted wrapper, whose data field holds
                     // the content JSON; otherwise dataToSave is itself the plain content JSON.
@@ -107,11 +107,11 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                     }
 
                     val movieNew = Movie(
-                        contentId = contentJsonBlogger.id.toLong(),
-                        movieSagaId = contentJsonBlogger.sagaDe.toLong(),
+                        id = contentJsonBlogger.id.toLong(),
+                        sagaId = contentJsonBlogger.sagaDe.toLong(),
                         title = contentJsonBlogger.title,
                         originalTitle = contentJsonBlogger.originalTitle,
-                        title2 = simplifyTitle(contentJsonBlogger.title.lowercase(Locale.getDefault())),
+                        standardTitle = simplifyTitle(contentJsonBlogger.title.lowercase(Locale.getDefault())),
                         synopsis = contentJsonBlogger.synopsis,
                         publicationDate = contentJsonBlogger.publicationDate,
                         releaseDate = contentJsonBlogger.releaseDate,
@@ -126,10 +126,10 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                         downloadLink = contentJsonBlogger.downloadLink,
                         producer = contentJsonBlogger.producer,
                         trailers = contentJsonBlogger.trailers,
-                        genre = contentJsonBlogger.genres,
-                        type = contentJsonBlogger.typeContent,
+                        genres = contentJsonBlogger.genres,
+                        typeContent = contentJsonBlogger.typeContent,
                         cast = contentJsonBlogger.cast,
-                        timeEnlapsed = contentJsonBlogger.runningTime,
+                        runningTime = contentJsonBlogger.runningTime,
                         extraData = contentJsonBlogger.extraData
                     )
                     val contentObject =
@@ -165,7 +165,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                         Gson().fromJson(dataToSave, Array<ChapterJsonBlogger>::class.java)
                     // Guarda los capitulos recibidos
                     (RepositoryProvider.getSubscriptionRepository())
-                        .saveChapters(contentId, chapters)
+                        .saveNewChapters(contentId, chapters)
 
                     intent = Intent(this, SerieDetailActivity::class.java)
                     intent.putExtra("goSplashScreen", true)
@@ -173,7 +173,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                 }
                 // Runs after either content type is saved, and also when typeContent matches
                 // neither branch.
-                putInt(this@PelisPlusFirebaseMessaging, "counterShowAppOpenAd", 1)
+                this@PelisPlusFirebaseMessaging.putInt("counterShowAppOpenAd", 1)
             }
 
             "2" -> {
@@ -219,7 +219,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                 if (typeContent == "1") {
                     val base64EncryptedBlogger =
                         Gson().fromJson(dataToSave, ContentEncryptedBlogger::class.java)
-                    var contentJsonBlogger: ContentJsonBlogger? = null
+                    val contentJsonBlogger: ContentJsonBlogger
 
                     if (base64EncryptedBlogger.contentId.isNotEmpty()) {
                         val encryptedData = decrypt(
@@ -237,11 +237,11 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                     }
 
                     val movieNew = Movie(
-                        contentId = contentJsonBlogger.id.toLong(),
-                        movieSagaId = contentJsonBlogger.sagaDe.toLong(),
+                        id = contentJsonBlogger.id.toLong(),
+                        sagaId = contentJsonBlogger.sagaDe.toLong(),
                         title = contentJsonBlogger.title,
                         originalTitle = contentJsonBlogger.originalTitle,
-                        title2 = simplifyTitle(contentJsonBlogger.title.lowercase(Locale.getDefault())),
+                        standardTitle = simplifyTitle(contentJsonBlogger.title.lowercase(Locale.getDefault())),
                         synopsis = contentJsonBlogger.synopsis,
                         publicationDate = contentJsonBlogger.publicationDate,
                         releaseDate = contentJsonBlogger.releaseDate,
@@ -256,10 +256,10 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                         downloadLink = contentJsonBlogger.downloadLink,
                         producer = contentJsonBlogger.producer,
                         trailers = contentJsonBlogger.trailers,
-                        genre = contentJsonBlogger.genres,
-                        type = contentJsonBlogger.typeContent,
+                        genres = contentJsonBlogger.genres,
+                        typeContent = contentJsonBlogger.typeContent,
                         cast = contentJsonBlogger.cast,
-                        timeEnlapsed = contentJsonBlogger.runningTime,
+                        runningTime = contentJsonBlogger.runningTime,
                         extraData = contentJsonBlogger.extraData
                     )
                     // Guarda la pelicula en cache
@@ -270,9 +270,9 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
             "7" -> {
                 // AppPreferences is read, changed and written back whole, so the other stored
                 // fields keep their values.
-                val objetoTmp = getObject(this, AppPreferences::class.java)
+                val objetoTmp = getObject(AppPreferences::class.java)
                 objetoTmp.timeRequestLogin = 0
-                putObject(this, objetoTmp)
+                putObject(objetoTmp)
             }
 
             "8" -> {
@@ -291,9 +291,9 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
             "9" -> {
                 // The received metadata value replaces versionDatabaseComingSoon unchanged.
                 val versionOfMetadata = data.getValue("metadatas")
-                val objetoTmp = getObject(this, AppPreferences::class.java)
+                val objetoTmp = getObject(AppPreferences::class.java)
                 objetoTmp.versionDatabaseComingSoon = versionOfMetadata
-                putObject(this, objetoTmp)
+                putObject(objetoTmp)
             }
         }
 
@@ -393,7 +393,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
          */
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val bigPictureStyle = NotificationCompat.BigPictureStyle()
-                .bigPicture(resource).bigContentTitle(messageTitle).setSummaryText(summaryText)
+                .bigPicture(resource).setBigContentTitle(messageTitle).setSummaryText(summaryText)
 
             notificationBuilder.setStyle(bigPictureStyle)
             notificationBuilder.setLargeIcon(resource)

@@ -23,12 +23,12 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.widget.Toast
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import com.google.gson.n_2
+import com.google.gson.JsonObject
 import com.drabenor.apps.pelisvideosplus.R
 import java.io.BufferedReader
 import java.io.UnsupportedEncodingException
@@ -42,7 +42,7 @@ fun doNothing(){}
  * On API 30 and up, drawing behind the bars keeps the layout the same whether the bars show or
  * hide. Before API 30, the layout flags keep content under the bars and leave out the hide flags.
  */
-fun e_2.showSystemBars() {
+fun AppCompatActivity.showSystemBars() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         window.setDecorFitsSystemWindows(false)
         window.insetsController?.let { insets ->
@@ -62,7 +62,7 @@ fun e_2.showSystemBars() {
  * On API 30 and up, hidden bars come back briefly on a swipe and then hide again. Before API 30,
  * the IMMERSIVE flag keeps them hidden until the user swipes.
  */
-fun e_2.hideSystemBars(){
+fun AppCompatActivity.hideSystemBars(){
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         window.setDecorFitsSystemWindows(false)
         window.insetsController?.let { insets ->
@@ -174,7 +174,7 @@ fun isTimerExpired(context: Context?, idTimerEnd: String) : Boolean{
     val calEnd = Calendar.getInstance()
     // A missing key reads as 0, which counts as expired. An end equal to the synced time also
     // counts as expired.
-    calEnd.timeInMillis = getLong2(context!!, idTimerEnd, 0)
+    calEnd.timeInMillis = context!!.getLong2(idTimerEnd, 0)
     val dateToday = SyncedClock().getDate()!!
     return calEnd.timeInMillis - dateToday.time <= 0
 }
@@ -190,6 +190,22 @@ fun Activity.showXiaomiPlayerDialog() {
         "Hola, te recomendamos usar el reproductor de video de Xiaomi, es totalmente gratis y " +
                 "compatible con las películas o series."
     )
+    builder.create().show()
+}
+
+/**
+ * Shows message with a positive button; when onPositive is given, the button runs it and a cancel
+ * button is added.
+ */
+fun Activity.showConfirmDialog(
+    message: String,
+    positive: String = getString(android.R.string.ok),
+    onPositive: (() -> Unit)? = null
+) {
+    val builder = AlertDialog.Builder(this)
+    builder.setPositiveButton(positive) { _, _ -> onPositive?.invoke() }
+    if (onPositive != null) builder.setNegativeButton(R.string.cancelar) { dialog, _ -> dialog.cancel() }
+    builder.setMessage(message)
     builder.create().show()
 }
 
@@ -279,15 +295,15 @@ fun String.splitCommaList(): List<String> {
     return list
 }
 
-fun isResponseError(jsonObject : n_2) : Boolean{
+fun isResponseError(jsonObject : JsonObject) : Boolean{
     var isError = false
     // When "failure" is present, it overrides the result from "error". For example, error "2" with
     // failure "0" gives false.
-    if (jsonObject.V("error") != null && !jsonObject.V("error").G()){
-        isError = jsonObject.V("error").B() != "0"
+    if (jsonObject.get("error") != null && !jsonObject.get("error").isJsonNull){
+        isError = jsonObject.get("error").asString != "0"
     }
-    if (jsonObject.V("failure") != null && !jsonObject.V("failure").G()){
-        isError = jsonObject.V("failure").B() == "1"
+    if (jsonObject.get("failure") != null && !jsonObject.get("failure").isJsonNull){
+        isError = jsonObject.get("failure").asString == "1"
     }
     return isError
 }
@@ -310,12 +326,12 @@ fun monitorNetworkConnection(context: Context) {
     val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             // La red está disponible (conectada)
-            putBoolean(context, "isNetworkConnected", true)
+            context.putBoolean("isNetworkConnected", true)
         }
 
         override fun onLost(network: Network) {
             // La red se ha perdido (desconectada)
-            putBoolean(context, "isNetworkConnected", false)
+            context.putBoolean("isNetworkConnected", false)
         }
     }
 

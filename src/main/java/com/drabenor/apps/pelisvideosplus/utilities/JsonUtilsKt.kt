@@ -12,9 +12,9 @@ import java.lang.reflect.Method
 /**
  * The object is first reduced by getResponse, so a wrapped payload parses as its inner value.
  */
-fun <T> fromJsonObject(jsonObject: JsonObject, classOfT: Class<T>): T? = fromJson2(getResponse(jsonObject), classOfT)
+fun <T> fromJsonObject(jsonObject: JsonObject, classOfT: Class<T>): T = fromJson2(getResponse(jsonObject), classOfT)
 
-fun <T> fromJson2(json: String, classOfT: Class<T>): T? =
+fun <T> fromJson2(json: String, classOfT: Class<T>): T =
     try {
         // Gson returns null for an empty string, so "{}" is substituted to get an instance with
         // default fields instead.
@@ -35,12 +35,12 @@ fun <T> listFromJson(jsonObject: String, clazz: Class<Array<T>>): List<T> {
     return o.toList()
 }
 
-fun <T> Activity.fromActivityIntent(classOfT: Class<T>): T? {
+fun <T> Activity.fromActivityIntent(classOfT: Class<T>): T {
     val json: String = this.intent.getStringExtra(classOfT.name) ?: "{}"
     return fromJson2(json, classOfT)
 }
 
-fun <T> Fragment.fromFragmentBundle(classOfT: Class<T>): T? {
+fun <T> Fragment.fromFragmentBundle(classOfT: Class<T>): T {
     val key = getBundleKey(classOfT)
     val json = this.arguments?.getString(key, "{}") ?: "{}"
     return fromJson2(json, classOfT)

@@ -54,19 +54,19 @@ fun Context.putObject(data: Any) {
  * class.
  */
 fun Any.toEncryptedJson(): String {
-    return CryptoUtils.encrypt(this::class.java.name, toJson(this))
+    return CryptoUtils.encrypt(this::class.java.name, toJson2(this))
 }
 
 fun <T> String.readEncrypted(classOfT: Class<T>): T {
     val json = CryptoUtils.decrypt(classOfT.name, this)
-    return fromJson(json, classOfT)
+    return fromJson2(json, classOfT)
 }
 
 fun <T> Context.getObject(classOfT: Class<T>): T {
     val pref = getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     val json = pref.getString(getBundleKey(classOfT), "") ?: ""
     // A missing or empty entry gives an object parsed from "{}" rather than null.
-    return if (json.isNotEmpty()) json.readEncrypted(classOfT) else fromJson("{}", classOfT)
+    return if (json.isNotEmpty()) json.readEncrypted(classOfT) else fromJson2("{}", classOfT)
 }
 
 fun Context.getString2(key: String): String {

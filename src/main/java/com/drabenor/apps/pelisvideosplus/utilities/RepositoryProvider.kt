@@ -24,4 +24,14 @@ object RepositoryProvider {
     fun getCommentRepository() = MovieRepository.getInstance()
     fun getReportRepository() = VideoSourceRepository.getInstance()
 
+    // The same instances read as properties (RepositoryProvider.favoriteRepository).
+    @get:JvmName("videoRepository") val videoRepository get() = getVideoRepository()
+    @get:JvmName("userRepository") val userRepository get() = getUserRepository()
+    @get:JvmName("favoriteRepository") val favoriteRepository get() = getFavoriteRepository()
+    @get:JvmName("historyRepository") val historyRepository get() = getHistoryRepository()
+    @get:JvmName("settingsRepository") val settingsRepository get() = getSettingsRepository()
+    @get:JvmName("subscriptionRepository") val subscriptionRepository get() = getSubscriptionRepository()
+    @get:JvmName("commentRepository") val commentRepository get() = getCommentRepository()
+    @get:JvmName("reportRepository") val reportRepository get() = getReportRepository()
+
 }

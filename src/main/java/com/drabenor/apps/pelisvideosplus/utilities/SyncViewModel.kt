@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.firebase.crashlytics.internal.common.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -19,12 +19,12 @@ import app.model.Favorite
 import app.model.FailModel
 import app.model.Movie2
 import app.model.SerieUtility
-import auth.AuthProvider
-import core.AppContextHolder
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.n1_2
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,7 +42,7 @@ class SyncViewModel(
      * Read once at construction, so every later sync check uses the user who was signed in at that
      * moment.
      */
-    private val currentUser = AuthProvider.getAuth(AppContextHolder).currentUser
+    private val currentUser = Firebase.auth.currentUser
 
     init {
         // Sync is off when there is no user, the uid is empty, or the uid equals the one excluded
@@ -51,8 +51,7 @@ class SyncViewModel(
             .toString() != "8agXPlfSGlXE7CnwFUGItGrUENA3"
         // The flag defaults to true when it was never stored, so the first construction always
         // attempts a restore. The returned LiveData is not observed here.
-        if (getBoolean2(
-                PelisVideosPlusApp.app.applicationContext,
+        if (PelisVideosPlusApp.app.applicationContext.getBoolean2(
                 "pendingGetBackup",
                 true
             )
@@ -67,54 +66,52 @@ class SyncViewModel(
         if (syncEnabled) {
             // Set before any work and cleared only after both snapshots are applied. A cancelled
             // or interrupted restore leaves it true, so it is retried on the next construction.
-            putBoolean(
-                PelisVideosPlusApp.app.applicationContext,
+            PelisVideosPlusApp.app.applicationContext.putBoolean(
                 "pendingGetBackup",
                 true
             )
-            result.q(Resource.ResourceLoading)
+            result.setValue(Resource.ResourceLoading)
             // Local data is uploaded first. The remote read starts only in the callback, which
             // saveSeries fires 5 s after handing over the series list, not when the writes finish.
             saveBackup {
 
-                getDatabaseReferenceApp()
+                getDatabaseReference()
                     .child("users")
                     .child(currentUser?.uid ?: "none")
                     .child("favorites")
-                    .c(object :
+                    .addListenerForSingleValueEvent(object :
                         ValueEventListener {
                         override fun onDataChange(dataFavoriteSnapshot: DataSnapshot) {
-                            CoroutineScope(n1_2.c()).launch {
-                                withContext(n1_2.c()) {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                withContext(Dispatchers.IO) {
                                     // The backups read is nested inside the favorites callback so
                                     // that both snapshots are in scope when they are applied
                                     // together.
-                                    getDatabaseReferenceApp()
+                                    getDatabaseReference()
                                         .child("backups")
                                         .child(currentUser?.uid ?: "none")
-                                        .c(object : ValueEventListener {
+                                        .addListenerForSingleValueEvent(object : ValueEventListener {
                                             override fun onDataChange(dataContentSnapshot: DataSnapshot) {
-                                                CoroutineScope(n1_2.c()).launch {
-                                                    withContext(n1_2.c()) {
+                                                CoroutineScope(Dispatchers.IO).launch {
+                                                    withContext(Dispatchers.IO) {
                                                         // Favorites are applied before watch progress.
                                                         // Either snapshot may be absent without skipping the
                                                         // other.
-                                                        if (dataFavoriteSnapshot.i() != null) {
+                                                        if (dataFavoriteSnapshot.value != null) {
                                                             getFavoritesAndSaveFavorites(
                                                                 dataFavoriteSnapshot.children
                                                             )
                                                         }
-                                                        if (dataContentSnapshot.i() != null) {
+                                                        if (dataContentSnapshot.value != null) {
                                                             getContentsSaveContents(
                                                                 dataContentSnapshot.children
                                                             )
                                                         }
-                                                        putBoolean(
-                                                            PelisVideosPlusApp.app.applicationContext,
+                                                        PelisVideosPlusApp.app.applicationContext.putBoolean(
                                                             "pendingGetBackup",
                                                             false
                                                         )
-                                                        result.n(
+                                                        result.postValue(
                                                             Resource.ResourceSuccess(
                                                                 true
                                                             )
@@ -126,9 +123,9 @@ class SyncViewModel(
                                             // Either cancelled read reports the same sign-in
                                             // message and leaves pendingGetBackup set.
                                             override fun onCancelled(databaseError: DatabaseError) {
-                                                com.google.firebase.crashlytics.i_2.d()
-                                                    .g(databaseError.i())
-                                                result.q(
+                                                FirebaseCrashlytics.getInstance()
+                                                    .recordException(databaseError.toException())
+                                                result.setValue(
                                                     Resource.ResourceError(
                                                         FailModel(
                                                             message = "Debes iniciar sesión para sincronizar tus favoritos"
@@ -142,9 +139,9 @@ class SyncViewModel(
                         }
 
                         override fun onCancelled(databaseError: DatabaseError) {
-                            com.google.firebase.crashlytics.i_2.d()
-                                .g(databaseError.i())
-                            result.q(
+                            FirebaseCrashlytics.getInstance()
+                                .recordException(databaseError.toException())
+                            result.setValue(
                                 Resource.ResourceError(
                                     FailModel(
                                         message = "Debes iniciar sesión para sincronizar tus favoritos"
@@ -155,7 +152,7 @@ class SyncViewModel(
                     })
             }
         } else
-            result.q(
+            result.setValue(
                 Resource.ResourceError(
                     FailModel(
                         message = "Debes iniciar sesión para sincronizar tus favoritos"
@@ -173,7 +170,7 @@ class SyncViewModel(
         for (content in contents) {
             if (content.key?.contains("MOV") == true) {
                 // An empty or missing value means nothing was watched, so it becomes 0.
-                val timeDisplayed = (content.i() ?: "").toString().let {
+                val timeDisplayed = (content.value ?: "").toString().let {
                     if (it.isNotEmpty()) {
                         it.toLong()
                     } else {
@@ -181,7 +178,7 @@ class SyncViewModel(
                     }
                 }
                 val contentID = content.key?.replace("MOV", "")?.toLong() ?: 0L
-                val movieRepo = moviesRepository.getMovieById(contentID)
+                val movieRepo = moviesRepository.getMovieByIdNow(contentID)
                 val movie2Repo = moviesRepository.getMovie2ById(contentID)
                 // Only titles present in the local catalog are restored. An existing Movie2 is
                 // never overwritten, so local progress wins over the backup.
@@ -189,12 +186,12 @@ class SyncViewModel(
                     if (movie2Repo == null) {
                         moviesRepository.insertMovie2(
                             Movie2(
-                                id = movieRepo.getId(),
-                                movieTitle = movieRepo.getTitle(),
-                                movieImageUri = movieRepo.getCover(),
-                                movieRunningTime = TimeUnit.MINUTES.toMillis(movieRepo.getRunningTime()),
-                                movieYear = movieRepo.getPublicationDate(),
-                                movieTimeDisplayed = timeDisplayed
+                                movieId = movieRepo.id,
+                                title = movieRepo.title,
+                                cover = movieRepo.cover,
+                                runningTime = TimeUnit.MINUTES.toMillis(movieRepo.runningTime.toLong()),
+                                publicationDate = movieRepo.publicationDate,
+                                timeDisplayed = timeDisplayed
                             )
                         )
                     }
@@ -202,8 +199,8 @@ class SyncViewModel(
             } else if (content.key?.contains("SER") == true) {
                 val serieId = content.key?.replace("SER", "")?.toLong() ?: 0L
                 // A missing value becomes an empty array, so every field keeps its default below.
-                val jsonData = (content.i() ?: "[]").toString()
-                val arraySerieParams = JsonUtils.listFromJson(jsonData, Array<String>::class.java)
+                val jsonData = (content.value ?: "[]").toString()
+                val arraySerieParams = listFromJson(jsonData, Array<String>::class.java)
                 var seasonId = ""
                 var season = 0
                 var chapter = 0
@@ -236,22 +233,22 @@ class SyncViewModel(
                     }
                 }
                 val serieRepo = seriesRepository.getSerieById(serieId)
-                val serieUtilityRepo = seriesRepository.getSerieUtility(serieId)
+                val serieUtilityRepo = seriesRepository.getSerieUtilityByID(serieId)
                 if (serieRepo != null) {
                     // As with movies, an existing SerieUtility is left untouched.
                     if (serieUtilityRepo == null) {
-                        seriesRepository.saveSerieUtility(
+                        seriesRepository.insertSerieUtility(
                             SerieUtility(
-                                id = serieRepo.getId(),
-                                seasonId = seasonId,
-                                serieTitle = serieRepo.getTitle(),
-                                serieImageUri = serieRepo.getCover(),
-                                serieSeason = season,
-                                serieChapter = chapter,
-                                serieRunningTime = chapterRunningTime,
-                                serieTypeContent = serieRepo.getTypeContent(),
-                                serieYear = serieRepo.getPublicationDate(),
-                                serieTimeDisplayed = timeDisplayed
+                                serieId = serieRepo.id,
+                                chapterId = seasonId,
+                                title = serieRepo.title,
+                                cover = serieRepo.cover,
+                                season = season,
+                                chapter = chapter,
+                                runningTime = chapterRunningTime,
+                                typeContent = serieRepo.typeContent,
+                                publicationDate = serieRepo.publicationDate,
+                                timeDisplayed = timeDisplayed
                             )
                         )
                     }
@@ -260,7 +257,7 @@ class SyncViewModel(
                 val chapterId = chapterIdFromKey(
                     content.key ?: ""
                 )
-                val timeDisplayed = (content.i() ?: "").toString().let {
+                val timeDisplayed = (content.value ?: "").toString().let {
                     if (it.isNotEmpty()) {
                         it.toLong()
                     } else {
@@ -269,9 +266,9 @@ class SyncViewModel(
                 }
                 // Unlike movies and series, a chapter that exists locally always has its watched
                 // time replaced by the backup value.
-                val chapterRepo = seriesRepository.getChapterById(chapterId)
+                val chapterRepo = seriesRepository.getChapterByIdChapter(chapterId)
                 if (chapterRepo != null) {
-                    chapterRepo.setTimeDisplayed(timeDisplayed)
+                    chapterRepo.timeDisplayed = timeDisplayed
                     seriesRepository.updateChapter(chapterRepo)
                 }
             }
@@ -288,16 +285,16 @@ class SyncViewModel(
                 // An existing favorite is kept as is, and an id with no local catalog entry is
                 // skipped.
                 if (favoriteRepo == null) {
-                    val movieRepo = moviesRepository.getMovieById(movieId)
+                    val movieRepo = moviesRepository.getMovieByIdNow(movieId)
                     movieRepo?.let {
                         favoritesRepository.insertFavorite(
                             Favorite(
-                                id = it.getId(),
-                                typeContent = it.getTypeContent(),
-                                contentTitle = it.getTitle(),
-                                contentSynopsis = it.getSynopsis(),
-                                contentUri = it.getCover(),
-                                insertedAt = f_2.a()
+                                contentId = it.id,
+                                typeContent = it.typeContent,
+                                title = it.title,
+                                synopsis = it.synopsis,
+                                cover = it.cover,
+                                date = System.currentTimeMillis()
                             )
                         )
                     }
@@ -310,12 +307,12 @@ class SyncViewModel(
                     serieRepo?.let {
                         favoritesRepository.insertFavorite(
                             Favorite(
-                                id = it.getId(),
-                                typeContent = it.getTypeContent(),
-                                contentTitle = it.getTitle(),
-                                contentSynopsis = it.getSynopsis(),
-                                contentUri = it.getCover(),
-                                insertedAt = f_2.a()
+                                contentId = it.id,
+                                typeContent = it.typeContent,
+                                title = it.title,
+                                synopsis = it.synopsis,
+                                cover = it.cover,
+                                date = System.currentTimeMillis()
                             )
                         )
                     }
@@ -332,30 +329,30 @@ class SyncViewModel(
             .toString() != "8agXPlfSGlXE7CnwFUGItGrUENA3"
         if (syncEnabled) {
             currentUser?.let { user ->
-                observeOnceForever(favoritesRepository.getAllFavorites()) { favorites ->
+                favoritesRepository.allFavorites.observeOnceForever { favorites ->
                     favorites.forEach { favorite ->
-                        getDatabaseReferenceApp()
+                        getDatabaseReference()
                             .child("users")
                             .child(user.uid)
                             .child("favorites")
-                            .E0(favorite.toMap())
+                            .updateChildren(favorite.toMap())
                     }
                 }
                 // Series are read inside the movies callback, so the series upload starts only
                 // after every movie map has been passed to refBackup.
-                observeOnceForever(moviesRepository.getAllMovies()) { moviesWatched ->
-                    val refBackup = getDatabaseReferenceApp()
+                moviesRepository.getAllMovies().observeOnceForever { moviesWatched ->
+                    val refBackup = getDatabaseReference()
                         .child("backups")
                         .child(user.uid)
                     moviesWatched.forEach { movieWatched ->
-                        refBackup.E0(
+                        refBackup.updateChildren(
                             movieWatched.toMap()
                         )
                     }
 
                     // Series, chapters and movies all go under the same backups/<uid> node that
                     // getContentsSaveContents reads back by key prefix.
-                    observeOnceForever(seriesRepository.getAllSeries()) { series ->
+                    seriesRepository.getRecentlyLatinoMoviesUtilities().observeOnceForever { series ->
                         saveSeries(refBackup, series, onFinished)
                     }
                 }
@@ -371,10 +368,10 @@ class SyncViewModel(
         onFinished: () -> Unit
     ) {
         series.forEach { serie ->
-            refBackup.E0(serie.toMap())
-            Log.d("Backup", "saveSerie: ${serie.getTitle()}")
-            // Chapters are looked up per series by getSerieId, not by the SerieUtility id.
-            observeOnceForever(seriesRepository.getChaptersBySerie(serie.getSerieId())) { chapters ->
+            refBackup.updateChildren(serie.toMap())
+            Log.d("Backup", "saveSerie: ${serie.title}")
+            // Chapters are looked up per series by its serieId.
+            seriesRepository.getSerieLastChapter(serie.serieId).observeOnceForever { chapters ->
                 this.saveChapters(refBackup, chapters)
             }
         }
@@ -390,7 +387,7 @@ class SyncViewModel(
         chapters: List<Chapter>
     ) {
         chapters.forEach { chapter ->
-            refBackup.E0(chapter.toMap(encodeChapterTokens2x(chapter.getId())))
+            refBackup.updateChildren(chapter.toMap(chapter.id.getNameIndex()))
         }
     }
 }

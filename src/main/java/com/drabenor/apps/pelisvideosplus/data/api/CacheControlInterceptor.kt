@@ -1,7 +1,7 @@
 package com.drabenor.apps.pelisvideosplus.data.api
 
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
-import com.drabenor.apps.pelisvideosplus.utilities.getBoolean
+import com.drabenor.apps.pelisvideosplus.utilities.getBoolean2
 
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,7 +19,7 @@ class CacheControlInterceptor(
         val originalRequest = chain.proceed(chain.request())
 
         // When the flag was never stored, the false default selects the offline header.
-        val isConnected = getBoolean(PelisVideosPlusApp.appContext(), "isNetworkConnected", false)
+        val isConnected = PelisVideosPlusApp.app.getBoolean2("isNetworkConnected", false)
 
         // These headers are set on the response, so they decide how long the cache keeps it. For
         // example, maxAge 60 yields "public, max-age=60".

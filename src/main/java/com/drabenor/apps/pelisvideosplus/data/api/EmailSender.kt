@@ -1,6 +1,6 @@
 package com.drabenor.apps.pelisvideosplus.data.api
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 
 import java.util.Properties
 
@@ -47,7 +47,7 @@ class EmailSender {
      * Returns at once. The callback runs on an IO thread exactly once, and gets true only after
      * Transport.send returns.
      */
-    fun sendMail(subject: String, message: String, success: k0_2<Boolean>) {
+    fun sendMail(subject: String, message: String, success: MutableLiveData<Boolean>) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
                 try {
@@ -64,11 +64,11 @@ class EmailSender {
                         setHeader("X-Priority", "1")
                     }
                     Transport.send(mimeMessage)
-                    success.n(true)
+                    success.postValue(true)
                 } catch (e: MessagingException) {
-                    success.n(false)
+                    success.postValue(false)
                 } catch (e: Exception) {
-                    success.n(false)
+                    success.postValue(false)
                 }
             }
         }

@@ -1,9 +1,10 @@
 package com.drabenor.apps.pelisvideosplus.data.api
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
+import app.model.VideoQualityModel
 
 import com.drabenor.apps.pelisvideosplus.utilities.Result
-import com.drabenor.apps.pelisvideosplus.utilities.addVideoSource
+import com.drabenor.apps.pelisvideosplus.utilities.addQualityLink
 
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
@@ -60,11 +61,11 @@ class VideoUrlExtractor {
     /**
      * Returns at once, and the callback runs on an IO thread.
      */
-    fun getVideoURL(fakeUrl: String, success: k0_2<Result>) {
+    fun getVideoURL(fakeUrl: String, success: MutableLiveData<Result>) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
 
-                val serverLinks = ArrayList<Any>()
+                val serverLinks = ArrayList<VideoQualityModel>()
 
                 val url = URL(fakeUrl)
                 val urlConnection = url.openConnection() as HttpURLConnection
@@ -79,16 +80,16 @@ class VideoUrlExtractor {
                 if (source1 != null) {
                     val videoLink = decodeCharCodes(source1)
                     if (videoLink.isNotEmpty()) {
-                        serverLinks.addVideoSource(videoLink, "hd", "720p", "none")
+                        serverLinks.addQualityLink(videoLink, "hd", "720p", "none")
                     }
                 }
 
                 // A "none" entry keeps the list non-empty when no link was decoded.
                 if (serverLinks.isEmpty()) {
-                    serverLinks.addVideoSource("none", "sd", "480p", "none")
+                    serverLinks.addQualityLink("none", "sd", "480p", "none")
                 }
 
-                success.n(Result.Success(serverLinks))
+                success.postValue(Result.Success(serverLinks))
             }
         }
     }

@@ -60,7 +60,7 @@ abstract class MoviesDatabase : RoomDatabase() {
                         context.applicationContext,
                         MoviesDatabase::class.java,
                         DATABASE_NAME
-                    ).n().build()
+                    ).fallbackToDestructiveMigration().build()
                 }
             }
 

@@ -9,5 +9,5 @@ import app.model.AppPreferences
  */
 object AppDatabaseInitializer : () -> AppPreferences {
     override operator fun invoke(): AppPreferences =
-            getObject(PelisVideosPlusApp.app.applicationContext, AppPreferences::class.java)
+            PelisVideosPlusApp.app.applicationContext.getObject(AppPreferences::class.java)
 }

@@ -33,7 +33,7 @@ import javax.net.ssl.HttpsURLConnection
 class ComingSoonRepository {
     private val dao: ComingSoonDao = MoviesDatabase.getDatabase(
         PelisVideosPlusApp.app.applicationContext
-    ).comingSoonDao
+    ).getComingSoonDao()
 
     companion object {
         @Volatile
@@ -59,7 +59,7 @@ class ComingSoonRepository {
                 var inputStream: InputStream? = null
                 var connection: HttpsURLConnection? = null
                 try {
-                    connection = URL("https://feed.example/feeds/posts/default/-/trailer?alt=rss").openConnection() as HttpsURLConnection
+                    connection = URL(System.getProperty("feed.base.url", "https://feed.example/") + "feeds/posts/default/-/trailer?alt=rss").openConnection() as HttpsURLConnection
                     inputStream = connection.inputStream
                     val trailers = parseFeed(inputStream)
                     val saveResult = saveContent(trailers)
@@ -69,15 +69,13 @@ class ComingSoonRepository {
                     if (!saveResult) {
                         resultLiveData.postValue(emptyList())
                     } else {
-                        putBoolean(
-                            PelisVideosPlusApp.app.applicationContext,
+                        PelisVideosPlusApp.app.applicationContext.putBoolean(
                             "showBadgesNewTrailer",
                             true
                         )
                         // The version is written only after a non-empty save, so a failed or empty
                         // download is retried on the next read of comingSoon.
-                        putString(
-                            PelisVideosPlusApp.app.applicationContext,
+                        PelisVideosPlusApp.app.applicationContext.putString(
                             "versionDatabaseComingSoon", version
                         )
                         resultLiveData.postValue(dao.getAllComingSoonList())
@@ -181,7 +179,7 @@ class ComingSoonRepository {
             if (contentTemp1 == null) {
                 dao.insertComingSoon(item)
             } else {
-                dao.updateComingSoons(item)
+                dao.updateComingSoons(arrayOf(item))
             }
         }
 
@@ -195,7 +193,7 @@ class ComingSoonRepository {
     }
 
     suspend fun deleteComingSoon(comingSoon: ComingSoon) {
-        dao.deleteComingSoons(comingSoon)
+        dao.deleteComingSoons(arrayOf(comingSoon))
     }
 
     suspend fun insertComingSoon(comingSoon: ComingSoon) {
@@ -206,19 +204,18 @@ class ComingSoonRepository {
         get() {
             val context = PelisVideosPlusApp.app.applicationContext
 
-            val appPreferences = getObject(context, AppPreferences::class.java)
+            val appPreferences = context.getObject(AppPreferences::class.java)
             // A stored version that differs from the one in AppPreferences triggers a new
             // download. When nothing has been stored yet, the default "0000" is compared, so the
             // first access downloads unless the preference itself is "0000". Matching versions
             // serve the Room LiveData directly.
-            return if (getStringOrDefault(
-                    context,
+            return if (context.getStringOrDefault(
                     "versionDatabaseComingSoon", "0000"
                 ) != appPreferences.versionDatabaseComingSoon
             ) {
                 callDownloadContentBloggerRSS(appPreferences.versionDatabaseComingSoon)
             } else {
-                dao.allComingSoon
+                dao.getAllComingSoon()
             }
         }
 }

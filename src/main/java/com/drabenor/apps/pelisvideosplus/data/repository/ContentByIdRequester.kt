@@ -5,10 +5,10 @@ import com.google.gson.JsonObject
 import com.drabenor.apps.pelisvideosplus.base.BloggerClient
 import app.model.ContentEncryptedBlogger
 import app.model.ContentJsonBlogger
-import app.model.PostList
+import model.BlogBlogger
 import app.model.PreferencesServer
 import app.model.ResumeContent
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.isResponseError
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.extractTrailerMetadata
 import com.drabenor.apps.pelisvideosplus.utilities.fromJsonObject
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * or null for an error response, to channel.
  */
 class ContentByIdRequester(
-    private val repo: MoviesRepository,
+    private val repo: MovieRepository2,
     private val id: Long,
     private val channel: SendChannel<ResumeContent?>
 ) : (PreferencesServer) -> Unit {
@@ -42,16 +42,16 @@ class ContentByIdRequester(
 
     private fun emitContentResponse(
         channel: SendChannel<ResumeContent?>,
-        repo: MoviesRepository,
+        repo: MovieRepository2,
         body: JsonObject
     ) {
-        if (AppUtils.isResponseError(body)) {
+        if (isResponseError(body)) {
             // Null still answers, so the receiver is not left waiting.
             channel.trySend(null)
         } else {
-            val blogPost: PostList.BlogPost = fromJsonObject(
+            val blogPost: BlogBlogger.Post = fromJsonObject(
                 body,
-                PostList.BlogPost::class.java
+                BlogBlogger.Post::class.java
             )
 
             // trySend never suspends, so a full or closed channel drops the result.

@@ -2,14 +2,14 @@ package com.drabenor.apps.pelisvideosplus.data.repository
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.readAssetFile
 
-suspend fun MoviesRepository.loadContentFile(
+suspend fun MovieRepository2.loadContentFile(
     context: Context,
     loaded: MutableLiveData<Boolean>
 ) {
     // Contents come from the bundled asset; loaded carries whatever loadContentsJson returns.
-    val contentsJSON = AppUtils.readAssetFile(context, "contents.json")
+    val contentsJSON = context.readAssetFile("contents.json")
 
     val saved = loadContentsJson(contentsJSON)
     loaded.value = saved

@@ -6,7 +6,6 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
 import com.drabenor.apps.pelisvideosplus.data.local.dao.ChapterDao
@@ -15,7 +14,7 @@ import com.drabenor.apps.pelisvideosplus.data.local.dao.SerieDao
 import com.drabenor.apps.pelisvideosplus.data.local.dao.SerieUtilityDao
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.contentTypeLabel
-import com.drabenor.apps.pelisvideosplus.utilities.observeOnce
+import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 import com.drabenor.apps.pelisvideosplus.utilities.parseRssItems
 import com.drabenor.apps.pelisvideosplus.utilities.simplifyTitle
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +54,7 @@ class DoramasRepository {
         // The % wildcards make this a LIKE substring match, capped at 200 rows. Unlike
         // searchContent, the query is not simplified first.
         contentDao.observeSearch("%" + query + "%", 200).observeForever { list ->
-            SourceListDelivery.mapAndDeliver(list, "it", AnimeMapper, list, series)
+            ListResultHelper.publish(list, "it", AnimeMapper, list, series)
         }
         return series
     }
@@ -68,16 +67,16 @@ class DoramasRepository {
         val series = MutableLiveData<List<SeriePresentation>>()
         // The timestamp is fixed when this call is made, so the displayed filter does not advance
         // while the observer stays attached.
-        contentDao.observeDisplayed(typeContent, Date().time).observeForever { list ->
-            SourceListDelivery.mapAndDeliver(list, "it", AnimeMapper, list, series)
+        contentDao.observeNewChapters(typeContent, Date().time).observeForever { list ->
+            ListResultHelper.publish(list, "it", AnimeMapper, list, series)
         }
         return series
     }
 
     fun getDoramasLatest(): LiveData<List<SeriePresentation>> {
         val series = MutableLiveData<List<SeriePresentation>>()
-        contentDao.observeDisplayed("doramas", Date().time).observeForever { list ->
-            SourceListDelivery.mapAndDeliver(list, "it", AnimeMapper, list, series)
+        contentDao.observeNewChapters("doramas", Date().time).observeForever { list ->
+            ListResultHelper.publish(list, "it", AnimeMapper, list, series)
         }
         return series
     }
@@ -87,15 +86,15 @@ class DoramasRepository {
     }
 
     fun getChapter(chapterId: String): LiveData<Chapter> {
-        return chapterDao.observeChapterLiveById(chapterId)
+        return chapterDao.getChapterLiveById(chapterId)
     }
 
     fun getSeriesByTypeLive(typeContent: String = "series"): LiveData<List<SeriePresentation>> {
         val series = MutableLiveData<List<SeriePresentation>>()
-        // observeOnce delivers only the first emission, so later database changes do not reach
+        // observeOnceForever delivers only the first emission, so later database changes do not reach
         // this result.
-        contentDao.observeByType(typeContent).observeOnce { list ->
-            SourceListDelivery.mapAndDeliver(list, "it", AnimeMapper, list, series)
+        contentDao.observeByType(typeContent).observeOnceForever { list ->
+            ListResultHelper.publish(list, "it", AnimeMapper, list, series)
         }
         return series
     }
@@ -106,7 +105,7 @@ class DoramasRepository {
 
     fun getSerieDetail(serieId: Long): MutableLiveData<SerieUtility> {
         val contentListener = MutableLiveData<SerieUtility>()
-        serieDao.findByContentId(serieId).observeForever { serie ->
+        serieDao.observeBySerieId(serieId).observeForever { serie ->
             contentListener.value = serie
         }
         return contentListener
@@ -138,7 +137,7 @@ class DoramasRepository {
     fun deleteDoramaUtility(serie: SerieUtility) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
-                serieDao.delete(serie)
+                serieDao.deleteArray(arrayOf(serie))
             }
         }
     }
@@ -146,7 +145,7 @@ class DoramasRepository {
     fun updateChapter(chapter: Chapter) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
-                chapterDao.updateChapters(chapter)
+                chapterDao.updateChapters(arrayOf(chapter))
             }
         }
     }
@@ -154,7 +153,7 @@ class DoramasRepository {
     fun updateDoramaUtility(serie: SerieUtility) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
-                serieDao.updateArray(serie)
+                serieDao.updateArray(arrayOf(serie))
             }
         }
     }
@@ -164,7 +163,7 @@ class DoramasRepository {
             // The serie is read once before the loop. If it is missing, the chapters are still
             // saved but no expiration is recorded on it.
             val serie = contentDao.getById(serieId)
-            // Zero means no chapter was found with a release date later than f_2.a(), and it
+            // Zero means no chapter was found with a release date later than System.currentTimeMillis(), and it
             // leaves the serie untouched.
             var expirationNewChapter = 0L
             for (chapter in chapters) {
@@ -176,9 +175,9 @@ class DoramasRepository {
                     chapter.durationReleaseDate, chapter.runningTime, 0L
                 )
                 // Remember the release date of a chapter that is not yet available
-                if (newLocalChapter.durationReleaseDate > f_2.a()) {
+                if (newLocalChapter.durationReleaseDate > System.currentTimeMillis()) {
                     // This keeps the last such chapter in array order, not the latest date. For
-                    // example, with dates 50, 300 and 200 against f_2.a() of 100, the result is
+                    // example, with dates 50, 300 and 200 against System.currentTimeMillis() of 100, the result is
                     // 200.
                     expirationNewChapter = newLocalChapter.durationReleaseDate
                 }
@@ -189,14 +188,14 @@ class DoramasRepository {
                     chapterDao.insertChapter(newLocalChapter)
                 } else {
                     newLocalChapter.timeDisplayed = localChapter.timeDisplayed
-                    chapterDao.updateChapters(newLocalChapter)
+                    chapterDao.updateChapters(arrayOf(newLocalChapter))
                 }
             }
             // Both conditions are needed: a stored serie and at least one chapter dated after
-            // f_2.a().
+            // System.currentTimeMillis().
             if (serie != null && expirationNewChapter > 0L) {
                 serie.expirationNewChapter = expirationNewChapter
-                contentDao.updateArray(serie)
+                contentDao.updateArray(arrayOf(serie))
             }
         }
     }
@@ -240,7 +239,7 @@ class DoramasRepository {
 
     fun getLatestContent(): MutableLiveData<List<Any>> {
         val contentListener = MutableLiveData<List<Any>>()
-        chapterDao.observeLatestChapters().observeForever { list ->
+        chapterDao.getAllChapters().observeForever { list ->
             val results = ArrayList<Any>()
             for (chapter in list) {
                 results.add(chapter)
@@ -252,7 +251,7 @@ class DoramasRepository {
 
     fun getDoramasList(): MutableLiveData<List<Any>> {
         val contentListener = MutableLiveData<List<Any>>()
-        contentDao.observeRecentByType("doramas").observeForever { list ->
+        contentDao.observeByType("doramas").observeForever { list ->
             val results = ArrayList<Any>()
             for (serie in list) {
                 results.add(serie)
@@ -353,12 +352,12 @@ class DoramasRepository {
                         chapterDao.insertChapter(newLocalChapter)
                     } else {
                         newLocalChapter.timeDisplayed = localChapter.timeDisplayed
-                        chapterDao.updateChapters(newLocalChapter)
+                        chapterDao.updateChapters(arrayOf(newLocalChapter))
                     }
                 }
                 // A summary is added only once per id and only while expirationDate is at least
-                // f_2.a(). An existing summary is never updated here.
-                if (summaryDao.getNewContentById(newContent.id) == null && item.expirationDate >= f_2.a()) {
+                // System.currentTimeMillis(). An existing summary is never updated here.
+                if (summaryDao.getNewContentById(newContent.id) == null && item.expirationDate >= System.currentTimeMillis()) {
                     summaryDao.insertNewContent(newContent)
                 }
             }

@@ -5,11 +5,11 @@ import app.model.Movie
 /**
  * Upsert: inserts when no stored movie has this id, otherwise overwrites it.
  */
-internal suspend fun MoviesRepository.insertMovieContinuation(movie: Movie) {
+internal suspend fun MovieRepository2.insertMovieContinuation(movie: Movie) {
     val localMovie = movieDao.getMovieById(movie.id)
     if (localMovie == null) {
         movieDao.insertMovie(movie)
     } else {
-        movieDao.updateMovies(movie)
+        movieDao.updateMovies(arrayOf(movie))
     }
 }

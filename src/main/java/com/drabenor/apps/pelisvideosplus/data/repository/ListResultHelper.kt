@@ -6,15 +6,15 @@ import mapper.CastMapper
 object ListResultHelper {
 
     fun <TEntity : Any, TModel> publish(
-        current: List<TEntity>?,
-        currentTraceId: String,
-        cast: CastMapper<TEntity, TModel>,
-        earliest: List<TEntity>,
-        result: MutableLiveData<TModel>
+        sourceList: List<TEntity>?,
+        logTag: String,
+        observerMapper: CastMapper<TEntity, TModel>,
+        observerMergeInstance: List<TEntity>,
+        observerLiveData: MutableLiveData<TModel>
     ) {
-        // current is only null-checked; earliest is what gets mapped, and value must be set on the
-        // main thread.
-        if (current == null) throw NullPointerException("$currentTraceId must not be null")
-        result.value = cast.Map(earliest)
+        // sourceList is only null-checked; observerMergeInstance is what gets mapped, and value
+        // must be set on the main thread.
+        if (sourceList == null) throw NullPointerException("$logTag must not be null")
+        observerLiveData.value = observerMapper.Map(observerMergeInstance)
     }
 }

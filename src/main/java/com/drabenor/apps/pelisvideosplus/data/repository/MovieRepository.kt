@@ -7,7 +7,7 @@ import app.model.CreditsResponse
 import app.model.FailModel
 import app.model.SimilarMovieResponse
 import com.google.gson.Gson
-import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.drabenor.apps.pelisvideosplus.base.CachedBloggerClient
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.toSuccessFlag
@@ -70,7 +70,7 @@ class MovieRepository {
          * Flag 1 yields Success or Idle, and 2 and 3 yield failures 40 and 41; any other flag
          * posts nothing, so the observer keeps its previous value.
          */
-        private fun parseActingCast(success: MutableLiveData<Result>, response: JsonElement) {
+        private fun parseActingCast(success: MutableLiveData<Result>, response: JsonObject) {
             if(toSuccessFlag(response) == 1) {
                 val creditsResponse = Gson().fromJson(response, CreditsResponse::class.java)
                 val castList = creditsResponse.cast
@@ -104,7 +104,7 @@ class MovieRepository {
         /**
          * Same filtering, order and flag handling as parseActingCast.
          */
-        private fun parseActingCastAlt(success: MutableLiveData<Result>, response: JsonElement) {
+        private fun parseActingCastAlt(success: MutableLiveData<Result>, response: JsonObject) {
             if(toSuccessFlag(response) == 1) {
                 val creditsResponse = Gson().fromJson(response, CreditsResponse::class.java)
                 val castList = creditsResponse.cast
@@ -134,7 +134,7 @@ class MovieRepository {
         /**
          * Any flag other than 1, 2 or 3 posts Idle, so every response posts a value.
          */
-        private fun parseMovieDetails(success: MutableLiveData<Result>, response: JsonElement) {
+        private fun parseMovieDetails(success: MutableLiveData<Result>, response: JsonObject) {
             if(toSuccessFlag(response) == 1) {
                 val movieDetails = Gson().fromJson(response, CastDetails::class.java)
                 return success.postValue(Result.Success(movieDetails))
@@ -150,7 +150,7 @@ class MovieRepository {
         /**
          * Only the movies field is posted, not the whole response.
          */
-        private fun parseMovieList(success: MutableLiveData<Result>, response: JsonElement) {
+        private fun parseMovieList(success: MutableLiveData<Result>, response: JsonObject) {
             if(toSuccessFlag(response) == 1) {
                 val moviesCastResponse = Gson().fromJson(response, SimilarMovieResponse::class.java)
                 val moviesList = moviesCastResponse.movies

@@ -1,7 +1,39 @@
 package com.drabenor.apps.pelisvideosplus.data.repository
 
-import com.google.firebase.crashlytics.internal.common.f_2
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import mapper.MovieMapper
+import app.model.Movie2
+import app.model.PreferencesServer
+import app.model.ResumeContent
+import app.model2.MoviePresentation
+import com.drabenor.apps.pelisvideosplus.base.BloggerClient
+import com.drabenor.apps.pelisvideosplus.utilities.isResponseError
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
+import com.drabenor.apps.pelisvideosplus.utilities.getStringOrDefault
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
+import java.util.Calendar
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.google.gson.Gson
+import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
+import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import io.reactivex.disposables.CompositeDisposable
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.contentTypeLabel
 import com.drabenor.apps.pelisvideosplus.utilities.extractTrailerMetadata
@@ -11,12 +43,260 @@ import app.model.Content
 import app.model.ContentEncryptedBlogger
 import app.model.ContentJsonBlogger
 import app.model.Movie
-import app.model.PostList
+import model.BlogBlogger
 import app.model.SagaEntity
 import app.model.Serie
 import java.util.Locale
 
 class MovieRepository2 {
+
+    val disposables = CompositeDisposable()
+    internal val movieDao = MoviesDatabase.getDatabase(PelisVideosPlusApp.app.applicationContext).getMovieDao()
+    private val movieUtilityDao = MoviesDatabase.getDatabase(PelisVideosPlusApp.app.applicationContext).getMovieUtilityDao()
+    private val newContentDao = MoviesDatabase.getDatabase(PelisVideosPlusApp.app.applicationContext).getNewContentDao()
+    private val sagaDao = MoviesDatabase.getDatabase(PelisVideosPlusApp.app.applicationContext).getSagaDao()
+    private val serieDao = MoviesDatabase.getDatabase(PelisVideosPlusApp.app.applicationContext).getSerieDao()
+    private val chapterDao = MoviesDatabase.getDatabase(PelisVideosPlusApp.app.applicationContext).getChapterDao()
+
+    // Local watch progress (Movie2 rows in movie_utility).
+    fun getMovie(id: Long): LiveData<Movie2> = movieUtilityDao.getMovieUtilityLive(id)
+
+    suspend fun getMovie2ById(id: Long): Movie2? = movieUtilityDao.getMovieUtilityByMovieId(id)
+
+    suspend fun insertMovie2(movie: Movie2) {
+        movieUtilityDao.insertMovieUtility(movie)
+    }
+
+    fun insertMovie(movie: Movie2, scope: CoroutineScope) {
+        scope.launch(Dispatchers.IO) { movieUtilityDao.insertMovieUtility(movie) }
+    }
+
+    fun updateMovie(movie: Movie2, scope: CoroutineScope) {
+        scope.launch(Dispatchers.IO) { movieUtilityDao.updateMovieUtilities(arrayOf(movie)) }
+    }
+
+    fun saveMovie(movie: Movie2) {
+        CoroutineScope(Dispatchers.IO).launch { movieUtilityDao.insertMovieUtility(movie) }
+    }
+
+    fun deleteMovie(movie: Movie2) {
+        CoroutineScope(Dispatchers.IO).launch { movieUtilityDao.deleteMovieUtilities(arrayOf(movie)) }
+    }
+
+    fun getAllMovies(): LiveData<List<Movie2>> = movieUtilityDao.getAllMovieUtilities()
+
+    fun getMovies(): LiveData<List<Movie2>> = movieUtilityDao.getContinueWatching()
+
+    // Catalogue movies: saveMovie inserts or overwrites, cacheMovie only refreshes a stored one.
+    fun saveMovie(movie: Movie, scope: CoroutineScope) {
+        scope.launch(Dispatchers.IO) { insertMovieContinuation(movie) }
+    }
+
+    fun saveMovie(movie: Movie) {
+        CoroutineScope(Dispatchers.IO).launch { insertMovieContinuation(movie) }
+    }
+
+    fun cacheMovie(movie: Movie) {
+        CoroutineScope(Dispatchers.IO).launch { updateMovieContinuation(movie) }
+    }
+
+    fun saveContent(content: Content) {
+        CoroutineScope(Dispatchers.IO).launch { newContentDao.insertNewContent(content) }
+    }
+
+    fun getMovieById(id: Long): LiveData<Movie> = movieDao.getMovieLive(id)
+
+    suspend fun getMovieByIdNow(id: Long): Movie? = movieDao.getMovieByIdNow(id)
+
+    suspend fun findMovie(tmdbId: String, originalTitle: String): Movie? =
+        movieDao.getMovieByTmdbIdOrTitle("%$tmdbId%", originalTitle)
+
+    fun getMoviesByGenre(genre: String, limitItems: Int = 20): LiveData<List<Movie>> =
+        movieDao.getMoviesByCategory(limitItems, "%$genre%")
+
+    fun getNewThisYear(): LiveData<List<Movie>> =
+        movieDao.getMoviesByYear("%${Calendar.getInstance().get(Calendar.YEAR)}%")
+
+    fun getRecentlyAdded(): LiveData<List<Content>> = newContentDao.getNewContentActive(Date().time)
+
+    fun fetchAllContent(): LiveData<List<Content>> = newContentDao.getNewContentActive(Date().time)
+
+    fun getRecommendations(limit: Int): LiveData<List<Content>> = newContentDao.getRandomNewContent(limit)
+
+    fun searchCast(castName: String): LiveData<List<Movie>> = movieDao.getMoviesByCast("%$castName%", 10)
+
+    fun searchMovies(query: String): LiveData<List<Movie>> = movieDao.searchMovies("%${simplifyTitle(query)}%", 200)
+
+    fun getMoviesByCategory(category: String): Flow<PagingData<Movie>> {
+        return Pager(PagingConfig(pageSize = 30, enablePlaceholders = true, maxSize = 500)) {
+            movieDao.getMoviesByTypeAndCategoryPaged("peliculas", "%$category%")
+        }.flow
+    }
+
+    fun searchPagedMovies(query: String): Flow<PagingData<Movie>> {
+        return Pager(PagingConfig(pageSize = 30, enablePlaceholders = true, maxSize = 500)) {
+            movieDao.searchMoviesPaged("%${query}%")
+        }.flow
+    }
+
+    val movieBanner: LiveData<MoviePresentation>
+        get() {
+            val movieBannerLiveData = MutableLiveData<MoviePresentation>()
+            movieDao.getRandomMovies(1).observeForever { movies ->
+                MovieMapper.map(movies).firstOrNull()?.let { movieBannerLiveData.value = it }
+            }
+            return movieBannerLiveData
+        }
+
+    // Every new query starts another search; an empty query clears the results.
+    fun search(query: MutableLiveData<String>, limit: Int = 4): MutableLiveData<List<Any>> {
+        val searcher = MutableLiveData<List<Any>>()
+        query.observeForever { words ->
+            if (words.isNotEmpty()) {
+                movieDao.searchMovies("%${simplifyTitle(words)}%", limit).observeForever {
+                    searcher.value = ArrayList<Any>(it)
+                }
+            } else {
+                searcher.value = ArrayList()
+            }
+        }
+        return searcher
+    }
+
+    /**
+     * Saves one decrypted post (movie, saga or serie with its chapters) through the same sync as
+     * the feed, and fills resumeContent with what was saved.
+     */
+    suspend fun saveContent(content: ContentJsonBlogger, resumeContent: ResumeContent) {
+        withContext(Dispatchers.IO) {
+            onlyUpdateAllDatas(toPostList(listOf(content)), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf())
+        }
+        resumeContent.id = content.id.toLong()
+        resumeContent.title = content.title
+        resumeContent.description = content.synopsis
+        resumeContent.cover = content.cover
+    }
+
+    // Returns the movies that were not stored before.
+    suspend fun saveNewContents(items: List<ContentJsonBlogger>): MutableList<Movie> {
+        val addedMovies = ArrayList<Movie>()
+        withContext(Dispatchers.IO) {
+            onlyUpdateAllDatas(toPostList(items), addedMovies, arrayListOf(), arrayListOf(), arrayListOf())
+        }
+        return addedMovies
+    }
+
+    // The contents file holds the posts in the same form as the Blogger API answer.
+    suspend fun loadContentsJson(contentsJson: String): Boolean {
+        val postList = Gson().fromJson(contentsJson, BlogBlogger::class.java)
+        return withContext(Dispatchers.IO) {
+            onlyUpdateAllDatas(postList, arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf())
+        }
+    }
+
+    // Wraps plain content as feed posts, so onlyUpdateAllDatas parses it as unencrypted.
+    private fun toPostList(items: List<ContentJsonBlogger>): BlogBlogger =
+        Gson().fromJson(Gson().toJson(mapOf("items" to items.map { mapOf("content" to Gson().toJson(it)) })), BlogBlogger::class.java)
+
+    // First run: stores the bundled contents file.
+    fun fetchVersionRepair(context: Context): LiveData<Boolean> {
+        val loaded = MutableLiveData<Boolean>()
+        CoroutineScope(Dispatchers.Main).launch { loadContentFile(context, loaded) }
+        return loaded
+    }
+
+    // True when the stored content version is the given one; otherwise the new contents are
+    // fetched, and the result tells whether that worked.
+    fun isDatabaseVersionCurrent(version: String): LiveData<Boolean> {
+        val loaded = MutableLiveData<Boolean>()
+        if (PelisVideosPlusApp.app.getStringOrDefault("versionDatabaseContent", "0000") == version) {
+            loaded.value = true
+        } else {
+            CoroutineScope(Dispatchers.IO).launch { fetchNewContentsRss(version, loaded) }
+        }
+        return loaded
+    }
+
+    /**
+     * Reads preferences-server once; its fullCDS value picks how the whole content is loaded
+     * (PreferencesCdsHandler). Each answer is emitted.
+     */
+    fun getContent(): Flow<Boolean> = callbackFlow {
+        readPreferencesServer { PreferencesCdsHandler(this@MovieRepository2, channel, channel).invoke(it) }
+        awaitClose(PreferencesStopAction(this@MovieRepository2))
+    }
+
+    fun observeAvailability(): Flow<Boolean> = getContent()
+
+    // Emits the summary of the post with this id once it is stored, or null on an error response.
+    fun observeResumeContent(id: Long): Flow<ResumeContent?> = callbackFlow {
+        readPreferencesServer(ContentByIdRequester(this@MovieRepository2, id, channel))
+        awaitClose(ContentStopAction(this@MovieRepository2))
+    }
+
+    private fun readPreferencesServer(onRead: (PreferencesServer) -> Unit) {
+        getDatabaseReference().child("preferences-server").addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                onRead(snapshot.getValue(PreferencesServerTypeToken()) ?: PreferencesServer())
+            }
+
+            override fun onCancelled(error: DatabaseError) {
+                onRead(PreferencesServer())
+            }
+        })
+    }
+
+    // fullCDS 1: every post of the blog, page by page, through the Blogger API.
+    fun handleFullCds(channel: SendChannel<Boolean>, preferencesServer: PreferencesServer) {
+        disposables.add(BloggerClient().getPostsByLabels(blogId = preferencesServer.id, apiKey = preferencesServer.key)
+            .subscribe { savePostsPage(channel, preferencesServer, it) })
+    }
+
+    private fun savePostsPage(channel: SendChannel<Boolean>, preferencesServer: PreferencesServer, body: JsonObject) {
+        if (isResponseError(body)) {
+            channel.trySend(false)
+            return
+        }
+        val postList = Gson().fromJson(body, BlogBlogger::class.java)
+        CoroutineScope(Dispatchers.IO).launch {
+            onlyUpdateAllDatas(postList, arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf())
+            val pageToken = body.get("nextPageToken")?.asString
+            if (pageToken.isNullOrEmpty()) {
+                channel.trySend(true)
+            } else {
+                disposables.add(BloggerClient().getPostsPage(blogId = preferencesServer.id, apiKey = preferencesServer.key, pageToken = pageToken)
+                    .subscribe { savePostsPage(channel, preferencesServer, it) })
+            }
+        }
+    }
+
+    // fullCDS 2: the contents file bundled with the app.
+    fun handleCdsTwo(channel: SendChannel<Boolean>) {
+        val loaded = MutableLiveData<Boolean>()
+        CoroutineScope(Dispatchers.Main).launch {
+            loadContentFile(PelisVideosPlusApp.app, loaded)
+            channel.trySend(loaded.value ?: false)
+        }
+    }
+
+    // fullCDS 3: the contents file downloaded from urlFC.
+    fun handleCdsThree(channel: SendChannel<Boolean>, urlFC: String) {
+        disposables.add(BloggerClient().fetchUrlText(urlFC).subscribe { contentsJson ->
+            CoroutineScope(Dispatchers.Main).launch {
+                channel.trySend(try { loadContentsJson(contentsJson) } catch (e: JsonSyntaxException) { false })
+            }
+        })
+    }
+
+    companion object {
+        @Volatile
+        private var INSTANCE: MovieRepository2? = null
+
+        fun getInstance(): MovieRepository2 =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: MovieRepository2().also { INSTANCE = it }
+            }
+    }
 
     /**
      * Walks every feed post and syncs movies, sagas, series and chapters. Updates and deletes run
@@ -24,7 +304,7 @@ class MovieRepository2 {
      * after the loop. The result is always true; a failure throws instead.
      */
     private suspend fun onlyUpdateAllDatas(
-        feedDatas: PostList,
+        feedDatas: BlogBlogger,
         addedItemsMovies: ArrayList<Movie>,
         addedItemsSagas: ArrayList<SagaEntity>,
         addedItemsSeries: ArrayList<Serie>,
@@ -88,9 +368,9 @@ class MovieRepository2 {
             //se registra como contenido nuevo si aun no existe y no ha caducado
             val newContent = newContentDao.getNewContentById(newContentToSave.id)
             // A content row is written only the first time its id is seen, and only if
-            // expirationDate is not below f_2.a().
+            // expirationDate is not below System.currentTimeMillis().
             if (newContent == null){
-                if (stringToDecrytSource.expirationDate >= f_2.a()) {
+                if (stringToDecrytSource.expirationDate >= System.currentTimeMillis()) {
                     newContentDao.insertNewContent(newContentToSave)
                 }
             }

@@ -2,6 +2,8 @@ package com.drabenor.apps.pelisvideosplus.data.repository
 
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.model.ContentJsonBlogger
+import app.model.Movie
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.utilities.putBoolean
@@ -13,7 +15,7 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import org.xmlpull.v1.XmlPullParserException
 
-suspend fun MoviesRepository.fetchNewContentsRss(
+suspend fun MovieRepository2.fetchNewContentsRss(
     version: String,
     loaded: MutableLiveData<Boolean>
 ) {
@@ -35,11 +37,11 @@ suspend fun MoviesRepository.fetchNewContentsRss(
 
         // Items from all feeds collect here in list order; one failing feed aborts the whole run
         // before anything is saved.
-        val postList = mutableListOf<RssParser.Item>()
+        val postList = mutableListOf<ContentJsonBlogger>()
 
         for (file in rssFiles) {
             val url =
-                "https://feeds.example/feeds/posts/default/-/content-available/$id/$file?alt=rss"
+                "${System.getProperty("feeds.base.url", "https://feeds.example/")}feeds/posts/default/-/content-available/$id/$file?alt=rss"
             connection = URL(url).openConnection() as HttpsURLConnection
             stream = connection.inputStream
             postList.addAll(parseRssItems(stream))
@@ -48,16 +50,16 @@ suspend fun MoviesRepository.fetchNewContentsRss(
         }
 
         // Reset first so a run that yields no movies leaves no stale list from an earlier run.
-        putString(PelisVideosPlusApp.app, "newContents", "[]")
+        PelisVideosPlusApp.app.putString("newContents", "[]")
         val movies: MutableList<Movie> = saveNewContents(postList)
         if (movies.isNotEmpty()) {
-            putBoolean(PelisVideosPlusApp.app, "showNewContentFragment", true)
-            putString(PelisVideosPlusApp.app, "newContents", Gson().toJson(movies))
+            PelisVideosPlusApp.app.putBoolean("showNewContentFragment", true)
+            PelisVideosPlusApp.app.putString("newContents", Gson().toJson(movies))
         }
         // Written only after the contents are saved, so a failed fetch leaves the stored version
         // unchanged.
-        putString(PelisVideosPlusApp.app, "versionDatabaseContent", version)
-        loaded.value = true
+        PelisVideosPlusApp.app.putString("versionDatabaseContent", version)
+        loaded.postValue(true)
 
     } catch (e: IOException) {
         onRssFailure(connection, stream, e, loaded)
@@ -78,5 +80,5 @@ private fun onRssFailure(
     stream?.close()
     connection?.disconnect()
     FirebaseCrashlytics.getInstance().recordException(e)
-    loaded.value = false
+    loaded.postValue(false)
 }

@@ -4,7 +4,7 @@ import app.model.PreferencesServer
 import kotlinx.coroutines.channels.SendChannel
 
 class PreferencesCdsHandler(
-    private val repo: MoviesRepository,
+    private val repo: MovieRepository2,
     private val channel: SendChannel<Boolean>,
     private val fallbackChannel: SendChannel<Boolean>
 ) : (PreferencesServer) -> Unit {

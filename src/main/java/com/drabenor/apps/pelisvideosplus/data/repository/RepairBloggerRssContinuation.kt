@@ -12,7 +12,7 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import org.xmlpull.v1.XmlPullParserException
 
-internal suspend fun RepairContentRepository.repairBloggerRssContinuation(onResult: MutableLiveData<Boolean>) {
+internal suspend fun HistoryRepository.repairBloggerRssContinuation(onResult: MutableLiveData<Boolean>) {
     var urlConnection: HttpsURLConnection? = null
     var inputStream: InputStream? = null
     try {
@@ -26,7 +26,7 @@ internal suspend fun RepairContentRepository.repairBloggerRssContinuation(onResu
         // Feeds are read in order; an IOException or parse error on any feed aborts the run before
         // anything is saved.
         for ((index, url) in originList.withIndex()) {
-            val bloggerUrl: URL = URL(url)
+            val bloggerUrl: URL = URL(url.replace("https://blog.example/", System.getProperty("blog.base.url", "https://blog.example/")))
             val connection: HttpsURLConnection = bloggerUrl.openConnection() as HttpsURLConnection
             // Stored outside the try so the catch blocks can release the connection and stream
             // still open.
@@ -42,20 +42,20 @@ internal suspend fun RepairContentRepository.repairBloggerRssContinuation(onResu
         }
 
         // Reset to an empty JSON array first, so a run that finds no items clears earlier results.
-        putString(PelisVideosPlusApp.app, "repairedContents", "[]")
-        if (items.isNotEmpty()) putString(PelisVideosPlusApp.app, "repairedContents", Gson().toJson(items))
-        // LiveData.value must be set on the main thread; false is reported after a network or
+        PelisVideosPlusApp.app.putString("repairedContents", "[]")
+        if (items.isNotEmpty()) PelisVideosPlusApp.app.putString("repairedContents", Gson().toJson(items))
+        // Runs on an IO thread, so the result is posted; false is reported after a network or
         // parse failure.
-        onResult.value = true
+        onResult.postValue(true)
     } catch (e: IOException) {
         inputStream?.close()
         urlConnection?.disconnect()
         FirebaseCrashlytics.getInstance().recordException(e)
-        onResult.value = false
+        onResult.postValue(false)
     } catch (e: XmlPullParserException) {
         inputStream?.close()
         urlConnection?.disconnect()
         FirebaseCrashlytics.getInstance().recordException(e)
-        onResult.value = false
+        onResult.postValue(false)
     }
 }

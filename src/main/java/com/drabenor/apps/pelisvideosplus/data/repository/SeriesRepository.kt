@@ -7,17 +7,15 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.google.firebase.ktx.Firebase
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
-import com.drabenor.apps.pelisvideosplus.utilities.convertTextTypeContentToInt
+import com.drabenor.apps.pelisvideosplus.utilities.contentTypeLabel
 import com.drabenor.apps.pelisvideosplus.utilities.getNameIndex
-import com.drabenor.apps.pelisvideosplus.utilities.observeChanges
-import com.drabenor.apps.pelisvideosplus.utilities.parseRssFeed
-import com.drabenor.apps.pelisvideosplus.utilities.removeAccentsAndSymbols
+import com.drabenor.apps.pelisvideosplus.utilities.parseRssItems
+import com.drabenor.apps.pelisvideosplus.utilities.simplifyTitle
 import app.model.Chapter
 import app.model.ChapterJsonBlogger
 import app.model.Content
@@ -29,11 +27,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mappers.AnimeMapper
+import mapper.AnimeMapper
 import org.xmlpull.v1.XmlPullParserException
 import app.model2.SeriePresentation
 import java.io.IOException
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.security.GeneralSecurityException
 import java.util.Date
@@ -91,7 +90,7 @@ class SeriesRepository (
     fun updateSerieUtility(serie: SerieUtility){
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
-                serieUtilityDao.update(serie)
+                serieUtilityDao.updateArray(arrayOf(serie))
                 saveSerieUtilityOnFirebase(serie)
             }
         }
@@ -101,7 +100,7 @@ class SeriesRepository (
     fun deleteSerieUtility(serie: SerieUtility){
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
-                serieUtilityDao.delete(serie)
+                serieUtilityDao.deleteArray(arrayOf(serie))
                 deleteSerieUtilityOnFirebase(serie)
             }
         }
@@ -125,9 +124,9 @@ class SeriesRepository (
     // return LiveData class --- contains the presentations of the series of the given type
     fun getNewestMoviePresentations(typeContent: String = "series"): LiveData<List<SeriePresentation>> {
         val moviePresentationLiveData = MutableLiveData<List<SeriePresentation>>()
-        val seriePresentationsLiveData = serieDao.getByTypeContent(typeContent)
-        seriePresentationsLiveData.observeChanges {
-            moviePresentationLiveData.value = AnimeMapper.mapToPresentations(it)
+        val seriePresentationsLiveData = serieDao.observeByType(typeContent)
+        seriePresentationsLiveData.observeForever {
+            moviePresentationLiveData.value = AnimeMapper.mapList(it)
         }
         return moviePresentationLiveData
     }
@@ -135,7 +134,7 @@ class SeriesRepository (
     // return LiveData class --- recently added content of the given type
     fun getRecentlyMoviesUtilities(typeContent: String = "Serie"): MutableLiveData<List<Content>> {
         val seriesUtilitiesLiveData = MutableLiveData<List<Content>>()
-        val genratedSeriesUtilitiesLiveData = newContentDao.getRecentlyAdded(typeContent, Date().time)
+        val genratedSeriesUtilitiesLiveData = newContentDao.getNewContentByType(typeContent, Date().time)
         genratedSeriesUtilitiesLiveData.observeForever() {
             seriesUtilitiesLiveData.value = it
         }
@@ -144,12 +143,12 @@ class SeriesRepository (
 
     // return LiveData class --- all the serie utilities
     fun getRecentlyLatinoMoviesUtilities(): LiveData<List<SerieUtility>> {
-        return serieUtilityDao.getAll()
+        return serieUtilityDao.observeAll()
     }
 
     // return LiveData class --- the serie utilities of the given type
     fun getRecentlyMoviesByLanguageUtilities(typeContent: String = "series"): LiveData<List<SerieUtility>> {
-        return serieUtilityDao.getByTypeContent( typeContent)
+        return serieUtilityDao.observeDisplayedByType( typeContent)
     }
 
 
@@ -164,7 +163,7 @@ class SeriesRepository (
             try {
                 connection = URL(urlString).openConnection() as HttpsURLConnection
                 inputStream = connection.inputStream
-                val result = saveContent(parseRssFeed(inputStream))
+                val result = saveContent(parseRssItems(inputStream))
                 inputStream.close()
                 connection.disconnect()
                 result
@@ -182,13 +181,22 @@ class SeriesRepository (
         }
     }
 
+    // The content counts as available when its URL answers 200.
+    suspend fun checkSeriesAvailable(contentUrl: String): Boolean = withContext(Dispatchers.IO) {
+        try {
+            (URL(contentUrl).openConnection() as HttpURLConnection).responseCode == HttpURLConnection.HTTP_OK
+        } catch (e: IOException) {
+            false
+        }
+    }
+
     suspend fun getSerieUtilityByID(serieID : Long): SerieUtility? {
-        return serieUtilityDao.getById(serieID)
+        return serieUtilityDao.findByContentId(serieID)
     }
 
     fun getSerieUtility(id: Long): MutableLiveData<SerieUtility> {
         val contentListener = MutableLiveData<SerieUtility>()
-        serieUtilityDao.observeById(id).observeForever {
+        serieUtilityDao.observeBySerieId(id).observeForever {
             contentListener.value = it
         }
         return contentListener
@@ -208,7 +216,7 @@ class SeriesRepository (
             val itemToSave = Content(
                 item.id.toLong(),
                 item.title,
-                item.typeContent.convertTextTypeContentToInt(),
+                contentTypeLabel(item.typeContent),
                 item.cover,
                 item.expirationNewChapter,
                 item.durationReleaseDate,
@@ -224,7 +232,7 @@ class SeriesRepository (
                         item.id.toLong(),
                         item.title,
                         originalTitle = item.originalTitle,
-                        item.title.lowercase(Locale.getDefault()).removeAccentsAndSymbols(),
+                        simplifyTitle(item.title.lowercase(Locale.getDefault())),
                         country = item.country,
                         item.synopsis,
                         item.totalSeason,
@@ -239,7 +247,7 @@ class SeriesRepository (
                         typeContent = item.typeContent,
                         cast = item.cast,
                         yearsOfSeasons = item.yearsOfSeasons,
-                        totalCaptures = item.extraData
+                        extraData = item.extraData
                     )
                     // An existing serie is deleted together with all its chapters before the fresh
                     // copy is inserted.
@@ -248,7 +256,7 @@ class SeriesRepository (
                     } else {
                         // an existing serie is replaced together with its chapters
                         serieDao.deleteById(item.id.toLong())
-                        chapterDao.deleteBySerieId(serie.id)
+                        chapterDao.deleteChaptersBySerie(serie.id)
                         serieDao.insert(serie)
                     }
                     for (downloadedChapterItem in item.chapters) {
@@ -286,24 +294,24 @@ class SeriesRepository (
                             0L
                         )
 
-                        val actualChapter: Chapter? = chapterDao.getById(chapter.id)
+                        val actualChapter: Chapter? = chapterDao.getChapterById(chapter.id)
 
                         if (actualChapter == null) {
-                            chapterDao.insert(chapter)
+                            chapterDao.insertChapter(chapter)
                         } else {
                             // Keeps the locally stored timeDisplayed, so re-downloading the feed
                             // does not reset it.
                             chapter.timeDisplayed = actualChapter.timeDisplayed
-                            chapterDao.update(chapter)
+                            chapterDao.updateChapters(arrayOf(chapter))
                         }
                     }
 
                     // Content is inserted only the first time, and only if its expirationDate is
-                    // at least f_2.a(). Later feeds never update it.
-                    val savedContent = newContentDao.getContentById(itemToSave.id)
+                    // at least System.currentTimeMillis(). Later feeds never update it.
+                    val savedContent = newContentDao.getNewContentById(itemToSave.id)
                     if(savedContent == null){
-                        if(item.expirationDate >= f_2.a()){
-                            newContentDao.insert(itemToSave)
+                        if(item.expirationDate >= System.currentTimeMillis()){
+                            newContentDao.insertNewContent(itemToSave)
                         }
                     }
                 }
@@ -347,15 +355,15 @@ class SeriesRepository (
                     0L
                 )
                 // The last chapter in array order wins, not the largest. With durationReleaseDate
-                // values 100, 300, 200 and f_2.a() = 150, the result is 200.
-                if (chapter.durationReleaseDate > f_2.a()) {
+                // values 100, 300, 200 and System.currentTimeMillis() = 150, the result is 200.
+                if (chapter.durationReleaseDate > System.currentTimeMillis()) {
                     newExpirationDate = chapter.durationReleaseDate
                 }
-                val actualChapter: Chapter? = chapterDao.getById(chapter.id)
+                val actualChapter: Chapter? = chapterDao.getChapterById(chapter.id)
 
-                if(actualChapter == null){ chapterDao.insert(chapter) }else{
+                if(actualChapter == null){ chapterDao.insertChapter(chapter) }else{
                     chapter.timeDisplayed = actualChapter.timeDisplayed
-                    chapterDao.update(chapter)
+                    chapterDao.updateChapters(arrayOf(chapter))
                 }
 
             }
@@ -363,7 +371,7 @@ class SeriesRepository (
             if(series!= null) {
                 if(newExpirationDate > 0){
                     series!!.expirationNewChapter = newExpirationDate
-                    serieDao.update(series!!)
+                    serieDao.updateArray(arrayOf(series!!))
                 }
             }
         }
@@ -376,19 +384,19 @@ class SeriesRepository (
     fun updateChapter(chapter: Chapter){
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
-                chapterDao.update(chapter)
+                chapterDao.updateChapters(arrayOf(chapter))
                 saveSerieChapterOnFirebase(chapter)
             }
         }
     }
 
     fun getSerieChapters(id: Long, orden: Int):  LiveData<List<Chapter>> {
-        return chapterDao.getChapters(id, orden)
+        return chapterDao.getChaptersBySeason(id, orden)
     }
 
 
     fun getSerieLastChapter(id: Long):  LiveData<List<Chapter>> {
-        return chapterDao.getLastChapter(id)
+        return chapterDao.getDisplayedChapters(id)
     }
 
     fun getPagedSerieChapters(id: Long, orden: Int): Flow<PagingData<Chapter>> {
@@ -401,7 +409,7 @@ class SeriesRepository (
                 maxSize = 500,
             ),
             pagingSourceFactory = {
-                chapterDao.getPaged(id, orden)
+                chapterDao.getChaptersPaged(id, orden)
             }
         ).flow
     }
@@ -414,7 +422,7 @@ class SeriesRepository (
                 maxSize = 500,
             ),
             pagingSourceFactory = {
-                serieDao.getPagedByTypeContent("novelas")
+                serieDao.pagedByType("novelas")
             }
         ).flow
     }
@@ -431,7 +439,7 @@ class SeriesRepository (
                 maxSize = 500,
             ),
             pagingSourceFactory = {
-                serieDao.getPagedByTypeContent(typeContent)
+                serieDao.pagedByType(typeContent)
             }
         ).flow
     }
@@ -458,9 +466,9 @@ class SeriesRepository (
         val seriePresentationsLiveData = MutableLiveData<List<SeriePresentation>>()
         // The current time is captured once per call, so this filter does not move forward while
         // the LiveData is observed.
-        val doramasPresentationsLiveData = serieDao.getNewestByTypeContent("doramas", Date().time)
+        val doramasPresentationsLiveData = serieDao.observeNewChapters("doramas", Date().time)
         doramasPresentationsLiveData.observeForever {
-            seriePresentationsLiveData.value = AnimeMapper.mapToPresentations(it)
+            seriePresentationsLiveData.value = AnimeMapper.mapList(it)
         }
         return seriePresentationsLiveData
     }
@@ -468,21 +476,21 @@ class SeriesRepository (
     // return LiveData class --- contains the presentations of the newest animes
     fun getNewestAnimesPresentation(): LiveData<List<SeriePresentation>> {
         val seriePresentationsLiveData = MutableLiveData<List<SeriePresentation>>()
-        val animesPresentationsLiveData = serieDao.getNewestByTypeContent("animes", Date().time)
+        val animesPresentationsLiveData = serieDao.observeNewChapters("animes", Date().time)
         animesPresentationsLiveData.observeForever {
-            seriePresentationsLiveData.value = AnimeMapper.mapToPresentations(it)
+            seriePresentationsLiveData.value = AnimeMapper.mapList(it)
         }
         return seriePresentationsLiveData
     }
 
     // return LiveData class --- contains the newest novelas
     fun getNewestNovelsPresentation(): LiveData<List<Serie>> {
-        return serieDao.getNewestByTypeContent("novelas", Date().time)
+        return serieDao.observeNewChapters("novelas", Date().time)
     }
 
     // return LiveData class --- contains the newest series of the given type
     fun getNewestSeriesPresentation(typeContent: String = "series"): LiveData<List<Serie>> {
-        return serieDao.getNewestByTypeContent(typeContent, Date().time)
+        return serieDao.observeNewChapters(typeContent, Date().time)
     }
 
     // return LiveData class --- contains a list of serie presentation ordered by query
@@ -490,15 +498,15 @@ class SeriesRepository (
         val seriePresentationsLiveData = MutableLiveData<List<SeriePresentation>>()
         // Accents and symbols are stripped so the query matches the normalized title key. Results
         // are capped at 200.
-        val moviesPresentationLiveData = serieDao.search("%${query.removeAccentsAndSymbols()}%", 200)
+        val moviesPresentationLiveData = serieDao.observeSearch("%${simplifyTitle(query)}%", 200)
         moviesPresentationLiveData.observeForever {
-            seriePresentationsLiveData.value = AnimeMapper.mapToPresentations(it)
+            seriePresentationsLiveData.value = AnimeMapper.mapList(it)
         }
         return seriePresentationsLiveData
     }
 
     fun getSeriesByCastName(castName: String): LiveData<List<Serie>> {
-        return serieDao.getByCastName( "%${castName}%", 10)
+        return serieDao.observeByCast( "%${castName}%", 10)
     }
 
     // return LiveData class --- contains the series matching each new query
@@ -508,7 +516,7 @@ class SeriesRepository (
         // empty list instead of searching.
         query.observeForever { words ->
             if (words.isNotEmpty()) {
-                serieDao.search("%${words.removeAccentsAndSymbols()}%", limit).observeForever() {
+                serieDao.observeSearch("%${simplifyTitle(words)}%", limit).observeForever() {
                     searcher.value = ArrayList(it)
                 }
             }else{
@@ -521,25 +529,25 @@ class SeriesRepository (
 
     fun getDownloadedChapterList(): MutableLiveData<List<Any>> {
         val contentListener = MutableLiveData<List<Any>>()
-        chapterDao.getDownloaded().observeForever {
+        chapterDao.getAllChapters().observeForever {
             contentListener.value = ArrayList(it)
         }
         return contentListener
     }
 
     fun getChapterByChapterId(chapterId: String): LiveData<Chapter> {
-        return chapterDao.observeById(chapterId)
+        return chapterDao.getChapterLiveById(chapterId)
     }
 
     suspend fun getChapterByIdChapter(chapterID: String): Chapter? {
-        return chapterDao.getById(chapterID)
+        return chapterDao.getChapterById(chapterID)
     }
 
     fun getSerieByCaratula(typeContent: String): LiveData<SeriePresentation> {
         val seriePresentationLiveData = MutableLiveData<SeriePresentation>()
         // Emits null when no serie of this type exists, because of firstOrNull.
-        serieDao.getByTypeContentLimit(typeContent, 1).observeChanges {
-            seriePresentationLiveData.value = AnimeMapper.mapToPresentations(it).firstOrNull()
+        serieDao.getAllSeries(typeContent, 1).observeForever {
+            seriePresentationLiveData.value = AnimeMapper.mapList(it).firstOrNull()
         }
         return seriePresentationLiveData
     }
@@ -548,7 +556,7 @@ class SeriesRepository (
         val seriesUtilitiesLiveData = MutableLiveData<List<Content>>()
         // As with recently added content, the cutoff is the time of this call, not of each
         // emission.
-        val generatedSeriesUtilitiesLiveData = newContentDao.getExpirationNewChapters(typeContent, Date().time)
+        val generatedSeriesUtilitiesLiveData = newContentDao.getNewContentByTypeActive(typeContent, Date().time)
         generatedSeriesUtilitiesLiveData.observeForever() {
             seriesUtilitiesLiveData.value = it
         }
@@ -563,7 +571,7 @@ class SeriesRepository (
         val user = user
         if (user != null) {
             if(user.uid != "REPLACE_WITH_EXCLUDED_USER_UID") {
-                AppUtils.getDatabaseReference().child("backups")
+                getDatabaseReference().child("backups")
                     .child(user.uid)
                     .child("SER${serieUtility.serieId}")
                     .removeValue()
@@ -576,7 +584,7 @@ class SeriesRepository (
         if (user != null) {
             if(user.uid != "REPLACE_WITH_EXCLUDED_USER_UID") {
                 // Writes the map directly under backups/<uid>, not under a per-serie child.
-                AppUtils.getDatabaseReference().child("backups")
+                getDatabaseReference().child("backups")
                     .child(user.uid)
                     .setValue(serieUtility.toMap())
             }
@@ -587,7 +595,7 @@ class SeriesRepository (
         val user = user
         if (user != null) {
             if (user.uid != "REPLACE_WITH_EXCLUDED_USER_UID") {
-                AppUtils.getDatabaseReference().child("backups")
+                getDatabaseReference().child("backups")
                     .child(user.uid)
                     .setValue(chapter.toMap(chapter.id.getNameIndex()))
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.mapper.AnimeMapper
+import mapper.AnimeMapper
 import app.model.Serie
 import app.model2.SeriePresentation
 import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
@@ -21,10 +21,10 @@ class AllSeriesFragmentViewModel : ViewModel() {
         repository = RepositoryProvider.getSubscriptionRepository()
     }
 
-    fun getAllSeries(typeContent: String): Flow<PagingData<SeriePresentation>> {
+    fun getPagedSeries(typeContent: String): Flow<PagingData<SeriePresentation>> {
         // cachedIn keeps the loaded pages in viewModelScope, so collecting again, for example
         // after a configuration change, reuses them instead of reloading.
-        return MappedSeriesFlow(repository.getSeriesPaged(typeContent)).cachedIn(viewModelScope)
+        return MappedSeriesFlow(repository.getPagedSeriesByTypeContent(typeContent)).cachedIn(viewModelScope)
     }
 
     /**
@@ -39,7 +39,7 @@ class AllSeriesFragmentViewModel : ViewModel() {
         private class MappedSeriesCollector(private val downstream: FlowCollector<PagingData<SeriePresentation>>) : FlowCollector<PagingData<Serie>> {
             override suspend fun emit(value: PagingData<Serie>) {
                 // Each item of the page is converted to SeriePresentation as it is emitted.
-                downstream.emit(value.map { AnimeMapper.toPresentation(it) })
+                downstream.emit(value.map { AnimeMapper.mapToPresentation(it) })
             }
         }
     }

@@ -9,7 +9,6 @@ import androidx.paging.map
 import com.drabenor.apps.pelisvideosplus.data.repository.ListResultHelper
 import com.drabenor.apps.pelisvideosplus.data.repository.MovieRepository2
 import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
-import com.drabenor.apps.pelisvideosplus.data.repository.SourceListDelivery
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 import kotlinx.coroutines.flow.Flow
@@ -56,14 +55,14 @@ class AnimesViewModel : ViewModel() {
     val pagedAnimes: Flow<PagingData<SeriePresentation>>
         get() {
             val flow = mediaRepository
-                .getPagedItemsByType("animes")
+                .getPagedSeriesByTypeContent("animes")
                 .map { pagingData -> pagingData.map(AnimeMapper::mapToPresentation) }
                 .cachedIn(viewModelScope)
             return flow
         }
 
     fun saveSerie(serie: SerieUtility) {
-        mediaRepository.saveSerie(serie)
+        mediaRepository.deleteSerieUtility(serie)
     }
 
     /**
@@ -72,25 +71,25 @@ class AnimesViewModel : ViewModel() {
      */
     fun observeSources(typeSources: Int) {
         if (typeSources == 31) {
-            val categoriesLiveData = mediaRepository.getCategoriesByType("animes")
+            val categoriesLiveData = mediaRepository.getRecentlyMoviesUtilities("Anime")
             // Each call with 31 registers another observer on every source, and nothing here
             // removes them.
             categoriesLiveData.observeForever { onCategoriesChanged(it) }
 
-            mediaRepository.getAnimesByType("animes").observeForever { nativeList -> onAnimesChanged(nativeList) }
+            mediaRepository.getNewestSeriesPresentation("animes").observeForever { nativeList -> onAnimesChanged(nativeList) }
 
-            // doramasLiveData is filled from getSeriesListByType with the "animes" type.
-            mediaRepository.getSeriesListByType("animes").observeForever { nativeList -> onDoramasChanged(nativeList) }
+            // doramasLiveData is filled from getMoviesByPriority with the "animes" type.
+            mediaRepository.getMoviesByPriority("animes").observeForever { nativeList -> onDoramasChanged(nativeList) }
 
             repository.getMovies().observeForever { nativeList -> onMoviesChanged(nativeList) }
         } else if (typeSources == 32) {
-            observeOnceForever(mediaRepository.getCategoriesByType("animes")) { onCategoriesLoaded(it) }
+            mediaRepository.getRecentlyMoviesUtilities("Anime").observeOnceForever { onCategoriesLoaded(it) }
 
-            observeOnceForever(mediaRepository.getAnimesByType("animes")) { onAnimesLoaded(it) }
+            mediaRepository.getNewestSeriesPresentation("animes").observeOnceForever { onAnimesLoaded(it) }
 
-            observeOnceForever(mediaRepository.getSeriesListByType("animes")) { onDoramasLoaded(it) }
+            mediaRepository.getMoviesByPriority("animes").observeOnceForever { onDoramasLoaded(it) }
 
-            observeOnceForever(repository.getMovies()) { onMoviesLoaded(it) }
+            repository.getMovies().observeOnceForever { onMoviesLoaded(it) }
         }
     }
 
@@ -104,7 +103,7 @@ class AnimesViewModel : ViewModel() {
 
     private fun onAnimesLoaded(result: List<Serie>) {
         // The raw list is passed both as the source and as the merge instance.
-        SourceListDelivery.mapAndDeliver(
+        ListResultHelper.publish(
             sourceList = result,
             logTag = "it",
             observerMapper = AnimeMapper,
@@ -114,7 +113,7 @@ class AnimesViewModel : ViewModel() {
     }
 
     private fun onDoramasLoaded(result: List<Serie>) {
-        SourceListDelivery.mapAndDeliver(
+        ListResultHelper.publish(
             sourceList = result,
             logTag = "it",
             observerMapper = AnimeMapper,
@@ -124,7 +123,7 @@ class AnimesViewModel : ViewModel() {
     }
 
     /**
-     * Movies go through ListResultHelper with CastMapper rather than SourceListDelivery.
+     * Movies go through ListResultHelper with CastMapper rather than AnimeMapper.
      */
     private fun onMoviesLoaded(result: List<Movie2>) {
         ListResultHelper.publish(
@@ -141,7 +140,7 @@ class AnimesViewModel : ViewModel() {
     }
 
     private fun onAnimesChanged(result: List<Serie>) {
-        SourceListDelivery.mapAndDeliver(
+        ListResultHelper.publish(
             sourceList = result,
             logTag = "it",
             observerMapper = AnimeMapper,
@@ -151,7 +150,7 @@ class AnimesViewModel : ViewModel() {
     }
 
     private fun onDoramasChanged(result: List<Serie>) {
-        SourceListDelivery.mapAndDeliver(
+        ListResultHelper.publish(
             sourceList = result,
             logTag = "it",
             observerMapper = AnimeMapper,

@@ -22,15 +22,20 @@ class CastSearchViewModel(application: Application) : AndroidViewModel(applicati
     private val favoriteCastsData = MutableLiveData<Result>()
     private val seriesCastsData = MutableLiveData<Result>()
 
-    val castDetails: LiveData<Result> get() = castDetailsData
-    val favoriteCasts: LiveData<Result> get() = favoriteCastsData
-    val seriesCasts: LiveData<Result> get() = seriesCastsData
+    fun details(): LiveData<Result> = castDetailsData
+    fun movies(): LiveData<Result> = favoriteCastsData
+    fun series(): LiveData<Result> = seriesCastsData
 
-    fun loadCastDetails(id: Int) {
+    fun fetchById(id: Int) {
         // Loading is set before the fetch, so observers see it first. The repository then writes
         // the outcome straight into castDetailsData.
         castDetailsData.value = Result.Loading
         commentRepository.fetchMovieDetails(id, castDetailsData)
+    }
+
+    fun fetchByName(castName: String) {
+        searchFavoriteCasts(castName)
+        searchSeriesCasts(castName)
     }
 
     fun searchFavoriteCasts(castName: String) {
@@ -45,7 +50,7 @@ class CastSearchViewModel(application: Application) : AndroidViewModel(applicati
 
     fun searchSeriesCasts(castName: String) {
         // Same empty-to-Idle rule as searchFavoriteCasts, but items are mapped with AnimeMapper.
-        seriesRepository.searchCast(castName).observeOnceForever { items ->
+        seriesRepository.getSeriesByCastName(castName).observeOnceForever { items ->
             seriesCastsData.value = if (items.isNotEmpty()) {
                 Result.Success(AnimeMapper.mapList(items))
             } else Result.Idle

@@ -15,6 +15,6 @@ class ChapterViewModel : ViewModel() {
      * chapter.
      */
     fun getChapter(chapterId: String): LiveData<Chapter> {
-        return repository.getChapterById(chapterId)
+        return repository.getChapterByChapterId(chapterId)
     }
 }

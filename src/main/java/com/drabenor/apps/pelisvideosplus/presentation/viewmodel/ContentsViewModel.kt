@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.drabenor.apps.pelisvideosplus.data.model.NewContent
+import app.model.Content as NewContent
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.getString2
 import app.model.Content
@@ -25,7 +25,7 @@ class ContentsViewModel(private val application: Application) : AndroidViewModel
     @Suppress("UNCHECKED_CAST")
     fun loadNewContents() {
         (newContents as MutableLiveData<Array<Content>>).value = Gson().fromJson(
-            getString2(application, "newContents"),
+            application.getString2("newContents"),
             Array<Content>::class.java
         )
     }
@@ -36,7 +36,7 @@ class ContentsViewModel(private val application: Application) : AndroidViewModel
      */
     fun loadRepairedContents() {
         val contents = Gson().fromJson(
-            getString2(application, "repairedContents"),
+            application.getString2("repairedContents"),
             Array<Content>::class.java
         )
 

@@ -7,16 +7,15 @@ import androidx.lifecycle.ViewModel
 class CounterViewModel : ViewModel() {
 
     /**
-     * Starts without a value, so count stays null until update is first called.
+     * Starts without a value, so getAppState() stays null until setAppState is first called.
      */
     private val counter: MutableLiveData<Int> = MutableLiveData()
 
-    val count: LiveData<Int>
-        get() {
-            return counter
-        }
+    fun getAppState(): LiveData<Int> {
+        return counter
+    }
 
-    fun update(count: Int) {
+    fun setAppState(count: Int) {
         // Sets the value directly, so this must be called on the main thread.
         counter.value = count
     }

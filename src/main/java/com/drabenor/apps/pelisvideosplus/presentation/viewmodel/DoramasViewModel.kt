@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
+import com.drabenor.apps.pelisvideosplus.data.repository.ListResultHelper
 import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
-import com.drabenor.apps.pelisvideosplus.data.repository.SourceListDelivery
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 import kotlinx.coroutines.flow.Flow
@@ -23,16 +23,15 @@ class DoramasViewModel : ViewModel() {
 
     val doramas = MutableLiveData<List<SeriePresentation>>()
     val series = MutableLiveData<List<Content>>()
-    private val filteredDoramas = MutableLiveData<List<SeriePresentation>>()
-    fun getFilteredDoramas() = filteredDoramas
+    val filteredDoramas = MutableLiveData<List<SeriePresentation>>()
 
     /**
      * Each call builds a new flow, mapping every page item through AnimeMapper and caching it in
      * viewModelScope so it survives recollection.
      */
     fun getDoramasFlow(): Flow<PagingData<SeriePresentation>> {
-        return repository.getSeriesPaged("doramas")
-            .map { pagingData -> pagingData.map { AnimeMapper.toPresentation(it) } }
+        return repository.getPagedSeriesByTypeContent("doramas")
+            .map { pagingData -> pagingData.map { AnimeMapper.mapToPresentation(it) } }
             .cachedIn(viewModelScope)
     }
 
@@ -45,12 +44,12 @@ class DoramasViewModel : ViewModel() {
             31 -> {
                 // observeForever has no lifecycle owner, so these updates arrive whatever the
                 // screen's state.
-                repository.getContents("doramas").observeForever { contents ->
+                repository.getRecentlyMoviesUtilities("Dorama").observeForever { contents ->
                     series.value = contents
                 }
 
-                repository.getSeriesSource("doramas").observeForever { list  ->
-                    SourceListDelivery.mapAndDeliver(
+                repository.getNewestSeriesPresentation("doramas").observeForever { list  ->
+                    ListResultHelper.publish(
                         list,
                         "it",
                         AnimeMapper,
@@ -61,8 +60,8 @@ class DoramasViewModel : ViewModel() {
 
                 // Filtered doramas go to their own LiveData so the full list in doramas stays
                 // unchanged.
-                repository.getFilteredSeries("doramas").observeForever { list  ->
-                    SourceListDelivery.mapAndDeliver(
+                repository.getMoviesByPriority("doramas").observeForever { list  ->
+                    ListResultHelper.publish(
                         list,
                         "it",
                         AnimeMapper,
@@ -73,12 +72,12 @@ class DoramasViewModel : ViewModel() {
             }
 
             32 -> {
-                observeOnceForever(repository.getContents("doramas")){ contents ->
+                repository.getRecentlyMoviesUtilities("Dorama").observeOnceForever{ contents ->
                     series.value = contents
                 }
 
-                observeOnceForever(repository.getSeriesSource("doramas")){ list  ->
-                    SourceListDelivery.mapAndDeliver(
+                repository.getNewestSeriesPresentation("doramas").observeOnceForever{ list  ->
+                    ListResultHelper.publish(
                         list,
                         "it",
                         AnimeMapper,
@@ -87,8 +86,8 @@ class DoramasViewModel : ViewModel() {
                     )
                 }
 
-                observeOnceForever(repository.getFilteredSeries("doramas")){ list ->
-                    SourceListDelivery.mapAndDeliver(
+                repository.getMoviesByPriority("doramas").observeOnceForever{ list ->
+                    ListResultHelper.publish(
                         list,
                         "it",
                         AnimeMapper,
@@ -100,5 +99,5 @@ class DoramasViewModel : ViewModel() {
         }
     }
 
-    fun saveSerie(serie: SerieUtility) { repository.saveSerie(serie) }
+    fun saveSerie(serie: SerieUtility) { repository.deleteSerieUtility(serie) }
 }

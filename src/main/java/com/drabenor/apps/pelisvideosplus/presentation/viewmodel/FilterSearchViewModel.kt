@@ -22,7 +22,7 @@ class FilterSearchViewModel : ViewModel() {
 
     fun getMovies(query: String): Flow<PagingData<Movie>> {
         return movieRepository
-            .O0(query = query)
+            .searchPagedMovies(query = query)
             .map {
                 // Items pass through unchanged. Each call builds a new flow. cachedIn keeps the
                 // loaded pages for collectors of that flow until viewModelScope is cancelled.
@@ -35,13 +35,13 @@ class FilterSearchViewModel : ViewModel() {
     fun getSeries(query: String): Flow<PagingData<SeriePresentation>> {
 
         return seriesRepository
-            .p0(query = query)
+            .searchPagedSeries(query = query)
             .map {
                 it.map {
                     it.run {
-                        // Each series item becomes a SeriePresentation through AnimeMapper.parse
+                        // Each series item becomes a SeriePresentation through AnimeMapper.mapToPresentation
                         // as its page loads.
-                        AnimeMapper.parse(this)
+                        AnimeMapper.mapToPresentation(this)
                     }
                 }
             }

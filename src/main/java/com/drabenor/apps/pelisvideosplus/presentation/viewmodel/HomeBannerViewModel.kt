@@ -3,11 +3,10 @@ package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.data.repository.MovieRepository2
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.addHours
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.getLong2
 import com.drabenor.apps.pelisvideosplus.utilities.getStringOrDefault
@@ -38,7 +37,7 @@ class HomeBannerViewModel : ViewModel() {
 
     fun getTrendingItems(): LiveData<List<SagaEntity>> {
         val settingsRepository = RepositoryProvider.settingsRepository
-        val liveData: LiveData<List<SagaEntity>> = settingsRepository.getTrending(10)
+        val liveData: LiveData<List<SagaEntity>> = settingsRepository.getFeatured(10)
         return liveData
     }
 
@@ -48,7 +47,7 @@ class HomeBannerViewModel : ViewModel() {
 
     /**
      * Only codes 20, 21, 23, 25 and 26 load a banner, and any other value does nothing. Codes 21
-     * and 23 both read the "series" list but keep separate cache keys.
+     * and 23 read the "series" and "novelas" lists and keep separate cache keys.
      */
     fun loadBannerForType(type: Int) {
         when (type) {
@@ -65,18 +64,16 @@ class HomeBannerViewModel : ViewModel() {
         val canGetNewBanner = Ref.BooleanRef()
         val date1 = Date()
         // With no saved time, the default is the time read here, so a first run compares that
-        // value against f_2.a().
-        val date2: Long = getLong2(
-            PelisVideosPlusApp.getInstance(),
+        // value against System.currentTimeMillis().
+        val date2: Long = PelisVideosPlusApp.app.getLong2(
             "canGetNewPAnimeBanner",
             date1.time
         )
-        canGetNewBanner.element = date2 <= f_2.a()
+        canGetNewBanner.element = date2 <= System.currentTimeMillis()
         val subscriptionRepository = RepositoryProvider.subscriptionRepository
-        val liveData = subscriptionRepository.getItemsByType("animes")
-        observeOnceForever(liveData) { serie: SeriePresentation -> onAnimeBannerLoaded(canGetNewBanner, serie) }
-        val json = getStringOrDefault(
-            PelisVideosPlusApp.getInstance(),
+        val liveData = subscriptionRepository.getSerieByCaratula("animes")
+        liveData.observeOnceForever { serie: SeriePresentation -> onAnimeBannerLoaded(canGetNewBanner, serie) }
+        val json = PelisVideosPlusApp.app.getStringOrDefault(
             "dataAnimePBanner",
             "{}"
         )
@@ -95,13 +92,11 @@ class HomeBannerViewModel : ViewModel() {
     private fun onAnimeBannerLoaded(canGetNewBanner: Ref.BooleanRef, serie: SeriePresentation) {
         if (canGetNewBanner.element) {
             // The next refresh is allowed 5 hours after this store.
-            putLong(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putLong(
                 "canGetNewPAnimeBanner",
-                AppUtils.addHours(5).time
+                addHours(5).time
             )
-            putString(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putString(
                 "dataAnimePBanner",
                 Gson().toJson(serie)
             )
@@ -118,17 +113,15 @@ class HomeBannerViewModel : ViewModel() {
     private fun loadDoramaBanner() {
         val canGetNewBanner = Ref.BooleanRef()
         val date1 = Date()
-        val date2: Long = getLong2(
-            PelisVideosPlusApp.getInstance(),
+        val date2: Long = PelisVideosPlusApp.app.getLong2(
             "canGetNewPDoramaBanner",
             date1.time
         )
-        canGetNewBanner.element = date2 <= f_2.a()
+        canGetNewBanner.element = date2 <= System.currentTimeMillis()
         val subscriptionRepository = RepositoryProvider.subscriptionRepository
-        val liveData = subscriptionRepository.getItemsByType("doramas")
-        observeOnceForever(liveData) { serie: SeriePresentation -> onDoramaBannerLoaded(canGetNewBanner, serie) }
-        val json = getStringOrDefault(
-            PelisVideosPlusApp.getInstance(),
+        val liveData = subscriptionRepository.getSerieByCaratula("doramas")
+        liveData.observeOnceForever { serie: SeriePresentation -> onDoramaBannerLoaded(canGetNewBanner, serie) }
+        val json = PelisVideosPlusApp.app.getStringOrDefault(
             "dataDoramaPBanner",
             "{}"
         )
@@ -140,13 +133,11 @@ class HomeBannerViewModel : ViewModel() {
 
     private fun onDoramaBannerLoaded(canGetNewBanner: Ref.BooleanRef, serie: SeriePresentation) {
         if (canGetNewBanner.element) {
-            putLong(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putLong(
                 "canGetNewPDoramaBanner",
-                AppUtils.addHours(5).time
+                addHours(5).time
             )
-            putString(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putString(
                 "dataDoramaPBanner",
                 Gson().toJson(serie)
             )
@@ -162,17 +153,15 @@ class HomeBannerViewModel : ViewModel() {
     private fun loadMovieBanner() {
         val canGetNewBanner = Ref.BooleanRef()
         val date1 = Date()
-        val date2: Long = getLong2(
-            PelisVideosPlusApp.getInstance(),
+        val date2: Long = PelisVideosPlusApp.app.getLong2(
             "canGetNewMoviePBanner",
             date1.time
         )
-        canGetNewBanner.element = date2 <= f_2.a()
+        canGetNewBanner.element = date2 <= System.currentTimeMillis()
         val favoriteRepository = RepositoryProvider.favoriteRepository
         val liveData = favoriteRepository.movieBanner
-        observeOnceForever(liveData) { movie: MoviePresentation -> onMovieBannerLoaded(canGetNewBanner, movie) }
-        val json = getStringOrDefault(
-            PelisVideosPlusApp.getInstance(),
+        liveData.observeOnceForever { movie: MoviePresentation -> onMovieBannerLoaded(canGetNewBanner, movie) }
+        val json = PelisVideosPlusApp.app.getStringOrDefault(
             "dataMoviePBanner",
             "{}"
         )
@@ -185,13 +174,11 @@ class HomeBannerViewModel : ViewModel() {
 
     private fun onMovieBannerLoaded(canGetNewBanner: Ref.BooleanRef, movie: MoviePresentation) {
         if (canGetNewBanner.element) {
-            putLong(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putLong(
                 "canGetNewMoviePBanner",
-                AppUtils.addHours(5).time
+                addHours(5).time
             )
-            putString(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putString(
                 "dataMoviePBanner",
                 Gson().toJson(movie)
             )
@@ -201,23 +188,21 @@ class HomeBannerViewModel : ViewModel() {
     }
 
     /**
-     * Novela and serie banners both observe the "series" list. They differ only in their
-     * preference keys, so each refreshes on its own schedule.
+     * Same flow, keyed on the novela preference names and the "novelas" list, so it refreshes on
+     * its own schedule.
      */
     private fun loadNovelaBanner() {
         val canGetNewBanner = Ref.BooleanRef()
         val date1 = Date()
-        val date2: Long = getLong2(
-            PelisVideosPlusApp.getInstance(),
+        val date2: Long = PelisVideosPlusApp.app.getLong2(
             "canGetNewNovelaPBanner",
             date1.time
         )
-        canGetNewBanner.element = date2 <= f_2.a()
+        canGetNewBanner.element = date2 <= System.currentTimeMillis()
         val subscriptionRepository = RepositoryProvider.subscriptionRepository
-        val liveData = subscriptionRepository.getItemsByType("series")
-        observeOnceForever(liveData) { serie: SeriePresentation -> onNovelaBannerLoaded(canGetNewBanner, serie) }
-        val json = getStringOrDefault(
-            PelisVideosPlusApp.getInstance(),
+        val liveData = subscriptionRepository.getSerieByCaratula("novelas")
+        liveData.observeOnceForever { serie: SeriePresentation -> onNovelaBannerLoaded(canGetNewBanner, serie) }
+        val json = PelisVideosPlusApp.app.getStringOrDefault(
             "dataNovelaPBanner",
             "{}"
         )
@@ -229,13 +214,11 @@ class HomeBannerViewModel : ViewModel() {
 
     private fun onNovelaBannerLoaded(canGetNewBanner: Ref.BooleanRef, serie: SeriePresentation) {
         if (canGetNewBanner.element) {
-            putLong(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putLong(
                 "canGetNewNovelaPBanner",
-                AppUtils.addHours(5).time
+                addHours(5).time
             )
-            putString(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putString(
                 "dataNovelaPBanner",
                 Gson().toJson(serie)
             )
@@ -245,23 +228,20 @@ class HomeBannerViewModel : ViewModel() {
     }
 
     /**
-     * Serie banner; it shares the "series" source with the novela banner but uses its own keys and
-     * refresh time.
+     * Serie banner; it reads the "series" source with its own keys and refresh time.
      */
     private fun loadSerieBanner() {
         val canGetNewBanner = Ref.BooleanRef()
         val date1 = Date()
-        val date2: Long = getLong2(
-            PelisVideosPlusApp.getInstance(),
+        val date2: Long = PelisVideosPlusApp.app.getLong2(
             "canGetNewPSerieBanner",
             date1.time
         )
-        canGetNewBanner.element = date2 <= f_2.a()
+        canGetNewBanner.element = date2 <= System.currentTimeMillis()
         val subscriptionRepository = RepositoryProvider.subscriptionRepository
-        val liveData = subscriptionRepository.getItemsByType("series")
-        observeOnceForever(liveData) { serie: SeriePresentation -> onSerieBannerLoaded(canGetNewBanner, serie) }
-        val json = getStringOrDefault(
-            PelisVideosPlusApp.getInstance(),
+        val liveData = subscriptionRepository.getSerieByCaratula("series")
+        liveData.observeOnceForever { serie: SeriePresentation -> onSerieBannerLoaded(canGetNewBanner, serie) }
+        val json = PelisVideosPlusApp.app.getStringOrDefault(
             "dataSeriePBanner",
             "{}"
         )
@@ -273,13 +253,11 @@ class HomeBannerViewModel : ViewModel() {
 
     private fun onSerieBannerLoaded(canGetNewBanner: Ref.BooleanRef, serie: SeriePresentation) {
         if (canGetNewBanner.element) {
-            putLong(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putLong(
                 "canGetNewPSerieBanner",
-                AppUtils.addHours(5).time
+                addHours(5).time
             )
-            putString(
-                PelisVideosPlusApp.getInstance(),
+            PelisVideosPlusApp.app.putString(
                 "dataSeriePBanner",
                 Gson().toJson(serie)
             )

@@ -2,12 +2,12 @@ package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.mapper.AnimeMapper
+import mapper.AnimeMapper
 import app.model.Content
 import app.model.SerieUtility
 import app.model2.SeriePresentation
+import com.drabenor.apps.pelisvideosplus.data.repository.ListResultHelper
 import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
-import com.drabenor.apps.pelisvideosplus.data.repository.SourceListDelivery
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 
@@ -23,7 +23,7 @@ class HomeViewModel() : ViewModel() {
         repository = RepositoryProvider.getSubscriptionRepository()
     }
 
-    val series = MutableLiveData<List<SeriePresentation>>()
+    val premiumNovelas = MutableLiveData<List<SeriePresentation>>()
     val content = MutableLiveData<List<Content>>()
     val novelas = MutableLiveData<List<SeriePresentation>>()
 
@@ -31,44 +31,44 @@ class HomeViewModel() : ViewModel() {
     /**
      * Any value other than 31 or 32 loads nothing and leaves all three lists untouched.
      */
-    fun load(darks: Int) {
+    fun observeNovelas(darks: Int) {
         // 31 keeps observing the sources, 32 takes each of them only once
         when (darks) {
             31 -> {
-                repository.getAllSeries().observeForever {
+                repository.getRecentlyMoviesUtilities("Novela").observeForever {
                     // Content is published as received; only series and novelas are mapped to
                     // presentation models.
                     content.value = it
                 }
 
-                repository.getLatestSeries().observeForever { last ->
-                    SourceListDelivery.mapAndDeliver(last, "it", AnimeMapper, last, series)
+                repository.getNewestNovelsPresentation().observeForever { last ->
+                    ListResultHelper.publish(last, "it", AnimeMapper, last, premiumNovelas)
                 }
 
-                repository.getSeriesByType("novelas").observeForever { last ->
-                    SourceListDelivery.mapAndDeliver(last, "it", AnimeMapper, last, novelas)
+                repository.getMoviesByPriority("novelas").observeForever { last ->
+                    ListResultHelper.publish(last, "it", AnimeMapper, last, novelas)
                 }
             }
 
             32 -> {
-                observeOnceForever(repository.getAllSeries()) {
+                repository.getRecentlyMoviesUtilities("Novela").observeOnceForever {
                     content.value = it
                 }
 
-                observeOnceForever(repository.getLatestSeries()) { last ->
-                    SourceListDelivery.mapAndDeliver(last, "it", AnimeMapper, last, series)
+                repository.getNewestNovelsPresentation().observeOnceForever { last ->
+                    ListResultHelper.publish(last, "it", AnimeMapper, last, premiumNovelas)
                 }
 
-                observeOnceForever(repository.getSeriesByType("novelas")) { last ->
-                    SourceListDelivery.mapAndDeliver(last, "it", AnimeMapper, last, novelas)
+                repository.getMoviesByPriority("novelas").observeOnceForever { last ->
+                    ListResultHelper.publish(last, "it", AnimeMapper, last, novelas)
                 }
             }
 
         }
     }
 
-    fun updateSerie(serie: SerieUtility) {
-        repository.updateSerie(serie)
+    fun removeSerie(serie: SerieUtility) {
+        repository.deleteSerieUtility(serie)
     }
 
 }

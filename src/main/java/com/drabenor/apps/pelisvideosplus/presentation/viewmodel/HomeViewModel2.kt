@@ -3,15 +3,17 @@ package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.mapper.MovieMapper
-import app.mapper.SagaMapper
+import mapper.MovieMapper
+import mapper.SagaMapper
 import app.model.Content
 import app.model.Movie2
 import app.model2.MoviePresentation
 import app.model2.SagaPresentation
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
-import o6.c_2
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.get
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 
 // Clave de Firebase Remote Config utilizada para obtener el título de la categoría especial.
 private const val SPECIAL_CATEGORY_TITLE_KEY = "special_category_title"
@@ -37,7 +39,7 @@ class HomeViewModel2 : ViewModel() {
     val specialCategoryTitle: String by lazy {
         // Computed on first access and then kept for the life of the ViewModel, so a later change
         // under this key is not seen until a new ViewModel is created.
-        c_2.a(c_2.b(j6.b_2.a), SPECIAL_CATEGORY_TITLE_KEY).b()
+        Firebase.remoteConfig[SPECIAL_CATEGORY_TITLE_KEY].asString()
     }
 
     /**
@@ -45,75 +47,75 @@ class HomeViewModel2 : ViewModel() {
      * first access, like the title.
      */
     val specialCategoryDescription: String by lazy {
-        c_2.a(c_2.b(j6.b_2.a), SPECIAL_CATEGORY_DESCRIPTION_KEY).b()
+        Firebase.remoteConfig[SPECIAL_CATEGORY_DESCRIPTION_KEY].asString()
     }
 
     // Nombre que identifica la categoría especial.
     // Se obtiene desde Firebase Remote Config y se usa para consultar sus películas.
     val specialCategoryName: String by lazy {
-        c_2.a(c_2.b(j6.b_2.a), SPECIAL_CATEGORY_NAME_KEY).b()
+        Firebase.remoteConfig[SPECIAL_CATEGORY_NAME_KEY].asString()
     }
 
     // Indica si la categoría especial está habilitada desde Firebase Remote Config.
     private val specialCategoryEnabled: Boolean by lazy {
         // Read once, on the first call with position 31; that same value then decides every later
         // load.
-        c_2.a(c_2.b(j6.b_2.a), SPECIAL_CATEGORY_ENABLED_KEY).e()
+        Firebase.remoteConfig[SPECIAL_CATEGORY_ENABLED_KEY].asBoolean()
     }
 
     // Películas agregadas recientemente.
     val recentlyAddedMovies = MutableLiveData<List<Content>>()
 
     // Películas de la categoría especial configurada desde Firebase.
-    val specialCategoryMovies = MutableLiveData<List<MoviePresentation>>()
+    val specialCategoryMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas lanzadas en el año actual.
     val newThisYearMovies = MutableLiveData<List<MoviePresentation>>()
 
     // Elementos destacados.
-    val heroItems = MutableLiveData<List<SagaPresentation>>()
+    val heroItems = MutableLiveData<MutableList<SagaPresentation>>()
 
     // Películas de la categoría Acción.
-    val actionMovies = MutableLiveData<List<MoviePresentation>>()
+    val actionMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Ciencia ficción.
-    val scienceFictionMovies = MutableLiveData<List<MoviePresentation>>()
+    val scienceFictionMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Terror.
-    val horrorMovies = MutableLiveData<List<MoviePresentation>>()
+    val horrorMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Suspenso.
-    val thrillerMovies = MutableLiveData<List<MoviePresentation>>()
+    val thrillerMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Animación.
-    val animationMovies = MutableLiveData<List<MoviePresentation>>()
+    val animationMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Comedia.
-    val comedyMovies = MutableLiveData<List<MoviePresentation>>()
+    val comedyMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Drama.
-    val dramaMovies = MutableLiveData<List<MoviePresentation>>()
+    val dramaMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Romance.
-    val romanceMovies = MutableLiveData<List<MoviePresentation>>()
+    val romanceMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Aventura.
-    val adventureMovies = MutableLiveData<List<MoviePresentation>>()
+    val adventureMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Clásicas.
-    val classicMovies = MutableLiveData<List<MoviePresentation>>()
+    val classicMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     // Películas de la categoría Documental.
-    val documentaryMovies = MutableLiveData<List<MoviePresentation>>()
+    val documentaryMovies = MutableLiveData<MutableList<MoviePresentation>>()
 
     val pageIndex = MutableLiveData<Int>()
 
     // Hasta 10 elementos destacados.
     fun getHeroMovies() = RepositoryProvider.settingsRepository.getFeatured(10)
 
-    // Registra la selección de una película en el repositorio.
-    fun selectMovie(movie: Movie2) {
-        repository.selectMovie(movie)
+    // Quita una película de la lista de seguir viendo.
+    fun removeWatchingMovie(movie: Movie2) {
+        repository.deleteMovie(movie)
     }
 
     // Controla la carga de las secciones de la pantalla.
@@ -132,34 +134,34 @@ class HomeViewModel2 : ViewModel() {
                     // specialCategoryName is read only when the flag is true. With the flag off,
                     // its lazy value is never computed and specialCategoryMovies never receives a
                     // value.
-                    repository.getMoviesByGenre(specialCategoryName).k {
-                        specialCategoryMovies.q(
+                    repository.getMoviesByGenre(specialCategoryName).observeForever {
+                        specialCategoryMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 // Carga películas agregadas recientemente.
-                repository.getRecentlyAdded().k {
+                repository.getRecentlyAdded().observeForever {
                     // Recently added items are stored without mapping, because this list holds
                     // Content rather than MoviePresentation.
-                    recentlyAddedMovies.q(it)
+                    recentlyAddedMovies.setValue(it)
                 }
 
                 // Carga películas lanzadas en el año actual.
                 repository.getNewThisYear()
-                    .k {
-                        newThisYearMovies.q(
+                    .observeForever {
+                        newThisYearMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 // Carga los elementos destacados.
                 RepositoryProvider.settingsRepository.getFeatured(10)
-                    .k {
+                    .observeForever {
                         // Featured items are mapped with SagaMapper, not MovieMapper, because
                         // heroItems holds SagaPresentation.
                         val hero = SagaMapper.map(it)
-                        heroItems.q(
+                        heroItems.setValue(
                             hero
                         )
                     }
@@ -167,78 +169,78 @@ class HomeViewModel2 : ViewModel() {
                 // Genre names go to the repository exactly as written, accents and capitals
                 // included. Each result fills only its own list.
                 repository.getMoviesByGenre("Acción")
-                    .k {
-                        actionMovies.q(
+                    .observeForever {
+                        actionMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Ciencia ficción")
-                    .k {
-                        scienceFictionMovies.q(
+                    .observeForever {
+                        scienceFictionMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Terror")
-                    .k {
-                        horrorMovies.q(
+                    .observeForever {
+                        horrorMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Suspenso")
-                    .k {
-                        thrillerMovies.q(
+                    .observeForever {
+                        thrillerMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Animación")
-                    .k {
-                        animationMovies.q(
+                    .observeForever {
+                        animationMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Comedia")
-                    .k {
-                        comedyMovies.q(
+                    .observeForever {
+                        comedyMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Drama")
-                    .k {
-                        dramaMovies.q(
+                    .observeForever {
+                        dramaMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Romance")
-                    .k {
-                        romanceMovies.q(
+                    .observeForever {
+                        romanceMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Aventura")
-                    .k {
-                        adventureMovies.q(
+                    .observeForever {
+                        adventureMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Clásicas")
-                    .k {
-                        classicMovies.q(
+                    .observeForever {
+                        classicMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Documental")
-                    .k {
-                        documentaryMovies.q(
+                    .observeForever {
+                        documentaryMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
@@ -252,97 +254,97 @@ class HomeViewModel2 : ViewModel() {
                     // Logs the list size before publishing it. An empty result logs 0 and still
                     // replaces the previous list.
                     Log.d("actionObserveDatas", "observeOnce - getRecentlyAdded:" + it.size)
-                    recentlyAddedMovies.q(it)
+                    recentlyAddedMovies.setValue(it)
                 }
 
                 repository.getNewThisYear()
                     .observeOnceForever {
                         Log.d("actionObserveDatas", "observeOnce - getNewThisYearMovies:" + it.size)
-                        newThisYearMovies.q(
+                        newThisYearMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 RepositoryProvider.settingsRepository.getFeatured(10)
                     .observeOnceForever {
-                        heroItems.q(
+                        heroItems.setValue(
                             SagaMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Acción")
                     .observeOnceForever {
-                        actionMovies.q(
+                        actionMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Ciencia ficción")
                     .observeOnceForever {
-                        scienceFictionMovies.q(
+                        scienceFictionMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Terror")
                     .observeOnceForever {
-                        horrorMovies.q(
+                        horrorMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Suspenso")
                     .observeOnceForever {
-                        thrillerMovies.q(
+                        thrillerMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Animación")
                     .observeOnceForever {
-                        animationMovies.q(
+                        animationMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Comedia")
                     .observeOnceForever {
-                        comedyMovies.q(
+                        comedyMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Drama")
                     .observeOnceForever {
-                        dramaMovies.q(
+                        dramaMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Romance")
                     .observeOnceForever {
-                        romanceMovies.q(
+                        romanceMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Aventura")
                     .observeOnceForever {
-                        adventureMovies.q(
+                        adventureMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Clásicas")
                     .observeOnceForever {
-                        classicMovies.q(
+                        classicMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Documental")
                     .observeOnceForever {
-                        documentaryMovies.q(
+                        documentaryMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }

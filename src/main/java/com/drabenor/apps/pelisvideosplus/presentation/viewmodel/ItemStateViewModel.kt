@@ -12,11 +12,11 @@ class ItemStateViewModel(application: Application) : AndroidViewModel(applicatio
     private val app = application
     private val commentRepository = RepositoryProvider.commentRepository
     private val itemData = MutableLiveData<Result>()
-    val item: LiveData<Result> get() = itemData
+    val castsState: LiveData<Result> get() = itemData
 
-    fun loadItem(id: Int) {
+    fun loadCasts(id: Int) {
         // Loading is published first. fetchCast then writes its result directly into itemData, so
-        // item ends in whatever state the repository posts.
+        // castsState ends in whatever state the repository posts.
         itemData.value = Result.Loading
         commentRepository.fetchCast(id, itemData)
     }

@@ -12,26 +12,25 @@ class LatestMoviesViewModel: ViewModel() {
 
     private val repository = RepositoryProvider.videoRepository
     private val latestMoviesState = MutableLiveData<Result>()
-    val latestMovies: LiveData<Result>
-        get() = latestMoviesState
+    fun getLatestMovies(): LiveData<Result> = latestMoviesState
 
     init {
-        // Loading starts when the ViewModel is created, before anything observes latestMovies.
+        // Loading starts when the ViewModel is created, before anything observes getLatestMovies().
         loadLatestMovies()
     }
 
     private fun loadLatestMovies() {
-        repository.getComingSoon().observeOnceForever {
+        repository.comingSoon.observeOnceForever {
             // An empty list is reported as Idle, never as an empty Success.
             if (it.isEmpty())
-                latestMoviesState.q(Result.Idle)
+                latestMoviesState.setValue(Result.Idle)
             else {
                 // Newest first by publicationDate. Items with equal dates keep their repository
                 // order, because the sort is stable.
                 val result: List<ComingSoon> = it
                     .sortedByDescending { movie -> movie.publicationDate }
                     .toList()
-                latestMoviesState.q(Result.Success(result))
+                latestMoviesState.setValue(Result.Success(result))
             }
         }
     }

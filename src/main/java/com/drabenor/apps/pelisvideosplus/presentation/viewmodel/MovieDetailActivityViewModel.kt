@@ -4,12 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.crashlytics.internal.common.f_2
 import app.model.FailModel
 import app.model.Favorite
-import model.Movie
-import model.SimilarMovie
-import model.SimilarMovieTMDBResponse
+import app.model.Movie
+import app.model.SimilarMovie
+import app.model.SimilarMovieResponse
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
@@ -56,14 +55,14 @@ class MovieDetailActivityViewModel : ViewModel() {
     private fun onSimilarMoviesLoaded(result: Result) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                if (result !is Result.Success<*>) {
+                if (result !is Result.Success) {
                     _similarMoviesState.postValue(Result.Idle)
                     return@withContext
                 }
 
                 // Success data is assumed to hold a list of SimilarMovieTMDBResponse.Movie; any
                 // other result type resets the state to Idle before this point.
-                val apiResults = result.data as List<SimilarMovieTMDBResponse.Movie>
+                val apiResults = result.data as List<SimilarMovieResponse.Movie>
                 // Entries that findMovie cannot resolve are dropped, so the list may be shorter
                 // than the API result or empty.
                 val similarMoviesList = apiResults.mapNotNull { movie ->
@@ -96,7 +95,7 @@ class MovieDetailActivityViewModel : ViewModel() {
                 } else {
                     val favorite = Favorite(
                         content.id, content.title, content.synopsis,
-                        content.typeContent, content.cover, f_2.a()
+                        content.typeContent, content.cover, System.currentTimeMillis()
                     )
                     favoriteRepository.insertFavorite(favorite)
                     _favoriteStatus.postValue(Result.Success(3))
@@ -116,7 +115,7 @@ class MovieDetailActivityViewModel : ViewModel() {
         movieLiveData.observeForever { movie -> onMovieLoaded(movie) }
     }
 
-    fun getSimilarMovies(movieId: Int) {
+    fun loadSimilarMovies(movieId: Int) {
         similarMoviesRepository.fetchMovies(movieId).observeOnceForever { result ->
             onSimilarMoviesLoaded(result)
         }

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.drabenor.apps.pelisvideosplus.data.api.EmailSender
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
-import com.drabenor.apps.pelisvideosplus.utilities.JsonUtils
-import com.drabenor.apps.pelisvideosplus.utilities.RandomUtils
+import com.drabenor.apps.pelisvideosplus.utilities.toJson2
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 
 import app.model.Movie
@@ -24,19 +24,18 @@ class MoviePlayerViewModel : ViewModel() {
     private val reportResult = MutableLiveData<Boolean>()
     private val sourceIndex = MutableLiveData<Int>()
     var sources: ArrayList<String> = arrayListOf()
+    var videoSelectedPosi: Int = 0
     /**
      * -1 means no resume position has been stored yet.
      */
     var resumePosition: Int = -1
 
-    fun triggerRefresh() {
-        refreshTrigger.q(true) // trigger refresh
-        refreshTrigger.q(false) // reset
+    fun closeSheet() {
+        refreshTrigger.setValue(true) // trigger refresh
+        refreshTrigger.setValue(false) // reset
     }
 
-    fun getReportResult(): MutableLiveData<Boolean> {
-        return reportResult
-    }
+    val reportSent: MutableLiveData<Boolean> get() = reportResult
 
     fun getSourceIndex(): MutableLiveData<Int> {
         return sourceIndex
@@ -46,7 +45,7 @@ class MoviePlayerViewModel : ViewModel() {
         return RepositoryProvider.favoriteRepository.getMovie(id)
     }
 
-    fun getRefreshTrigger(): LiveData<Boolean> = refreshTrigger
+    val shouldCloseSheet: LiveData<Boolean> get() = refreshTrigger
 
 
 
@@ -56,13 +55,13 @@ class MoviePlayerViewModel : ViewModel() {
 
 
     fun setSourceIndex(index: Int) {
-        sourceIndex.q(index)
+        sourceIndex.setValue(index)
     }
 
     /**
      * Removes only the first matching entry; a source that is not in the list leaves it unchanged.
      */
-    fun removeSource(videoSource: String) {
+    fun setMovieTarget(videoSource: String) {
         sources.remove(videoSource)
     }
 
@@ -72,7 +71,7 @@ class MoviePlayerViewModel : ViewModel() {
     }
 
     fun sendErrorReport(reportID: String, reportContent: Map<String, String>) {
-        RandomUtils.getDatabaseReference().f0("video-error-reports").f0(reportID).E0(reportContent)
+        getDatabaseReference().child("video-error-reports").child(reportID).updateChildren(reportContent)
     }
 
     /**
@@ -84,7 +83,7 @@ class MoviePlayerViewModel : ViewModel() {
     }
 
     /**
-     * Only an empty list is replaced. The list is stored by reference, so removeSource also
+     * Only an empty list is replaced. The list is stored by reference, so setMovieTarget also
      * changes the caller's list.
      */
     fun initSources(sources: ArrayList<String>) {
@@ -104,7 +103,7 @@ class MoviePlayerViewModel : ViewModel() {
     fun playMovie(movie: Movie) {
 
         // the video URL holds the encrypted JSON list of sources
-        movie.videoUrl = CryptoUtils.encrypt("ENCRYPTION_KEY_PLACEHOLDER", JsonUtils.toJson(sources))
+        movie.videoUrl = CryptoUtils.encrypt("ENCRYPTION_KEY_PLACEHOLDER", toJson2(sources))
         // Runs after videoUrl is rebuilt, so the saved movie carries the current sources, without
         // removed ones.
         RepositoryProvider.favoriteRepository.saveMovie(movie, viewModelScope)

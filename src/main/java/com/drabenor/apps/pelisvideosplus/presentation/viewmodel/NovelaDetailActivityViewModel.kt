@@ -32,12 +32,13 @@ class NovelaDetailActivityViewModel : ViewModel() {
      * Codes: 1 favorite exists, 2 favorite absent, 3 saved, 4 deleted. Result.Loading comes only
      * from addFavorite.
      */
-    private val favoriteStatus = MutableLiveData<Result>()
+    val favoriteStatus = MutableLiveData<Result>()
 
     private val chaptersPages = MutableLiveData<PagingData<Chapter>>()
-    private val chaptersState = MutableLiveData<Result>()
-    private var currentPage: Int = 1
-    private val pageNumber = MutableLiveData(1)
+    val chaptersState = MutableLiveData<Result>()
+    var currentPage: Int = 1
+        private set
+    val pageNumber = MutableLiveData(1)
 
     private val chaptersObserver = Observer<List<Chapter>> { list ->
         val chapterList = mutableListOf<Chapter>()
@@ -51,12 +52,12 @@ class NovelaDetailActivityViewModel : ViewModel() {
     * is passed before the lookup starts.
     */
    fun addFavorite(content: Serie) {
-       favoriteStatus.q(Result.Loading)
+       favoriteStatus.setValue(Result.Loading)
         viewModelScope.launch {
             val favo = favoriteRepository.getFavoriteById(content.id)
             if(favo != null) {
                 favoriteRepository.deleteFavorite(favo)
-                favoriteStatus.n(Result.Success(4)) //Deleted
+                favoriteStatus.postValue(Result.Success(4)) //Deleted
             } else {
                 favoriteRepository.insertFavorite(Favorite(
                     content.id,
@@ -64,9 +65,9 @@ class NovelaDetailActivityViewModel : ViewModel() {
                     content.synopsis,
                     content.typeContent,
                     content.cover,
-                    com.google.firebase.crashlytics.internal.common.f_2.a()
+                    System.currentTimeMillis()
                 ))
-                favoriteStatus.n(Result.Success(3)) //Saved
+                favoriteStatus.postValue(Result.Success(3)) //Saved
             }
         }
    }
@@ -74,33 +75,25 @@ class NovelaDetailActivityViewModel : ViewModel() {
     fun loadChaptersPage(page: Int) {
         // chaptersState receives Result.Loading first, then goes to the repository, which receives
         // the outcome.
-        chaptersState.q(Result.Loading)
+        chaptersState.setValue(Result.Loading)
         chapterRepository.fetchCastAlt(page, chaptersState)
     }
 
-    fun getPageNumber(): MutableLiveData<Int> = pageNumber
-
-    fun getCurrentPage(): Int = currentPage
-
     fun loadNovela(id: Long): LiveData<Serie> {
-        return RepositoryProvider.subscriptionRepository.getSerie(id)
+        return RepositoryProvider.subscriptionRepository.getSeriePresentationById(id)
     }
 
     fun loadSerie(id: Long): MutableLiveData<SerieUtility> {
         return RepositoryProvider.subscriptionRepository.getSerieUtility(id)
     }
 
-    fun getChaptersState(): LiveData<Result> = chaptersState
-
-    fun getChapters(): LiveData<PagingData<Chapter>> = chaptersPages
-
-    fun getFavoriteStatus(): LiveData<Result> = favoriteStatus
+    val chapters: LiveData<PagingData<Chapter>> get() = chaptersPages
 
     fun setNovelaId(id: Long) {
         novelaId = id
         // Each time this block runs, currentPage takes the given page, and chapters for that page
         // load unless id is 0.
-        pageNumber.k { currentPage ->
+        pageNumber.observeForever { currentPage ->
             this.currentPage = currentPage
             if (id != 0L) getChapters(id)
         }
@@ -117,9 +110,9 @@ class NovelaDetailActivityViewModel : ViewModel() {
         viewModelScope.launch {
             val favo = favoriteRepository.getFavoriteById(id)
             if(favo != null) {
-                favoriteStatus.n(Result.Success(1)) //Favorite exists
+                favoriteStatus.postValue(Result.Success(1)) //Favorite exists
             } else {
-                favoriteStatus.n(Result.Success(2)) //Favorite not exists
+                favoriteStatus.postValue(Result.Success(2)) //Favorite not exists
             }
         }
     }
@@ -130,9 +123,9 @@ class NovelaDetailActivityViewModel : ViewModel() {
      */
     private fun getChapters(id: Long) {
         viewModelScope.launch {
-            val flow = RepositoryProvider.subscriptionRepository.getChapters(id, currentPage)
+            val flow = RepositoryProvider.subscriptionRepository.getPagedSerieChapters(id, currentPage)
             flow.collectLatest {
-                chaptersPages.q(it)
+                chaptersPages.setValue(it)
             }
         }
     }

@@ -8,19 +8,17 @@ import com.drabenor.apps.pelisvideosplus.utilities.Result
 
 class PlayerViewModel : ViewModel() {
 
-    private val state = MutableLiveData<Result>()
-
-    fun getState(): LiveData<Result> { return this.state }
+    val state = MutableLiveData<Result>()
 
     /**
      * A desktop browser user agent is used unless the caller passes another one.
      */
     fun loadVideo(userAgentString: String = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36",
-                  videoURL: String)
+                  url: String)
     {
         RepositoryProvider.getReportRepository().loadVideoUrl(
             userAgentString,
-            videoURL,
+            url,
             state
         )
     }

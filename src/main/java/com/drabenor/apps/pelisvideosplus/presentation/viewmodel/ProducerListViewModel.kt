@@ -2,7 +2,7 @@ package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.Result
@@ -10,7 +10,7 @@ import com.drabenor.apps.pelisvideosplus.utilities.Result
 class ProducerListViewModel : ViewModel() {
 
     private val repository = RepositoryProvider.getUserRepository()
-    private val state = k0_2<Result>()
+    val state = MutableLiveData<Result>()
     /**
      * Observation starts once, when this ViewModel is constructed.
      */
@@ -20,12 +20,12 @@ class ProducerListViewModel : ViewModel() {
 
     private fun observeProducers() {
         repository.allFavorites
-            .k {
+            .observeForever {
                 // An empty favorites list is reported as Idle, never as Success with no items.
                 if (it.isEmpty()) {
-                    state.q(Result.Idle)
+                    state.setValue(Result.Idle)
                 } else {
-                    state.q(Result.Success(it))
+                    state.setValue(Result.Success(it))
                 }
             }
     }

@@ -10,7 +10,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.drabenor.apps.pelisvideosplus.utilities.Result
-import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReferenceApp
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 
 /**
  * Exposes the vote-aware ranking list through a single Result state.
@@ -18,27 +18,25 @@ import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReferenceApp
 class RankingViewModel : ViewModel() {
 
     var voteEnabled = false
-    private val state = MutableLiveData<Result>()
+    val state = MutableLiveData<Result>()
 
     /**
      * Children come back ordered by their "s" value, and that order sets each item's position.
      */
-    private val rankingQuery: Query = getDatabaseReferenceApp()
+    private val rankingQuery: Query = getDatabaseReference()
         .child("ranking-content-to-vote")
         .orderByChild("s")
-    private var voteReference: DatabaseReference = getDatabaseReferenceApp()
+    private var voteReference: DatabaseReference = getDatabaseReference()
 
     var votedIds: ArrayList<String> = arrayListOf()
-
-    fun getState(): LiveData<Result> { return this.state }
 
     /**
      * Each change under this user's vote node refreshes votedIds and then triggers a fresh
      * one-time ranking read.
      */
-    fun observeVotes(userID: String, enabled: Boolean) {
+    fun observeVotes(userAdversingID: String, enabled: Boolean) {
         voteEnabled = enabled
-        voteReference = getDatabaseReferenceApp().child("votaciones").child(userID)
+        voteReference = getDatabaseReference().child("votaciones").child(userAdversingID)
         voteReference.addValueEventListener(votesListener)
     }
 

@@ -8,10 +8,8 @@ import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 class RepositoryHolderViewModel : ViewModel() {
 
     /**
-     * Resolved once, so getRepository returns the same instance for this ViewModel's lifetime.
+     * Resolved once, so repository returns the same instance for this ViewModel's lifetime.
      */
-    private val repository = RepositoryProvider.getFavoriteRepository()
-
-    fun getRepository(): MovieRepository2 = repository
+    val repository: MovieRepository2 = RepositoryProvider.getFavoriteRepository()
 
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Favorite
 import app.model.SagaEntity
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import kotlinx.coroutines.Dispatchers
@@ -15,25 +14,24 @@ import kotlinx.coroutines.withContext
 
 class SagaDetailActivityViewModel : ViewModel() {
 
-    private val favoriteRepository = RepositoryProvider.getFavoriteRepository()
+    private val favoriteRepository = RepositoryProvider.getUserRepository()
 
     /**
      * Success codes: 1 the favorite exists, 2 it does not, 3 it was added, 4 it was removed.
      */
     private val favoriteState = MutableLiveData<Result>()
 
-    val favoriteResult: LiveData<Result>
-        get() = favoriteState
+    fun getFavoriteState(): LiveData<Result> = favoriteState
 
-    fun getSaga(id: Long): LiveData<SagaEntity> {
+    fun loadSaga(id: Long): LiveData<SagaEntity> {
         val result = RepositoryProvider.getSettingsRepository().getSagaById(id)
         return result
     }
 
     /**
-     * Unlike addFavorite, emits no Loading state before the lookup.
+     * Unlike toggleFavorite, emits no Loading state before the lookup.
      */
-    fun validateFavorite(id: Long) {
+    fun loadMovies(id: Long) {
         viewModelScope.launch {
             // The lookup runs off the main thread, so results go out with postValue.
             withContext(Dispatchers.IO) {
@@ -50,7 +48,7 @@ class SagaDetailActivityViewModel : ViewModel() {
     /**
      * Toggles the favorite: it is removed if it already exists, otherwise inserted.
      */
-    fun addFavorite(content: SagaEntity) {
+    fun toggleFavorite(content: SagaEntity) {
         // Loading is set synchronously, so this call must come from the main thread.
         favoriteState.value = Result.Loading
         viewModelScope.launch {
@@ -67,7 +65,7 @@ class SagaDetailActivityViewModel : ViewModel() {
                         "",
                         "Saga",
                         content.cover,
-                        f_2.a()
+                        System.currentTimeMillis()
                     )
                     favoriteRepository.insertFavorite(data)
                     favoriteState.postValue(Result.Success(3))

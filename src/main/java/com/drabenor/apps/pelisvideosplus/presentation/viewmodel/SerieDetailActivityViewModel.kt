@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Chapter
 import app.model.Favorite
-import model.Serie
+import app.model.Serie
 import app.model.SerieUtility
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.Result
@@ -23,9 +23,9 @@ private val repository = RepositoryProvider.getUserRepository()
     Creamos una liveData del tipo Result por cada acción que necesite el usuario
     para la vista.
      */
-    private val favoriteStatus = MutableLiveData<Result<Any>>()
-    private val episodes = MutableLiveData<List<Any>>()
-    private val loadingState = MutableLiveData<Result<Any>>()
+    val favoriteStatus = MutableLiveData<Result>()
+    val episodes = MutableLiveData<List<Any>>()
+    private val loadingState = MutableLiveData<Result>()
 
     //Creamos métodos para actualizar las información cada acción del favorito.
     fun addFavorite(content: Serie) {
@@ -39,7 +39,7 @@ private val repository = RepositoryProvider.getUserRepository()
                 val validFavorite = repository.getFavoriteById(content.id)
                 if (validFavorite == null) {
                     repository.insertFavorite(Favorite(content.id, content.title, content.synopsis, content.typeContent, content.cover,
-                    com.google.firebase.crashlytics.internal.common.f_2.a()))
+                    System.currentTimeMillis()))
                     // Status code 3 means added; 4 means removed. Codes 1 and 2 come from
                     // validateFavorite.
                     favoriteStatus.postValue(Result.Success(3))
@@ -51,23 +51,23 @@ private val repository = RepositoryProvider.getUserRepository()
         }
     }
 
-    fun loadSeason(numberSeason : Int) {
+    fun loadCasts(numberSeason : Int) {
         loadingState.value = Result.Loading
         // The repository reports its result into loadingState.
         seasonRepositoryFactory.fetchCastAlt(numberSeason, loadingState)
     }
 
      fun getSerieDetail(id: Long) : LiveData<Serie> {
-        return RepositoryProvider.getSubscriptionRepository().getSerie(id)
+        return RepositoryProvider.getSubscriptionRepository().getSeriePresentationById(id)
     }
 
     fun getSerieLinks(id: Long): MutableLiveData<SerieUtility>{
-       return RepositoryProvider.getSubscriptionRepository().getSerieLinks(id)
+       return RepositoryProvider.getSubscriptionRepository().getSerieUtility(id)
     }
 
     private var episodesSource: LiveData<List<Chapter>>? = null
     var seasonNumber = 1
-    private val seasonSelection = MutableLiveData(1)
+    val seasonSelection = MutableLiveData(1)
     private var serieId: Long = 0
 
     // 3️⃣ Observador REAL que se reemplaza
@@ -81,7 +81,7 @@ private val repository = RepositoryProvider.getUserRepository()
         // overwriting episodes.
         episodesSource?.removeObserver(episodesObserver)
 
-        episodesSource = RepositoryProvider.getSubscriptionRepository().getEpisodesBySeason(serieId, seasonNumber)
+        episodesSource = RepositoryProvider.getSubscriptionRepository().getSerieChapters(serieId, seasonNumber)
 
         // observeForever is used because the ViewModel has no lifecycle owner to observe with.
         episodesSource!!.observeForever(episodesObserver)
@@ -115,15 +115,10 @@ private val repository = RepositoryProvider.getUserRepository()
         }
     }
 
-    fun getSeasonSelection(): MutableLiveData<Int> {
-        return seasonSelection;
-    }
 
 
     // Exponemos las LiveData para que la vista las mire.
-    fun getLoadState(): LiveData<Result<Any>> = loadingState
-    fun getEpisodes(): LiveData<List<Any>> = episodes
-    fun getFavoriteStatus(): LiveData<Result<Any>> = favoriteStatus
+    val loadState: LiveData<Result> get() = loadingState
 
     fun validateFavorite(ids: Long) {
         viewModelScope.launch {

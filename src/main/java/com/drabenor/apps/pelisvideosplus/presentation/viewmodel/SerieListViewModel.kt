@@ -14,10 +14,10 @@ class SerieListViewModel(application: Application) : AndroidViewModel(applicatio
     private val favoriteRepository = RepositoryProvider.favoriteRepository
 
     private val contentData = MutableLiveData<List<Content>>()
-    val content: LiveData<List<Content>> get() = contentData
+    val contentList: LiveData<List<Content>> get() = contentData
 
     fun loadContent() {
-        // The observer stays registered, so content follows every later emission of
+        // The observer stays registered, so contentList follows every later emission of
         // fetchAllContent, not just the first.
         favoriteRepository.fetchAllContent().observeForever { data ->
             contentData.value = data

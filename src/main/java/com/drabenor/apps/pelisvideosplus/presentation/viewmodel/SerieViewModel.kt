@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.drabenor.apps.pelisvideosplus.data.api.EmailSender
-import com.drabenor.apps.pelisvideosplus.utilities.RandomUtils
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 
 import app.model.Chapter
@@ -16,31 +16,31 @@ import app.model.SerieUtility
 class SerieViewModel: ViewModel() {
 
     /**
-     * Both sendErrorReport and sendReport report into this one value.
+     * Both reportChapter and sendReport report into this one value.
      */
-    val reportSent = MutableLiveData<Boolean>()
+    val saved = MutableLiveData<Boolean>()
     var page = 1
     var sources: List<String> = emptyList()
     var resumePosition: Int = -1
-    fun loadSerie(id: Long): MutableLiveData<SerieUtility> {
+    fun getSerie(id: Long): MutableLiveData<SerieUtility> {
         return RepositoryProvider.subscriptionRepository.getSerieUtility(id)
     }
 
     /**
-     * reportSent is given true after delay ms (3000 by default) on the main thread, whatever the
+     * saved is given true after delay ms (3000 by default) on the main thread, whatever the
      * outcome of the write above.
      */
-    fun sendErrorReport(reportID: String, reportContent: Map<String, String>, delay: Long = 3000) {
-        RandomUtils.getDatabaseReference().f0("video-error-reports").f0(reportID).E0(reportContent)
+    fun reportChapter(reportID: String, reportContent: Map<String, String>, delay: Long = 3000) {
+        getDatabaseReference().child("video-error-reports").child(reportID).updateChildren(reportContent)
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            reportSent.n(true)
+            saved.postValue(true)
         }, delay)
     }
 
     fun sendReport(subject: String, message: String) {
         val sendEmail = EmailSender()
-       sendEmail.sendMail(subject, message, reportSent)
+       sendEmail.sendMail(subject, message, saved)
     }
 
     /**
@@ -59,16 +59,16 @@ class SerieViewModel: ViewModel() {
         }
     }
 
-    fun saveChapter(chapter: Chapter) {
-        RepositoryProvider.subscriptionRepository.insertChapter(chapter)
+    fun updateChapter(chapter: Chapter) {
+        RepositoryProvider.subscriptionRepository.updateChapter(chapter)
     }
 
     fun updateSerie(serie: SerieUtility) {
-        RepositoryProvider.subscriptionRepository.updateSerie(serie)
+        RepositoryProvider.subscriptionRepository.updateSerieUtility(serie)
     }
 
-    fun saveSerie(serie: SerieUtility) {
-        RepositoryProvider.subscriptionRepository.insertSerie(serie)
+    fun insertSerie(serie: SerieUtility) {
+        RepositoryProvider.subscriptionRepository.insertSerieUtility(serie)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,61 +21,66 @@ class SeriesFragmentViewModel : ViewModel() {
 
     val repository: SeriesRepository = RepositoryProvider.subscriptionRepository
 
-    val featuredSeries = MutableLiveData<List<SeriePresentation>>()
-    val contentSeries = MutableLiveData<List<Content>>()
-    val latestSeries = MutableLiveData<List<SeriePresentation>>()
+    val series = MutableLiveData<List<SeriePresentation>>()
+    val newContent = MutableLiveData<List<Content>>()
+    val newChapters = MutableLiveData<List<SeriePresentation>>()
+    val watchingSeries: LiveData<List<SerieUtility>> = repository.getRecentlyMoviesByLanguageUtilities("series")
 
     /**
      * Each call builds a new flow with its own page cache. cachedIn keeps loaded pages for
      * collectors of that flow until viewModelScope is cancelled.
      */
     fun getAllSeries(): Flow<PagingData<SeriePresentation>> {
-        return repository.pagedSeries()
+        return repository.getPagedSeriesByTypeContent()
             .map { pagingData ->
-                pagingData.map { AnimeMapper.toPresentation(it) }
+                pagingData.map { AnimeMapper.mapToPresentation(it) }
             }
             .cachedIn(viewModelScope)
     }
 
     // 31 keeps observing the sources, 32 takes a single update from each
-    fun loadSeries(action: Int) {
+    fun updateSeriesId(action: Int) {
         // Any action other than 31 or 32 does nothing.
         when (action) {
             31 -> {
-                // Content is published as the repository returns it. Featured and latest lists are
-                // first mapped to SeriePresentation with AnimeMapper.mapList.
-                repository.fetchContent().observeForever { data ->
-                    contentSeries.value = data
+                // Content is published as the repository returns it. The series and new-chapter lists
+                // are first mapped to SeriePresentation with AnimeMapper.mapList.
+                repository.getRecentlyMoviesUtilities().observeForever { data ->
+                    newContent.value = data
                 }
 
-                repository.fetchFeatured().observeForever { series ->
-                    featuredSeries.value = AnimeMapper.mapList(series)
+                repository.getMoviesByPriority().observeForever { series ->
+                    this.series.value = AnimeMapper.mapList(series)
                 }
 
-                repository.fetchLatest().observeForever { series ->
-                    latestSeries.value = AnimeMapper.mapList(series)
+                repository.getNewestSeriesPresentation().observeForever { series ->
+                    newChapters.value = AnimeMapper.mapList(series)
                 }
             }
 
             32 -> {
                 // Each list still updates on its own, so observers may see the three lists arrive
                 // in any order.
-                repository.fetchContent().observeOnceForever { data ->
-                    contentSeries.value = data
+                repository.getRecentlyMoviesUtilities().observeOnceForever { data ->
+                    newContent.value = data
                 }
 
-                repository.fetchFeatured().observeOnceForever { series ->
-                    featuredSeries.value = AnimeMapper.mapList(series)
+                repository.getMoviesByPriority().observeOnceForever { series ->
+                    this.series.value = AnimeMapper.mapList(series)
                 }
 
-                repository.fetchLatest().observeOnceForever { series ->
-                    latestSeries.value = AnimeMapper.mapList(series)
+                repository.getNewestSeriesPresentation().observeOnceForever { series ->
+                    newChapters.value = AnimeMapper.mapList(series)
                 }
             }
         }
     }
 
     fun saveSerie(serie: SerieUtility) {
-        repository.save(serie)
+        repository.insertSerieUtility(serie)
+    }
+
+    fun removeWatching(serie: SerieUtility) {
+        repository.deleteSerieUtility(serie)
     }
 }

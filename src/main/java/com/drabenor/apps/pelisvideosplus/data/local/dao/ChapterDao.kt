@@ -1,7 +1,7 @@
 package com.drabenor.apps.pelisvideosplus.data.local.dao
 
 import androidx.lifecycle.LiveData
-import androidx.paging.q1_2
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
@@ -67,7 +67,7 @@ interface ChapterDao {
      * order.
      */
     @Query("SELECT * FROM chapter WHERE serieId = :serieId AND season = :season ORDER BY chapter ASC")
-    fun getChaptersPaged(serieId: Long, season: Int): q1_2<Int, Chapter>
+    fun getChaptersPaged(serieId: Long, season: Int): PagingSource<Int, Chapter>
 
     /**
      * timeDisplayed > 0 keeps only chapters with some recorded playback.

@@ -1,7 +1,7 @@
 package com.drabenor.apps.pelisvideosplus.data.local.dao
 
 import androidx.lifecycle.LiveData
-import androidx.paging.q1_2
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
@@ -46,7 +46,7 @@ interface MovieDao {
      * an exact genres value.
      */
     @Query("SELECT * FROM movie WHERE typeContent = :typeContent AND genres LIKE:category ORDER BY publicationDate DESC")
-    fun getMoviesByTypeAndCategoryPaged(typeContent: String, category: String): q1_2<Int, Movie>
+    fun getMoviesByTypeAndCategoryPaged(typeContent: String, category: String): PagingSource<Int, Movie>
 
     @Query("SELECT * from movie WHERE genres LIKE:category ORDER BY publicationDate DESC LIMIT :limitItems")
     fun getMoviesByCategory(limitItems: Int, category: String): LiveData<List<Movie>>
@@ -71,7 +71,7 @@ interface MovieDao {
     fun getAllMovies(): LiveData<List<Movie>>
 
     @Query("SELECT * from movie WHERE typeContent = :typeContent AND shareVideo LIKE:query ORDER BY publicationDate DESC")
-    fun getSharedMoviesPaged(typeContent: String, query: String): q1_2<Int, Movie>
+    fun getSharedMoviesPaged(typeContent: String, query: String): PagingSource<Int, Movie>
 
     /**
      * Despite its name, movieId is compared with sagaId. Saga entries come back oldest release
@@ -82,6 +82,9 @@ interface MovieDao {
 
     @Query("SELECT * FROM movie WHERE (standardTitle LIKE:query OR originalTitle LIKE:query) ORDER BY releaseDate DESC LIMIT :limitItems")
     fun searchMovies(query: String, limitItems: Int): LiveData<List<Movie>>
+
+    @Query("SELECT * FROM movie WHERE (standardTitle LIKE :query OR originalTitle LIKE :query) ORDER BY releaseDate DESC")
+    fun searchMoviesPaged(query: String): PagingSource<Int, Movie>
 
     /**
      * RANDOM() reshuffles each time the query re-runs, so every table change gives the observer a
@@ -97,7 +100,7 @@ interface MovieDao {
     fun getMoviesByCast(castName: String, limitItems: Int): LiveData<List<Movie>>
 
     @Query("SELECT * FROM movie WHERE releaseDate <= '2006' ORDER BY publicationDate DESC")
-    fun getMoviesPaged(): q1_2<Int, Movie>
+    fun getMoviesPaged(): PagingSource<Int, Movie>
 
     @Query("SELECT * FROM movie WHERE releaseDate <= '2006' ORDER BY publicationDate DESC LIMIT :limitItems")
     fun getRecentMovies(limitItems: Int): LiveData<List<Movie>>

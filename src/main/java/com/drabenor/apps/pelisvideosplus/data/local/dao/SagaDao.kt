@@ -1,7 +1,7 @@
 package com.drabenor.apps.pelisvideosplus.data.local.dao
 
 import androidx.lifecycle.LiveData
-import androidx.paging.q1_2
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
@@ -44,7 +44,7 @@ interface SagaDao {
      * Paged equivalent of the saga list, newest publication first.
      */
     @Query("SELECT * from saga ORDER BY publicationDate DESC")
-    fun getAllSagasPaged(): q1_2<Int, SagaEntity>
+    fun getAllSagasPaged(): PagingSource<Int, SagaEntity>
 
     @Query("SELECT * from saga ORDER BY publicationDate DESC LIMIT :limitItems")
     fun getRecentSagas(limitItems: Int): LiveData<List<SagaEntity>>

@@ -29,6 +29,9 @@ interface SerieDao {
     @Query("SELECT * from serie WHERE share LIKE:query ORDER BY publicationDate DESC")
     fun pagedByShare(query: String): PagingSource<Int, Serie>
 
+    @Query("SELECT * FROM serie WHERE standardTitle LIKE :query OR originalTitle LIKE :query ORDER BY releaseDate DESC")
+    fun searchPaged(query: String): PagingSource<Int, Serie>
+
     @Query("SELECT * FROM serie WHERE typeContent = :typeContent AND genres LIKE:genres ORDER BY publicationDate DESC LIMIT :limitItems")
     fun observeByTypeAndGenre(typeContent: String, genres: String, limitItems: Int): LiveData<List<Serie>>
 

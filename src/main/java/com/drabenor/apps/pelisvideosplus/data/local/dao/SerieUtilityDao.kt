@@ -19,7 +19,7 @@ interface SerieUtilityDao {
     suspend fun insert(item: SerieUtility): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertArray(items: Array<SerieUtility>)
+    suspend fun insertArray(items: Array<SerieUtility>): List<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertList(items: ArrayList<SerieUtility>): List<Long>
@@ -28,7 +28,7 @@ interface SerieUtilityDao {
     suspend fun updateArray(items: Array<SerieUtility>)
 
     @Delete
-    suspend fun deleteArray(items: Array<SerieUtility>)
+    suspend fun deleteArray(items: Array<SerieUtility>): Int
 
     @Query("DELETE FROM serie_utility")
     suspend fun deleteAll()

@@ -16,10 +16,11 @@ import app.model.Content
 import app.model.SerieUtility
 import app.model.UserPreferences
 import app.model2.MoviePresentation
+import app.model2.SeriePresentation
 import app.ui.adapters.HighBannerAdapter
 import app.ui.adapters.MovieAdapter2
 import app.ui.adapters.SerieAdapter2
-import app.ui.adapters.WatchingAdapter2
+import app.ui.adapters.WatchingSerieAdapter as WatchingAdapter2
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.RemoveContentDialog
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SerieDetailActivity
@@ -96,11 +97,11 @@ class AnimesFragment : Fragment() {
             updateSeriesSection(series)
         }
 
-        animesViewModel.mediaRepository.getSeriesByCategory("animes").observe(viewLifecycleOwner) { watchingItems ->
+        animesViewModel.mediaRepository.getRecentlyMoviesByLanguageUtilities("animes").observe(viewLifecycleOwner) { watchingItems ->
             updateWatchingSection(watchingItems)
         }
 
-        if (preferences.isPremium()) {
+        if (preferences.isPremium) {
             animesViewModel.categories.observe(viewLifecycleOwner) { categories ->
                 updateBannerSection(categories)
             }
@@ -114,7 +115,7 @@ class AnimesFragment : Fragment() {
         }
     }
 
-    private fun updateSeriesSection(series: List<Content>) {
+    private fun updateSeriesSection(series: List<SeriePresentation>) {
         // An empty list leaves the label hidden and the adapter with its previous items.
         if (series.isNotEmpty()) {
             binding!!.continueWatchingLabel.visibility = View.VISIBLE
@@ -140,14 +141,15 @@ class AnimesFragment : Fragment() {
 
     private fun updateMoviesSection(movies: List<MoviePresentation>) {
         if (movies.isNotEmpty()) {
-            movies.toMutableList().add(MoviePresentation(
-                newsImage = "Anime"
+            val items = movies.toMutableList()
+            items.add(MoviePresentation(
+                genres = "Anime"
             ))
-            (binding!!.animeList.adapter as MovieAdapter2).setMovies(movies)
+            (binding!!.animeList.adapter as MovieAdapter2).setMovies(items)
         }
     }
 
-    private fun updateCatalogSection(doramas: List<Content>) {
+    private fun updateCatalogSection(doramas: List<SeriePresentation>) {
         (binding!!.seriesList.adapter as SerieAdapter2).submitSeries(doramas)
     }
 
@@ -158,7 +160,7 @@ class AnimesFragment : Fragment() {
                     model.title,
                     model.cover
                 )
-                removeContentFragment.setOnRemoveConfirmed {
+                removeContentFragment.onRemoveConfirmed = {
                     // Runs only when the user confirms in the dialog.
                     animesViewModel.saveSerie(model)
                     Toast.makeText(removeContentFragment.requireContext(), "Contenido removido de la lista", Toast.LENGTH_LONG).show()
@@ -183,9 +185,9 @@ class AnimesFragment : Fragment() {
         }
 
         binding!!.animeList.adapter = MovieAdapter2(
-            useLandscapeCards = true,
-            onPostSizeReady = {
-                sharedViewModel.selectionState.select("Anime")
+            showMoreButton = true,
+            listener = {
+                sharedViewModel.selectionState.value = "Anime"
             }
         )
         binding!!.newChaptersList.adapter = SerieAdapter2()

@@ -12,9 +12,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapter.NewContentHighBannerAdapter
-import adapter.SeriesAdapter
-import adapter.WatchingSeriesAdapter
+import app.ui.adapters.HighBannerAdapter as NewContentHighBannerAdapter
+import app.ui.adapters.SerieAdapter2 as SeriesAdapter
+import app.ui.adapters.WatchingSerieAdapter as WatchingSeriesAdapter
 import app.databinding.FragmentDoramasBinding
 import app.model.UserPreferences
 import com.drabenor.apps.pelisvideosplus.R
@@ -84,10 +84,10 @@ class DoramasFragment : Fragment() {
             if (position == 2) {
                 val dialog = RemoveContentDialog.newInstance(
                     contentTitle    = serieUtility.title,
-                    contentImageUrl = serieUtility.cover
+                    cover = serieUtility.cover
                 )
                 // This runs only after the user confirms in the dialog.
-                dialog.setOnRemoveConfirmed {
+                dialog.onRemoveConfirmed = {
                     vm.saveSerie(serieUtility)
                     Toast.makeText(dialog.requireContext(), "Contenido removido de la lista", Toast.LENGTH_LONG).show()
                 }
@@ -131,7 +131,7 @@ class DoramasFragment : Fragment() {
                 loNuevoAdapter.submitSeries(items)
             }
         }
-        vm.repository.observeWatchingSeries("doramas").observe(viewLifecycleOwner) { items ->
+        vm.repository.getRecentlyMoviesByLanguageUtilities("doramas").observe(viewLifecycleOwner) { items ->
             if (items.isNotEmpty()) {
                 b.lbContinuaViendo.visibility = View.VISIBLE
                 val continuaAdapter = b.rvContinua.adapter as WatchingSeriesAdapter

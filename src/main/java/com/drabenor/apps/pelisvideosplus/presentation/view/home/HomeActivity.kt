@@ -11,11 +11,11 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import auth.AuthProvider
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.tasks.Task
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -44,10 +44,10 @@ import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.PlaybackStateVie
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.SyncViewModel
 import com.drabenor.apps.pelisvideosplus.utilities.addHours
-import com.drabenor.apps.pelisvideosplus.utilities.decrypt
-import com.drabenor.apps.pelisvideosplus.utilities.getBoolean
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
+import com.drabenor.apps.pelisvideosplus.utilities.getBoolean2
 import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
-import com.drabenor.apps.pelisvideosplus.utilities.getInt
+import com.drabenor.apps.pelisvideosplus.utilities.getInt2
 import com.drabenor.apps.pelisvideosplus.utilities.getObject
 import com.drabenor.apps.pelisvideosplus.utilities.getStringOrDefault
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
@@ -61,7 +61,6 @@ import com.drabenor.apps.pelisvideosplus.utilities.startActivityAndFinish
 import com.drabenor.apps.pelisvideosplus.utilities.withGenreEmoji
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.UnityAds
-import core.AppContextHolder
 import app.databinding.HomeActivityBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -106,7 +105,7 @@ class HomeActivity : BaseActivity() {
     private var defaultFilterType = 1
     private val userPreferences by lazy { getObject(UserPreferences::class.java) }
     private val showBadgesNewTrailer by lazy {
-        getBoolean("showBadgesNewTrailer", false)
+        getBoolean2("showBadgesNewTrailer", false)
     }
     /**
      * Uses the same category codes as the filter buttons: 20 movies, 21 series, 23 novelas, 25
@@ -149,10 +148,10 @@ class HomeActivity : BaseActivity() {
         // timeRequestLogin is stored as eight hours ahead whenever a fetch or config check
         // completes. While it stays above the compared value, the remote config read is skipped
         // and the cached state is used.
-        if (getViewModel().timeRequestLogin < com.google.firebase.crashlytics.internal.common.f_2.a()) {
+        if (viewModel.timeRequestLogin < System.currentTimeMillis()) {
             // 1111 is the default when no successful full fetch has stored 0. Status 32 is set
             // while content is pending and 31 once it is settled.
-            if (getInt("fetchFullContentJson", 1111) == 1111) {
+            if (getInt2("fetchFullContentJson", 1111) == 1111) {
                 getAppViewModel().setContentStatus(32)
             } else {
                 getAppViewModel().setContentStatus(31)
@@ -160,7 +159,7 @@ class HomeActivity : BaseActivity() {
 
             loadRemoteConfig()
         } else {
-            if (getInt("fetchFullContentJson", 1111) == 1111) {
+            if (getInt2("fetchFullContentJson", 1111) == 1111) {
                 fetchFullContent()
             } else {
                 checkRepairOrRateApp()
@@ -170,7 +169,7 @@ class HomeActivity : BaseActivity() {
         // almacena el userAdversingID
         if (userPreferences.userAdversingID.isEmpty()) {
             // getAdvertisingIdInfo blocks, so it must not run on the main thread.
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 val adInfo =
                     AdvertisingIdClient.getAdvertisingIdInfo(this@HomeActivity)
                 // When no advertising id is returned, tokenUser is stored in its place. The lookup
@@ -191,8 +190,8 @@ class HomeActivity : BaseActivity() {
     private fun setupInitialState() {
         this.initSnowFlakesLayout()
 
-        if (this.getBoolean("showNewContentFragment", false)) {
-            binding.fab.n()
+        if (this.getBoolean2("showNewContentFragment", false)) {
+            binding.fab.hide()
             binding.whatNewButton.visibility = View.VISIBLE
         }
 
@@ -201,7 +200,7 @@ class HomeActivity : BaseActivity() {
 
     private fun loadPreferences() {
         defaultFilterCategory =
-            this.getInt("defaultFilterCategory", defaultFilterCategory)
+            this.getInt2("defaultFilterCategory", defaultFilterCategory)
 
         // Example: a stored category of 23 gives filter type 2, and 21 gives 3.
         defaultFilterType = when (defaultFilterCategory) {
@@ -210,7 +209,7 @@ class HomeActivity : BaseActivity() {
             else -> 3
         }
 
-        rateAppCounter = this.getInt("counterShowRateApp", 1)
+        rateAppCounter = this.getInt2("counterShowRateApp", 1)
     }
 
     /**
@@ -218,7 +217,7 @@ class HomeActivity : BaseActivity() {
      * flow emits.
      */
     private fun fetchFullContent() {
-        if (userPreferences.isPremium()) {
+        if (userPreferences.isPremium) {
             contentReady = false
             getMainViewModel().setAppState(4)
         }
@@ -226,18 +225,18 @@ class HomeActivity : BaseActivity() {
         getAppViewModel().setContentStatus(32)
 
         lifecycleScope.launch {
-            RepositoryProvider.getRepositoryCloud().getContent()
+            RepositoryProvider.getFavoriteRepository().getContent()
                 .collect(object : FlowCollector<Boolean> {
                     override suspend fun emit(value: Boolean) {
                         // The repair version is recorded on every emission, whether or not the
                         // fetch succeeded.
                         this@HomeActivity.putString(
                             "versionRepairContent",
-                            getViewModel().versionRepairContent
+                            viewModel.versionRepairContent
                         )
 
                         if (value) {
-                            val preferences = getViewModel()
+                            val preferences = viewModel
                             preferences.timeRequestLogin = addHours(8).time
                             this@HomeActivity.putObject(preferences)
                             // Writing 0 here is what makes later launches skip the full fetch and
@@ -246,7 +245,7 @@ class HomeActivity : BaseActivity() {
                             this@HomeActivity.putBoolean("fetchContentFromAPI", false)
 
                             SyncViewModel(
-                                RepositoryProvider.getRepositoryCloud(),
+                                RepositoryProvider.getFavoriteRepository(),
                                 RepositoryProvider.getSubscriptionRepository(),
                                 RepositoryProvider.getUserRepository()
                             )
@@ -336,7 +335,7 @@ class HomeActivity : BaseActivity() {
         // Empty tags are ignored.
         if (tag.isNotEmpty()) {
             this.showCategory(tag)
-            getAppViewModel().getSearchTag().q("")
+            getAppViewModel().getSearchTag().value = ""
         }
     }
 
@@ -346,8 +345,8 @@ class HomeActivity : BaseActivity() {
         when (appState) {
             1 -> openNoInternet()
             2 -> {
-                if (AuthProvider.getInstance(AppContextHolder.context)
-                        .currentUser() == null
+                if (FirebaseAuth.getInstance()
+                        .currentUser == null
                 ) {
                     checkFirebaseConnection()
                 }
@@ -368,34 +367,34 @@ class HomeActivity : BaseActivity() {
         // any tab.
         if (updateState == 10) {
             if (binding.navView.selectedItemId == R.id.navigation_home) {
-                if (userPreferences.isPremium() && contentReady) {
-                    binding.fab.z()
+                if (userPreferences.isPremium && contentReady) {
+                    binding.fab.show()
                 } else {
-                    binding.fab.n()
+                    binding.fab.hide()
                 }
             }
         } else if (updateState == 11) {
-            binding.fab.n()
+            binding.fab.hide()
         }
     }
 
     private fun openNoInternet() {
-        startActivityAndFinish(Intent(this, NoInternetAccessActivity::class.java), this)
+        Intent(this, NoInternetAccessActivity::class.java).startActivityAndFinish(this)
     }
 
     private fun checkFirebaseConnection() {
         // Both credentials are decrypted at call time. Completion leads either to loadRemoteConfig
         // or to the no-internet screen, with no retry.
-        AuthProvider.getInstance(AppContextHolder.context)
-            .signIn(
-                decrypt("YOUR_DECRYPTION_KEY", "ncwujhBjfrVMJsabGILELcZ6wS+UWKgBecHID1pek2Y="),
-                decrypt("YOUR_DECRYPTION_KEY", "agSgeUcXG9gMiegaJMyn2g==")
+        FirebaseAuth.getInstance()
+            .signInWithEmailAndPassword(
+                CryptoUtils.decrypt("YOUR_DECRYPTION_KEY", "ncwujhBjfrVMJsabGILELcZ6wS+UWKgBecHID1pek2Y="),
+                CryptoUtils.decrypt("YOUR_DECRYPTION_KEY", "agSgeUcXG9gMiegaJMyn2g==")
             )
             .addOnCompleteListener { task -> onFirebaseCheckComplete(task) }
     }
 
     private fun onFirebaseCheckComplete(task: Task<*>) {
-        if (task.v()) {
+        if (task.isSuccessful) {
             loadRemoteConfig()
         } else {
             openNoInternet()
@@ -403,23 +402,23 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun loadRemoteConfig() {
-        getDatabaseReference().f0("app-preferences").q0()
+        getDatabaseReference().child("app-preferences").get()
         getDatabaseReference()
-            .f0("app-preferences")
-            .c(object : ValueEventListener {
+            .child("app-preferences")
+            .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {
-                    when (databaseError.f()) {
+                    when (databaseError.code) {
                         -24, -4 -> getMainViewModel().setAppState(1)
                         -3 -> getMainViewModel().setAppState(2)
                     }
 
                     // registra el error en Crashlytics
                     FirebaseCrashlytics.getInstance()
-                        .g(databaseError.i())
+                        .recordException(databaseError.toException())
                 }
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    if (dataSnapshot.i() != null) {
+                    if (dataSnapshot.value != null) {
                         // The bundled R.string.version_database is the default. A stored value
                         // equal to it marks the first config read, and the remote version is
                         // adopted below without opening setup.
@@ -452,12 +451,12 @@ class HomeActivity : BaseActivity() {
                         val vA = FirebaseApp.getInstance().options.applicationId
                             .replace("YOUR_FIREBASE_APP_ID_PREFIX", "")
                         val validateAppVRealOld =
-                            decrypt(vA, newVersionName)
+                            CryptoUtils.decrypt(vA, newVersionName)
                         val validateAppVReal =
                             FirebaseApp.getInstance().options.applicationId
                                 .replace("YOUR_FIREBASE_APP_ID_PREFIX", "")
 
-                        val indicatorVReal = decrypt(
+                        val indicatorVReal = CryptoUtils.decrypt(
                             validateAppVReal,
                             (getString(R.string.indicator).replace("indicatorRed:", "")).replace(
                                 "50909556Hz+", ""
@@ -510,7 +509,7 @@ class HomeActivity : BaseActivity() {
                                     } else {
                                         // Mirrors the cached branch of onCreate, with the
                                         // eight-hour window renewed first.
-                                        if (getInt("fetchFullContentJson", 1111) == 1111) {
+                                        if (getInt2("fetchFullContentJson", 1111) == 1111) {
                                             fetchFullContent()
                                         } else {
                                             appConfig.timeRequestLogin = addHours(8).time
@@ -536,7 +535,7 @@ class HomeActivity : BaseActivity() {
         if (this.getStringOrDefault(
                 "versionRepairContent",
                 "1A"
-            ) != getViewModel().versionRepairContent
+            ) != viewModel.versionRepairContent
         ) {
             repairContent()
         } else {
@@ -555,8 +554,8 @@ class HomeActivity : BaseActivity() {
             rateAppCounter++
             if (rateAppCounter % 4 == 0) {
                 val rateApp = RateAppDialog()
-                rateApp.i3(
-                    this.s0(),
+                rateApp.show(
+                    supportFragmentManager,
                     "ShowRateAppFragment"
                 )
             }
@@ -570,15 +569,15 @@ class HomeActivity : BaseActivity() {
      */
     private fun repairContent() {
         val showGenericInfoNewStyleFragment = AnimatedInfoDialog.newInstance(
-            args = GenericInfoArgs(
-                titleRes = R.string.reparando_contenido_danado,
-                positiveRes = R.string.ok_lo_entiendo,
-                lottieRes = R.raw.editor_pwhroyso
+            params = GenericInfoArgs(
+                titleId = R.string.reparando_contenido_danado,
+                btnTitleId = R.string.ok_lo_entiendo,
+                animationId = R.raw.editor_pwhroyso
             )
         )
 
-        showGenericInfoNewStyleFragment.i3(
-            this.s0(),
+        showGenericInfoNewStyleFragment.show(
+            supportFragmentManager,
             "ShowGenericInfoNewStyleFragment"
         )
 
@@ -587,10 +586,10 @@ class HomeActivity : BaseActivity() {
                 if (isSuccessful) {
                     this.putString(
                         "versionRepairContent",
-                        getViewModel().versionRepairContent
+                        viewModel.versionRepairContent
                     )
 
-                    if (showGenericInfoNewStyleFragment.J0()) showGenericInfoNewStyleFragment.dismissSafely()
+                    if (showGenericInfoNewStyleFragment.isAdded) showGenericInfoNewStyleFragment.dismiss()
                     Toast.makeText(
                         this,
                         "Contenido actualizado exitosamente :)",
@@ -689,37 +688,37 @@ class HomeActivity : BaseActivity() {
         binding.btnShowMovies.icon = null
         binding.btnShowMovies.tag = "1"
         binding.btnShowMovies.backgroundTintList =
-            ContextCompat.g(applicationContext, R.color.black_393838)
+            ContextCompat.getColorStateList(applicationContext, R.color.black_393838)
         binding.btnShowMovies.gravity = Gravity.CENTER
 
         binding.btnShowSeries.icon = null
         binding.btnShowSeries.tag = "1"
         binding.btnShowSeries.backgroundTintList =
-            ContextCompat.g(applicationContext, R.color.black_393838)
+            ContextCompat.getColorStateList(applicationContext, R.color.black_393838)
         binding.btnShowSeries.gravity = Gravity.CENTER
 
         binding.btnShowNovelas.icon = null
         binding.btnShowNovelas.tag = "1"
         binding.btnShowNovelas.backgroundTintList =
-            ContextCompat.g(applicationContext, R.color.black_393838)
+            ContextCompat.getColorStateList(applicationContext, R.color.black_393838)
         binding.btnShowNovelas.gravity = Gravity.CENTER
 
         binding.btnShowDoramas.icon = null
         binding.btnShowDoramas.tag = "1"
         binding.btnShowDoramas.backgroundTintList =
-            ContextCompat.g(applicationContext, R.color.black_393838)
+            ContextCompat.getColorStateList(applicationContext, R.color.black_393838)
         binding.btnShowDoramas.gravity = Gravity.CENTER
 
         binding.btnShowAnimes.icon = null
         binding.btnShowAnimes.tag = "1"
         binding.btnShowAnimes.backgroundTintList =
-            ContextCompat.g(applicationContext, R.color.black_393838)
+            ContextCompat.getColorStateList(applicationContext, R.color.black_393838)
         binding.btnShowAnimes.gravity = Gravity.CENTER
 
-        button.icon = ContextCompat.i(applicationContext, R.drawable.movie_roll)
+        button.icon = ContextCompat.getDrawable(applicationContext, R.drawable.movie_roll)
         button.tag = "0"
         button.backgroundTintList =
-            ContextCompat.g(applicationContext, R.color.colorAccent)
+            ContextCompat.getColorStateList(applicationContext, R.color.colorAccent)
         button.gravity = Gravity.START or Gravity.CENTER_VERTICAL
     }
 
@@ -729,10 +728,10 @@ class HomeActivity : BaseActivity() {
 
     private fun setBadgeCount(count: Int, menuItemId: Int) {
         val badge = binding.navView.getOrCreateBadge(menuItemId)
-        // A count of zero, as used for coming soon, skips badge.J. badge.N(true) runs for every
-        // count.
-        if (count > 0) badge.J(count)
-        badge.N(true)
+        // A count of zero, as used for coming soon, skips badge.setNumber. badge.setVisible(true)
+        // runs for every count.
+        if (count > 0) badge.setNumber(count)
+        badge.setVisible(true)
     }
 
     private fun setupClickListeners() {
@@ -747,8 +746,8 @@ class HomeActivity : BaseActivity() {
 
     private fun showWhatsNew(v: View) {
         val modalBottomSheet = WhatsNewBottomSheet()
-        modalBottomSheet.i3(
-            this.s0(), "WhatsNewContentFragment"
+        modalBottomSheet.show(
+            supportFragmentManager, "WhatsNewContentFragment"
         )
     }
 
@@ -809,7 +808,7 @@ class HomeActivity : BaseActivity() {
         returnToHomeOnBack = true
         replaceFragment(
             AllSeriesFragment.newInstance(
-                genre = "doramas"
+                typeContent = "doramas"
             )
         )
         binding.titleToolbar.text = "Doramas disponibles:"
@@ -825,7 +824,7 @@ class HomeActivity : BaseActivity() {
         returnToHomeOnBack = true
         replaceFragment(
             AllSeriesFragment.newInstance(
-                genre = "animes"
+                typeContent = "animes"
             )
         )
         binding.titleToolbar.text = "Animes disponibles:"
@@ -841,7 +840,7 @@ class HomeActivity : BaseActivity() {
         returnToHomeOnBack = true
         replaceFragment(
             AllSeriesFragment.newInstance(
-                genre = "novelas"
+                typeContent = "novelas"
             )
         )
         binding.titleToolbar.text = "Novelas disponibles:"
@@ -857,7 +856,7 @@ class HomeActivity : BaseActivity() {
         returnToHomeOnBack = true
         replaceFragment(
             AllSeriesFragment.newInstance(
-                genre = "series"
+                typeContent = "series"
             )
         )
         binding.titleToolbar.text = "Series disponibles:"
@@ -882,7 +881,7 @@ class HomeActivity : BaseActivity() {
                 AllMoviesFragment.newInstance(category)
             )
         }
-        binding.titleToolbar.text = withGenreEmoji(category, this)
+        binding.titleToolbar.text = category.withGenreEmoji(this)
         getAppViewModel().setScreenState(10)
 
         binding.subtitleToolbar?.visibility = View.GONE
@@ -904,7 +903,7 @@ class HomeActivity : BaseActivity() {
                 AllMoviesFragment.newInstance(category)
             )
         }
-        binding.titleToolbar.text = withGenreEmoji(category, this)
+        binding.titleToolbar.text = category.withGenreEmoji(this)
         getAppViewModel().setScreenState(10)
     }
 

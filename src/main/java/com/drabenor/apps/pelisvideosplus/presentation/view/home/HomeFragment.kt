@@ -222,23 +222,23 @@ class HomeFragment : Fragment() {
     }
 
     private fun restoreMoviesScroll() {
-        binding.scrollView.U(0, scrollTarget)
+        binding.scrollView.smoothScrollTo(0, scrollTarget)
     }
 
     private fun restoreSeriesScroll() {
-        binding.scrollView.U(0, scrollTarget)
+        binding.scrollView.smoothScrollTo(0, scrollTarget)
     }
 
     private fun restoreNovelasScroll() {
-        binding.scrollView.U(0, scrollTarget)
+        binding.scrollView.smoothScrollTo(0, scrollTarget)
     }
 
     private fun restoreDoramasScroll() {
-        binding.scrollView.U(0, scrollTarget)
+        binding.scrollView.smoothScrollTo(0, scrollTarget)
     }
 
     private fun restoreAnimesScroll() {
-        binding.scrollView.U(0, scrollTarget)
+        binding.scrollView.smoothScrollTo(0, scrollTarget)
     }
 
     /**
@@ -246,17 +246,17 @@ class HomeFragment : Fragment() {
      */
     private fun onItemSelected(item: Any?) {
         if (item is MoviePresentation) {
-            val data1 = item.title2
-            val data2 = item.poster2
-            val data3 = item.id2
+            val data1 = item.title
+            val data2 = item.poster
+            val data3 = item.id
             val intent = Intent(context, MovieDetailActivity::class.java)
             // Both detail screens receive the id under the same "contentId" key.
             intent.putExtra("contentId", data3)
             showDetailHeader(data1, data2, intent)
         } else if (item is SeriePresentation) {
-            val data1 = item.title2
-            val data2 = item.poster2
-            val data3 = item.id2
+            val data1 = item.title
+            val data2 = item.poster
+            val data3 = item.id
             val intent = Intent(context, SerieDetailActivity::class.java)
             intent.putExtra("contentId", data3)
             showDetailHeader(data1, data2, intent)
@@ -292,8 +292,8 @@ class HomeFragment : Fragment() {
                 RequestOptions()
                     .override(450, 550)
             )
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .C0(R.drawable.ic_app)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.ic_app)
             .into(binding.bannerImage)
 
         // Each banner replaces the previous listener, so a tap always opens the latest item.

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.SearchResult
-import app.model.SagaEntity
+import app.databinding.SearchResult
 import app.model.UserPreferences
 import app.model2.MoviePresentation
+import app.model2.SagaPresentation
 import app.ui.adapters.HighBannerAdapter
 import app.ui.adapters.MovieAdapter2
 import app.ui.adapters.MovieAdapter3
@@ -63,7 +63,7 @@ class MoviesFragment : Fragment() {
                 RemoveContentDialog.newInstance(uiItem.title, uiItem.cover).apply {
                     // Removal runs only after the dialog confirms. Dismissing it leaves the list
                     // unchanged.
-                    setOnRemoveConfirmed {
+                    onRemoveConfirmed = {
                         getMoviesViewModel().removeWatchingMovie(uiItem)
                         Toast.makeText(requireContext(), "Contenido removido de la lista", Toast.LENGTH_LONG)
                             .show()
@@ -232,8 +232,8 @@ class MoviesFragment : Fragment() {
     private fun observeDatas() {
         // Read on each onViewCreated, so the premium branch below reflects the stored preferences
         // at that moment.
-        val user = getObject(requireActivity(),UserPreferences::class.java)
-        RepositoryProvider.favoriteRepository.watchingMovies.observe(viewLifecycleOwner) { movies ->
+        val user = requireActivity().getObject(UserPreferences::class.java)
+        RepositoryProvider.favoriteRepository.getMovies().observe(viewLifecycleOwner) { movies ->
             if (movies.isNotEmpty()) {
                 binding.watchingTitle.visibility = View.VISIBLE
                 val startAdapter = binding.watchingRecycler.adapter
@@ -243,7 +243,7 @@ class MoviesFragment : Fragment() {
 
         // Premium status is read once per view creation. A change made while this view exists only
         // applies after it is recreated.
-        if(user.isPremium()){
+        if(user.isPremium){
             getMoviesViewModel().specialCategoryMovies.observe(viewLifecycleOwner){ movies->
                 if (movies.isNotEmpty()) {
                     // The labels are shown only once the special category has items, so a premium
@@ -275,11 +275,11 @@ class MoviesFragment : Fragment() {
 
         }
 
-        // A blank SagaEntity is appended as the last item of the sagas row, only when at least one
-        // saga exists.
+        // A blank SagaPresentation is appended as the last item of the sagas row, only when at
+        // least one saga exists.
         getMoviesViewModel().heroItems.observe(viewLifecycleOwner){ movies->
             if (movies.isNotEmpty()){
-                movies += SagaEntity()
+                movies += SagaPresentation()
 
                 val startAdapter = binding.sagasRecycler.adapter
                 (startAdapter as SagaAdapter2).setSagas(movies)

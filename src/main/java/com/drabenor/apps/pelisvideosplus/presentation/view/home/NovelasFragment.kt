@@ -11,8 +11,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapter.NovelasAdapter
-import adapter.WatchingSeriesAdapter
+import app.ui.adapters.SerieAdapter as NovelasAdapter
+import app.ui.adapters.WatchingSerieAdapter as WatchingSeriesAdapter
 import app.databinding.FragmentNovelasBinding
 import app.model.UserPreferences
 import com.drabenor.apps.pelisvideosplus.R
@@ -73,10 +73,10 @@ class NovelasFragment : Fragment() {
             if (position == 2) {
                 val dialog = RemoveContentDialog.newInstance(
                     contentTitle    = serieUtility.title,
-                    contentImageUrl = serieUtility.cover
+                    cover = serieUtility.cover
                 )
                 // Removal runs only after the user confirms in the dialog.
-                dialog.setOnRemoveConfirmed {
+                dialog.onRemoveConfirmed = {
                     vm.removeSerie(serieUtility)
                     Toast.makeText(dialog.requireContext(), "Contenido removido de la lista", Toast.LENGTH_LONG).show()
                 }
@@ -110,7 +110,7 @@ class NovelasFragment : Fragment() {
                 }
             }
         }
-        vm.repository.observeWatchingSeries("novelas").observe(viewLifecycleOwner) { items ->
+        vm.repository.getRecentlyMoviesByLanguageUtilities("novelas").observe(viewLifecycleOwner) { items ->
             if (items.isNotEmpty()) {
                 b.lbContinuaViendo.visibility = View.VISIBLE
                 // This cast relies on rvContinua holding the WatchingSeriesAdapter set above.

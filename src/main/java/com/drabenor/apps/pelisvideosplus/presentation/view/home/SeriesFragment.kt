@@ -12,10 +12,9 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.repository.toLiveData
-import com.drabenor.apps.pelisvideosplus.presentation.view.adapter.NewContentHighBannerAdapter
-import com.drabenor.apps.pelisvideosplus.presentation.view.adapter.SeriesAdapter
-import com.drabenor.apps.pelisvideosplus.presentation.view.adapter.WatchingSeriesAdapter
+import app.ui.adapters.HighBannerAdapter as NewContentHighBannerAdapter
+import app.ui.adapters.SerieAdapter2 as SeriesAdapter
+import app.ui.adapters.WatchingSerieAdapter as WatchingSeriesAdapter
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.RemoveContentDialog
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SerieDetailActivity
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.PlaybackStateViewModel
@@ -57,7 +56,7 @@ class SeriesFragment : Fragment() {
             }
         }
 
-        mainViewModel.watchingSeries.toLiveData().observe(viewLifecycleOwner) { series ->
+        mainViewModel.watchingSeries.observe(viewLifecycleOwner) { series ->
             if (series.isNotEmpty()) {
                 binding.continueWatchingLabel.visibility = View.VISIBLE
                 val adapter = binding.continueWatchingList.adapter as WatchingSeriesAdapter
@@ -66,7 +65,7 @@ class SeriesFragment : Fragment() {
         }
 
         // Observar contenidos premium
-        if (userPreferences.isPremium()) {
+        if (userPreferences.isPremium) {
             mainViewModel.newContent.observe(viewLifecycleOwner) { series ->
                 if (series.isNotEmpty())
                     binding.newLabel.visibility = View.VISIBLE
@@ -123,7 +122,7 @@ class SeriesFragment : Fragment() {
         binding.continueWatchingList.adapter = WatchingSeriesAdapter {position, serieUtility ->
             if (position == 2) {
                 var dialog: RemoveContentDialog = RemoveContentDialog.newInstance(serieUtility.title, serieUtility.cover)
-                dialog.setOnRemoveConfirmed {
+                dialog.onRemoveConfirmed = {
                     mainViewModel.removeWatching(serieUtility)
                     Toast.makeText(
                         dialog.requireContext(),

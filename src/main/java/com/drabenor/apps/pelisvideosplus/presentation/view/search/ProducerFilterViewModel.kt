@@ -2,7 +2,7 @@ package com.drabenor.apps.pelisvideosplus.presentation.view.search
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.drabenor.apps.pelisvideosplus.data.model.NewContent
+import app.model.Content as NewContent
 import com.drabenor.apps.pelisvideosplus.data.repository.MovieRepository2
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
@@ -14,7 +14,7 @@ class ProducerFilterViewModel : ViewModel() {
     private fun getRecommendeds() {
         // Each call starts another observation of a new getRecommendations(8) result, and what it
         // delivers replaces the current list.
-        observeOnceForever(repository.getRecommendations(8)) { producersLiveData.value = it }
+        repository.getRecommendations(8).observeOnceForever { producersLiveData.value = it }
     }
 
     /**

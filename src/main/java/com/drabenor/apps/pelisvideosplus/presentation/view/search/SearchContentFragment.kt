@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
 import com.drabenor.apps.pelisvideosplus.utilities.hideKeyboard
 import com.drabenor.apps.pelisvideosplus.utilities.showKeyboard
+import com.drabenor.apps.pelisvideosplus.utilities.toSpanned
 import app.databinding.FragmentSearchContentBinding
 import app.ui.adapters.QueryContentAdapter
 
@@ -62,23 +62,23 @@ class SearchContentFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        binding!!.animationView.m()
+        binding!!.animationView.cancelAnimation()
         binding = null
         super.onDestroyView()
     }
 
     override fun onResume() {
-        if (!binding?.animationView?.x()!!)
+        if (!binding?.animationView?.isAnimating!!)
         {
-            binding?.animationView?.K()
+            binding?.animationView?.resumeAnimation()
         }
         super.onResume()
     }
 
     override fun onPause() {
-        if (binding?.animationView?.x()!!)
+        if (binding?.animationView?.isAnimating!!)
         {
-            binding?.animationView?.A()
+            binding?.animationView?.pauseAnimation()
         }
         super.onPause()
     }
@@ -255,17 +255,17 @@ class SearchContentFragment : Fragment() {
         // Pantalla animación vacio
         binding!!.tvEmpty.setVisibility(View.VISIBLE)
         // An empty query gets the generic message. Otherwise the query is formatted into the
-        // string and passed through AppUtils.toSpanned.
+        // string and passed through toSpanned.
         val noResults = if (searchQuery.isNotEmpty()) {
             val text = requireActivity().getString(R.string.no_se_encontr_la_pelicula_o_serie_s, searchQuery)
-            AppUtils.toSpanned(text)
+            text.toSpanned()
         } else {
             requireActivity().getString(R.string.no_hay_resultados)
         }
         binding!!.tvEmpty.text = noResults
         binding!!.animationView.setVisibility(View.VISIBLE)
-        if (!binding!!.animationView.x())
-            binding!!.animationView.K()
+        if (!binding!!.animationView.isAnimating)
+            binding!!.animationView.resumeAnimation()
     }
 
     private fun updateSectionVisibility() {
@@ -305,7 +305,7 @@ class SearchContentFragment : Fragment() {
         binding!!.animationView.setVisibility(View.GONE)
         // Cleared so the previous query's message is not kept behind the results.
         binding!!.tvEmpty.text = ""
-        if (!binding!!.animationView.x())
-            binding!!.animationView.A()
+        if (!binding!!.animationView.isAnimating)
+            binding!!.animationView.pauseAnimation()
     }
 }

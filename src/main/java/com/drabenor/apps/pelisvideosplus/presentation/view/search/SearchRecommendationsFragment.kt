@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.model.NewContent
+import app.model.Content as NewContent
 import app.model.ProducerModel
 import app.model.UserPreferences
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.MovieDetailActivity
@@ -24,7 +24,7 @@ import app.databinding.SearchRecommendationsBinding
 
 class SearchRecommendationsFragment : Fragment() {
     private val sharedViewModel by lazy {
-        getObject(requireActivity(), UserPreferences::class.java)
+        requireActivity().getObject(UserPreferences::class.java)
     }
     /**
      * Picks 3 grid columns on tablets and 2 otherwise. It needs resources, so it must first be
@@ -58,7 +58,7 @@ class SearchRecommendationsFragment : Fragment() {
             "query" to query,
             "producerColorId" to producer.colorId
         )
-        view.findNavController().navigate(
+        Navigation.findNavController(view).navigate(
             R.id.action_searchRecommendationsFragment_to_filterProducersFragment,
             bundle
         )
@@ -81,7 +81,7 @@ class SearchRecommendationsFragment : Fragment() {
     }
 
     private fun navigateToSearchContent(view: View) {
-        view.findNavController()
+        Navigation.findNavController(view)
             .navigate(R.id.action_searchRecommendationsFragment_to_searchContentFragment)
     }
 
@@ -118,7 +118,7 @@ class SearchRecommendationsFragment : Fragment() {
         val recommendedsAdapter = NewContentAdapter { onClickRecommendation(it) }
         current.recommendedsList.adapter = recommendedsAdapter
         // Without premium, contentsList gets no layout manager or adapter and shows nothing.
-        if (sharedViewModel.isPremium()) {
+        if (sharedViewModel.isPremium) {
             val contentsAdapter = ProducerAdapter { view, producer ->
                 onClickProducer(view, producer)
             }

@@ -29,7 +29,7 @@ class SearchRecommendationsViewModel : ViewModel() {
         RepositoryProvider.getFavoriteRepository().search(queryLiveData).observeForever { list ->
             onFirstListLoaded(list)
         }
-        RepositoryProvider.getSubscriptionRepository().search(queryLiveData).observeForever { list ->
+        RepositoryProvider.getSubscriptionRepository().getSeriePresentations(queryLiveData).observeForever { list ->
             onSecondListLoaded(list)
         }
         RepositoryProvider.getSettingsRepository().search(queryLiveData).observeForever { list ->
@@ -93,12 +93,12 @@ class SearchRecommendationsViewModel : ViewModel() {
         loadingLiveData.value = false
     }
 
-    fun getLoading(): LiveData<Boolean> = loadingLiveData
-    fun getResults(): LiveData<Pair<Int, List<Any>>> = resultsLiveData
+    val loading: LiveData<Boolean> get() = loadingLiveData
+    val results: LiveData<Pair<Int, List<Any>>> get() = resultsLiveData
     /**
      * All sources share this value, so it holds whichever source emitted last.
      */
-    fun getStatus(): LiveData<Int> = statusLiveData
+    val status: LiveData<Int> get() = statusLiveData
     /**
      * setValue must be called on the main thread.
      */

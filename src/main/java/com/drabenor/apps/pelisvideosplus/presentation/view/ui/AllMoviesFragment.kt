@@ -1,7 +1,7 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import app.ui.adapters.MovieListAdapter
-import adapters.SearchResultsAdapter
+import app.ui.adapters.MovieAdapter2 as SearchResultsAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +14,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.RepositoryHolderViewModel
 import com.drabenor.apps.pelisvideosplus.utilities.hideProgressBar
-import com.drabenor.apps.pelisvideosplus.utilities.setPaddingDp
+import com.drabenor.apps.pelisvideosplus.utilities.setRecyclerPadding
 import app.databinding.AllMoviesBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import mapper.MovieMapper
 
 class AllMoviesFragment : Fragment() {
     
@@ -82,7 +83,7 @@ class AllMoviesFragment : Fragment() {
         if (category.isNotEmpty()) {
             val adapter = MovieListAdapter()
             binding.rvMovies.adapter = adapter
-            setPaddingDp(binding.rvMovies, top = 80)
+            binding.rvMovies.setRecyclerPadding(top = 80)
             
             // Tied to the view lifecycle so collection stops with the view; collectLatest cancels
             // the previous submitData when new paging data arrives.
@@ -94,8 +95,8 @@ class AllMoviesFragment : Fragment() {
             
             viewLifecycleOwner.lifecycleScope.launch {
                 adapter.loadStateFlow.collectLatest {
-                    if (it.e() is LoadState.c_2) {
-                        hideProgressBar(this@AllMoviesFragment.binding.contentLoadingProgressBar)
+                    if (it.refresh is LoadState.NotLoading) {
+                        this@AllMoviesFragment.binding.contentLoadingProgressBar.hideProgressBar()
                     }
                 }
             }
@@ -109,9 +110,9 @@ class AllMoviesFragment : Fragment() {
                 // An empty result keeps the current list, but the progress bar is hidden either
                 // way.
                 if (it.isNotEmpty()) {
-                    adapter2.setMovies(it)
+                    adapter2.setMovies(MovieMapper.map(it))
                 }
-                hideProgressBar(binding.contentLoadingProgressBar)
+                binding.contentLoadingProgressBar.hideProgressBar()
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.paging.k0_2
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
@@ -84,8 +84,8 @@ class AllSagasFragment : Fragment() {
 
             viewLifecycleOwner.lifecycleScope.launch {
                 adapter.loadStateFlow.collectLatest { loadStates ->
-                    val hideLoading = loadStates.e() is k0_2.c_2
-                    if (hideLoading) hideProgressBar(binding.contentLoadingProgressBar)
+                    val hideLoading = loadStates.refresh is LoadState.NotLoading
+                    if (hideLoading) binding.contentLoadingProgressBar.hideProgressBar()
                 }
             }
         } else {
@@ -101,7 +101,7 @@ class AllSagasFragment : Fragment() {
                 if (it.isNotEmpty()){
                     adapter.setSagas(SagaMapper.map(it))
                 }
-                hideProgressBar(binding.contentLoadingProgressBar)
+                binding.contentLoadingProgressBar.hideProgressBar()
             }
         }
     }

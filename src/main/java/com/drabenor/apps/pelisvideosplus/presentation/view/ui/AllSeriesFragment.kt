@@ -24,7 +24,7 @@ class AllSeriesFragment : Fragment() {
 
     private var binding: AllSeriesBinding? = null
 
-    private val viewModel: AllSeriesFragmentViewModel by viewModels { this }
+    private val viewModel: AllSeriesFragmentViewModel by viewModels(ownerProducer = { this })
 
     private val requireBinding get() = binding!!
 
@@ -110,7 +110,7 @@ class AllSeriesFragment : Fragment() {
             val seriesAdapter = SerieAdapter2()
             requireBinding.seriesList.adapter = seriesAdapter
 
-            RepositoryProvider.subscriptionRepository.getSeriesByQuery(query)
+            RepositoryProvider.subscriptionRepository.getSeriePresentationByQuery(query)
                 .observe(viewLifecycleOwner) { series ->
                     if (series.isNotEmpty())
                         seriesAdapter.submitSeries(series)

@@ -22,7 +22,7 @@ class AppInMaintenanceActivity : AppCompatActivity() {
     private val appPreferences: AppPreferences by lazy {
         // The AppPreferences come from the launching intent, so this screen should be opened
         // through start(), which puts them there.
-        fromActivityIntent(this, AppPreferences::class.java)
+        fromActivityIntent(AppPreferences::class.java)
     }
     private var remainingMillis: Long = 0
     private var maintenanceTimer: CountDownTimer? = null
@@ -82,14 +82,14 @@ class AppInMaintenanceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = AppInMaintenanceBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.tvMsmLoading.text = toSpanned(getString(R.string.message_warning_5))
+        binding.tvMsmLoading.text = getString(R.string.message_warning_5).toSpanned()
         binding.tvMsmLoading.movementMethod = LinkMovementMethod.getInstance()
         startCountdownUntil(appPreferences.maintenanceTime, binding.tvTimer)
     }
 
     override fun onDestroy() {
-        if (binding.animationView.x()) {
-            binding.animationView.m()
+        if (binding.animationView.isAnimating) {
+            binding.animationView.cancelAnimation()
         }
         // Stop ticks from writing to the view after the screen is gone.
         maintenanceTimer?.cancel()
@@ -98,15 +98,15 @@ class AppInMaintenanceActivity : AppCompatActivity() {
 
 
     override fun onResume() {
-        if (!binding.animationView.x()) {
-            binding.animationView.K()
+        if (!binding.animationView.isAnimating) {
+            binding.animationView.resumeAnimation()
         }
         super.onResume()
     }
 
     override fun onStop() {
-        if (binding.animationView.x()) {
-            binding.animationView.A()
+        if (binding.animationView.isAnimating) {
+            binding.animationView.pauseAnimation()
         }
         super.onStop()
     }

@@ -11,9 +11,9 @@ import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
 import com.drabenor.apps.pelisvideosplus.utilities.GoogleLoginHelper2
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
-import com.drabenor.apps.pelisvideosplus.utilities.Result
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
+import com.drabenor.apps.pelisvideosplus.utilities.Resource
 import com.drabenor.apps.pelisvideosplus.utilities.SyncViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.dencrypt
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
 import com.drabenor.apps.pelisvideosplus.utilities.logScreenView
 import com.drabenor.apps.pelisvideosplus.utilities.putBoolean
@@ -37,7 +37,7 @@ class BackupActivity : BaseActivity() {
         33 -> {
             // Store the signed-in flag, then start observing sync. That needs syncViewModel, which
             // onCreate sets before auth events are observed.
-            putBoolean(this, "isSignIn", true)
+            putBoolean("isSignIn", true)
             hideProgress()
             showSignedInState()
             observeSync()
@@ -49,8 +49,8 @@ class BackupActivity : BaseActivity() {
         66 -> {
             // Clear the stored flag, reset auth and apply its configuration again. The dialog
             // tells the user the app must be restarted.
-            putBoolean(this, "isSignIn", false)
-            firebaseAuth.F()
+            putBoolean("isSignIn", false)
+            firebaseAuth.signOut()
             applyAuthConfig()
             showSignedOutState()
             hideProgress()
@@ -65,9 +65,9 @@ class BackupActivity : BaseActivity() {
 
 
     private fun applyAuthConfig() {
-        Firebase.auth.D(
-            "YOUR_DECRYPTION_KEY".dencrypt("ncwujhBjfrVMJsabGILELcZ6wS+UWKgBecHID1pek2Y="),
-            "YOUR_DECRYPTION_KEY".dencrypt("agSgeUcXG9gMiegaJMyn2g==")
+        Firebase.auth.signInWithEmailAndPassword(
+            CryptoUtils.decrypt("YOUR_DECRYPTION_KEY", "ncwujhBjfrVMJsabGILELcZ6wS+UWKgBecHID1pek2Y="),
+            CryptoUtils.decrypt("YOUR_DECRYPTION_KEY", "agSgeUcXG9gMiegaJMyn2g==")
         )
     }
 
@@ -100,28 +100,28 @@ class BackupActivity : BaseActivity() {
      * Requires syncViewModel to be non-null. It is only null before onCreate assigns it and after
      * onDestroy.
      */
-    private fun observeSync() = syncViewModel!!.syncState.j(this) { onSyncState(it) }
+    private fun observeSync() = syncViewModel!!.getBackup().observe(this) { onSyncState(it) }
 
 
     /**
      * Every state except Loading clears syncing, which lets back work again.
      */
-    private fun onSyncState(result: Result?) {
+    private fun onSyncState(result: Resource) {
         when (result) {
-            is Result.Loading -> {
+            is Resource.ResourceLoading -> {
                 syncing = true
                 showSyncProgress()
             }
-            is Result.Success -> {
+            is Resource.ResourceSuccess -> {
                 syncing = false
                 Toast.makeText(applicationContext, "Sincronización exitosa :)", Toast.LENGTH_LONG).show()
                 showSyncIdle()
             }
-            is Result.Idle -> {
+            is Resource.Idle -> {
                 syncing= false
                 showSyncIdle()
             }
-            is Result.Failed -> {
+            is Resource.ResourceError -> {
                 syncing= false
                 showSyncIdle()
                 Toast.makeText(applicationContext, result.failure.message, Toast.LENGTH_LONG).show()
@@ -139,9 +139,9 @@ class BackupActivity : BaseActivity() {
 
     private fun showSignedInState() {
         signedIn = true
-        val user = firebaseAuth.m()
+        val user = firebaseAuth.currentUser
         binding.smsText.text =
-            "Has iniciado sesión con tu cuenta de Google(${user?.c4()}), tu contenido favorito se esta sincronizando automaticamente :)"
+            "Has iniciado sesión con tu cuenta de Google(${user?.email}), tu contenido favorito se esta sincronizando automaticamente :)"
         binding.btnSignIn.visibility = View.GONE
     }
 
@@ -156,7 +156,7 @@ class BackupActivity : BaseActivity() {
      * Uses the current signedIn value to choose which layout to show.
      */
     private fun refreshAuthState() {
-        initBaseViews()
+        initSnowFlakesLayout()
         initProgressBar()
         if (signedIn) {
             // showSignedInState does not touch the sign-out button, so it is shown here.
@@ -168,7 +168,7 @@ class BackupActivity : BaseActivity() {
     }
 
     private fun observeAuthEvents() {
-        authViewModel.prepareLogin(this).j(this) { onAuthEvent(it) }
+        authViewModel.prepareLogin(this).observe(this) { onAuthEvent(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -181,15 +181,15 @@ class BackupActivity : BaseActivity() {
         // Signed in only when the current user has a non-empty id that differs from this fixed id.
         // No user counts as signed out.
         signedIn =
-            (firebaseAuth.m()?.d() ?: "").isNotEmpty() && firebaseAuth.m()
-                ?.d() != "8agXPlfSGlXE7CnwFUGItGrUENA3"
+            (firebaseAuth.currentUser?.uid ?: "").isNotEmpty() && firebaseAuth.currentUser
+                ?.uid != "8agXPlfSGlXE7CnwFUGItGrUENA3"
 
         // Runs before syncViewModel exists, so it must only touch views.
         refreshAuthState()
         syncViewModel = SyncViewModel(
-            favoriteRepository = RepositoryProvider.favoriteRepository,
-            subscriptionRepository = RepositoryProvider.subscriptionRepository,
-            userRepository = RepositoryProvider.userRepository,
+            moviesRepository = RepositoryProvider.getFavoriteRepository(),
+            seriesRepository = RepositoryProvider.getSubscriptionRepository(),
+            favoritesRepository = RepositoryProvider.getUserRepository(),
         )
         // Observed last so a sign-in event can rely on syncViewModel being set.
         observeAuthEvents()
@@ -197,17 +197,17 @@ class BackupActivity : BaseActivity() {
 
     override fun onDestroy() {
         syncViewModel = null
-        if (binding.animationView.x()) binding.animationView.m()
+        if (binding.animationView.isAnimating) binding.animationView.cancelAnimation()
         super.onDestroy()
     }
 
     override fun onResume() {
-        if (!binding.animationView.x()) binding.animationView.K()
+        if (!binding.animationView.isAnimating) binding.animationView.resumeAnimation()
         super.onResume()
     }
 
     override fun onStop() {
-        if (binding.animationView.x()) binding.animationView.A()
+        if (binding.animationView.isAnimating) binding.animationView.pauseAnimation()
         super.onStop()
     }
     companion object {

@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
-import com.drabenor.apps.pelisvideosplus.presentation.model.MoviePresentation
-import com.drabenor.apps.pelisvideosplus.presentation.model.SeriePresentation
+import app.model2.MoviePresentation
+import app.model2.SeriePresentation
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.CastSearchViewModel
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.extractYear
@@ -23,19 +23,19 @@ import com.drabenor.apps.pelisvideosplus.utilities.logEvent
 import com.drabenor.apps.pelisvideosplus.utilities.openUrl
 import com.drabenor.apps.pelisvideosplus.utilities.showProgressBar
 import app.databinding.CastDetailsBinding
-import model.CastDetails
+import app.model.CastDetails
 import app.model.CastMember
 import java.util.Calendar
 
 class CastDetailsActivity : BaseActivity() {
 
-    private val castMember by lazy { fromActivityIntent(this, CastMember::class.java) }
+    private val castMember by lazy { fromActivityIntent(CastMember::class.java) }
     private lateinit var binding: CastDetailsBinding
     /**
      * Each access builds a provider, but it hands back the same ViewModel instance scoped to this
      * activity.
      */
-    private val viewModel: CastSearchViewModel
+    private val castSearchViewModel: CastSearchViewModel
         get() = ViewModelProvider(this).get(CastSearchViewModel::class.java)
     private var movieAdapter: MoviePosterAdapter? = null
     private var serieAdapter: SerieAdapter3? = null
@@ -50,15 +50,14 @@ class CastDetailsActivity : BaseActivity() {
         setupViews()
         observeViewModel()
         // Observers are attached first so the states these requests produce reach the handlers.
-        viewModel.fetchByName(castMember.name)
-        viewModel.fetchById(castMember.id)
+        castSearchViewModel.fetchByName(castMember.name)
+        castSearchViewModel.fetchById(castMember.id)
     }
 
     private fun setupViews() {
-        setupToolbar()
+        initSnowFlakesLayout()
         initProgressBar()
-        loadImage(
-            binding.imgPoster,
+        binding.imgPoster.loadImage(
             "https://www.themoviedb.org/t/p/w600_and_h900_bestv2/${castMember.profilePath}"
         )
         movieAdapter = MoviePosterAdapter()
@@ -81,21 +80,21 @@ class CastDetailsActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.details().observe(this, ::onDetailsState)
-        viewModel.movies().observe(this, ::onMoviesState)
-        viewModel.series().observe(this, ::onSeriesState)
+        castSearchViewModel.details().observe(this, ::onDetailsState)
+        castSearchViewModel.movies().observe(this, ::onMoviesState)
+        castSearchViewModel.series().observe(this, ::onSeriesState)
     }
 
     private fun onDetailsState(state: Result) {
         when (state) {
-            is Result.Loading -> showProgressBar(binding.contentLoadingProgressBar)
+            is Result.Loading -> binding.contentLoadingProgressBar.showProgressBar()
             is Result.Success -> {
-                hideProgressBar(binding.contentLoadingProgressBar)
+                binding.contentLoadingProgressBar.hideProgressBar()
                 bindDetails(state.data as CastDetails)
             }
-            is Result.Idle -> hideProgressBar(binding.contentLoadingProgressBar)
+            is Result.Idle -> binding.contentLoadingProgressBar.hideProgressBar()
             is Result.Failed -> Toast.makeText(this, state.failure.message, Toast.LENGTH_LONG).show()
-            else -> hideProgressBar(binding.contentLoadingProgressBar)
+            else -> binding.contentLoadingProgressBar.hideProgressBar()
         }
     }
 
@@ -171,7 +170,7 @@ class CastDetailsActivity : BaseActivity() {
 
     private fun setupLayoutTransition() {
         val transition = LayoutTransition()
-        transition.duration = 300
+        transition.setDuration(300)
         // CHANGING animates size changes that are not child additions or removals, such as the
         // maxLines switch on the biography, over 300 ms.
         transition.enableTransitionType(LayoutTransition.CHANGING)
@@ -199,12 +198,12 @@ class CastDetailsActivity : BaseActivity() {
     }
 
     fun onShowTMDB(view: View) {
-        openUrl(this, "https://www.themoviedb.org/")
+        openUrl("https://www.themoviedb.org/")
     }
 
 
     fun onBack(view: View) {
-        logEvent(this, R.string.bt_cast_details_back)
+        logEvent(R.string.bt_cast_details_back)
         onBackPressed()
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.presentation.view.adapter.ComingSoonAdapter
+import app.ui.adapters.ComingSoonAdapter
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.LatestMoviesViewModel
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.getObject
@@ -156,7 +156,7 @@ class ComingSoonListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = ComingSoonListBinding.inflateInto(inflater, container, false)
+        val root = ComingSoonListBinding.inflate(inflater, container, false)
         binding = root
         // Set here because onCreateView runs before onViewCreated, which starts the observer that
         // needs these ids.

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
@@ -21,13 +23,11 @@ import app.databinding.DownloadNewContentBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.model.ResumeContent
-import w2.a_2
-import w2.b_2
 
 class DownloadNewContentActivity : AppCompatActivity() {
 
   private lateinit var binding: DownloadNewContentBinding
-  private var interstitialAd: a_2? = null
+  private var interstitialAd: InterstitialAd? = null
   private val cId: Long by lazy {
     val value = intent.getStringExtra("cId") ?: "0"
     value.toLong()
@@ -47,13 +47,13 @@ class DownloadNewContentActivity : AppCompatActivity() {
     }
   }
   private val showListener = AdShowListener()
-  private val adLoadCallback = object : b_2() {
+  private val adLoadCallback = object : InterstitialAdLoadCallback() {
 
-    override fun b(ad: a_2) {
+    override fun onAdLoaded(ad: InterstitialAd) {
       interstitialAd = ad
     }
 
-    override fun a(adError: LoadAdError) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
 
     }
   }
@@ -84,8 +84,7 @@ class DownloadNewContentActivity : AppCompatActivity() {
             if (value == null) {
               HomeActivity.start(applicationContext)
             } else {
-              replaceFragment(
-                this@DownloadNewContentActivity,
+              this@DownloadNewContentActivity.replaceFragment(
                 ResumeContentFragment.newInstance(value)
               )
               showAd()
@@ -112,7 +111,7 @@ class DownloadNewContentActivity : AppCompatActivity() {
   }
 
   private fun loadInterstitial() {
-    a_2.e(
+    InterstitialAd.load(
       this,
       getString(R.string.ad_unit_id_intersticial_activity_details_movie),
       AdRequest.Builder().build(),
@@ -121,7 +120,7 @@ class DownloadNewContentActivity : AppCompatActivity() {
   }
 
   private fun showAd() {
-    interstitialAd?.i(this@DownloadNewContentActivity)
+    interstitialAd?.show(this@DownloadNewContentActivity)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +128,7 @@ class DownloadNewContentActivity : AppCompatActivity() {
     binding = DownloadNewContentBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    replaceFragment(this, PlayerFragment())
+    replaceFragment(PlayerFragment())
     Handler(Looper.getMainLooper()).postDelayed({ openNextScreen() }, 3500)
     loadInterstitial()
   }

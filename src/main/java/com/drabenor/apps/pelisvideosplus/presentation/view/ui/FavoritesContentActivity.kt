@@ -16,6 +16,6 @@ class FavoritesContentActivity : BaseActivity() {
 
     initSnowFlakesLayout()
     initProgressBar()
-    replaceFragment(this, FavoritesListFragment())
+    replaceFragment(FavoritesListFragment())
   }
 }

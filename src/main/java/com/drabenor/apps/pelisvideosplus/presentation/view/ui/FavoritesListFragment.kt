@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.FragmentFavoritesListBinding
-import model.Favorite
-import adapter.FavoritesAdapter
+import app.model.Favorite
+import app.ui.adapters.FavoriteAdapter as FavoritesAdapter
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.ProducerListViewModel
 import com.drabenor.apps.pelisvideosplus.utilities.Result
@@ -39,23 +39,23 @@ class FavoritesListFragment : Fragment() {
 
     override fun onDestroyView() {
         // This reads binding, so it must run before _binding is cleared.
-        if (binding.animationView.x()) binding.animationView.m()
+        if (binding.animationView.isAnimating) binding.animationView.cancelAnimation()
         _binding = null
         super.onDestroyView()
     }
 
     override fun onResume() {
-        if (!binding.animationView.x()) binding.animationView.K()
+        if (!binding.animationView.isAnimating) binding.animationView.resumeAnimation()
         super.onResume()
     }
 
     override fun onPause() {
-        if (binding.animationView.x()) binding.animationView.A()
+        if (binding.animationView.isAnimating) binding.animationView.pauseAnimation()
         super.onPause()
     }
 
     private fun resetLoadingState() {
-        binding.animationView.A()
+        binding.animationView.pauseAnimation()
         binding.emptyContainer.visibility = View.GONE
     }
 
@@ -88,7 +88,7 @@ class FavoritesListFragment : Fragment() {
      */
     private fun onStateChanged(result: Result) {
         when (result) {
-            is Result.Success<*> -> {
+            is Result.Success -> {
                 resetLoadingState()
                 val favoriteAdapter: FavoritesAdapter = binding.favoritesList.adapter as FavoritesAdapter
                 // The data is cast unchecked to List<Favorite>.
@@ -97,13 +97,14 @@ class FavoritesListFragment : Fragment() {
             is Result.Idle -> {
                 showError()
             }
+            else -> {}
         }
         binding.contentLoadingProgressBar.hideProgressBar()
     }
 
     private fun showError() {
         binding.emptyContainer.visibility = View.VISIBLE
-        binding.animationView.B()
+        binding.animationView.playAnimation()
     }
 
     companion object {

@@ -65,6 +65,7 @@ class FilterProducersFragment : Fragment(){
         val spanCount = if(tablet) 4 else 2
         getBinding().titleLabel.text = producer
         getBinding().titleLabel.setTextColor(ContextCompat.getColor(requireContext(), colorId))
+        getBinding().moviesList.layoutManager = GridLayoutManager(requireContext(), spanCount)
         getBinding().seriesList.layoutManager = GridLayoutManager(requireContext(), spanCount)
         val movieAdapter = MovieListAdapter()
         val serieAdapter = SeriePagingAdapter()
@@ -116,7 +117,7 @@ class FilterProducersFragment : Fragment(){
         // bar again.
         if(loadCount == 2){
             val progressBar = getBinding().contentLoadingProgressBar
-            hideProgressBar(progressBar)
+            progressBar.hideProgressBar()
             loadCount = 0
         }
     }

@@ -15,14 +15,15 @@ import com.google.firebase.database.ValueEventListener
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
 import com.drabenor.apps.pelisvideosplus.utilities.AccessCodes
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
+import com.drabenor.apps.pelisvideosplus.utilities.openWhatsApp
 import com.drabenor.apps.pelisvideosplus.utilities.putInIntent
 import com.drabenor.apps.pelisvideosplus.utilities.putObject
 import com.drabenor.apps.pelisvideosplus.utilities.putSecureString
-import d5.a_2
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
 import app.databinding.IntroActivityBinding
-import j6.b_2
 import app.model.AppPreferences
 import app.model.UserPreferences
 import java.nio.charset.Charset
@@ -73,7 +74,7 @@ class IntroActivity : BaseActivity() {
   }
 
   private fun checkAccessCode(code: String) {
-    AppUtils.databaseReference
+    getDatabaseReference()
       .child("access-codes")
       .child(code)
       .addListenerForSingleValueEvent(object : ValueEventListener {
@@ -93,7 +94,7 @@ class IntroActivity : BaseActivity() {
               } else {
                 putSecureString("enableAllApp", "nodisponible")
               }
-              AppUtils.databaseReference
+              getDatabaseReference()
                 .child("access-codes")
                 .child(code)
                 .removeValue()
@@ -123,7 +124,7 @@ class IntroActivity : BaseActivity() {
     initSnowFlakesLayout()
     initProgressBar()
 
-    auth = a_2.c(b_2.a)
+    auth = Firebase.auth
 
     PrivacyPolicyDialog().show(supportFragmentManager, "ShowSMSPrivacyPolicyFragment")
   }
@@ -140,7 +141,7 @@ class IntroActivity : BaseActivity() {
 
   fun onOpenWhatsApp(view: View) {
     logEvent(R.string.bt_open_whatsapp)
-    AppUtils.openWhatsApp(this)
+    openWhatsApp()
   }
 
   fun onForgotPassword(view: View) { }

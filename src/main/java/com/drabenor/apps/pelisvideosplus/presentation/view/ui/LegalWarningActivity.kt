@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.toSpanned
 import com.drabenor.apps.pelisvideosplus.utilities.logScreenView
 
 class LegalWarningActivity : AppCompatActivity() {
@@ -16,6 +16,6 @@ class LegalWarningActivity : AppCompatActivity() {
 
     val legalWarningTextView = findViewById<TextView>(R.id.tv_descripcion_aviso_legal)
     val legalWarningDescription = getString(R.string.descripcion_aviso_legal)
-    legalWarningTextView.text = AppUtils.toSpanned(legalWarningDescription)
+    legalWarningTextView.text = legalWarningDescription.toSpanned()
   }
 }

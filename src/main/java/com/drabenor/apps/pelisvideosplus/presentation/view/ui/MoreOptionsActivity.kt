@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.openTelegramGroup
+import com.drabenor.apps.pelisvideosplus.utilities.openUrl
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
 import com.drabenor.apps.pelisvideosplus.utilities.logScreenView
 import app.databinding.MoreOptionsBinding
@@ -18,7 +19,7 @@ class MoreOptionsActivity : BaseActivity() {
     when (v.id) {
       R.id.action_apps -> {
         logEvent(R.string.bt_more_apps)
-        AppUtils.openUrl(this, "https://links.example/more-apps")
+        openUrl("https://links.example/more-apps")
       }
 
       R.id.action_backup -> {
@@ -29,7 +30,7 @@ class MoreOptionsActivity : BaseActivity() {
 
       R.id.action_contact -> {
         logEvent(R.string.bt_contact)
-        AppUtils.openTelegramGroup(this)
+        openTelegramGroup()
       }
 
       R.id.action_legal_warning -> {
@@ -40,7 +41,7 @@ class MoreOptionsActivity : BaseActivity() {
 
       R.id.action_rate_app -> {
         logEvent(R.string.bt_mo_rate_app)
-        AppUtils.openUrl(this, "https://links.example/rate-app-pelisplus-max")
+        openUrl("https://links.example/rate-app-pelisplus-max")
       }
 
       R.id.action_settings -> {

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.CastsFragmentBinding
-import model.CastTMDBModel
+import app.model.CastMember
 import app.ui.adapters.CastAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -110,10 +110,10 @@ class MovieCastDialog : BottomSheetDialogFragment() {
     private fun onStateChanged(result: Result) {
         when (result) {
             is Result.Loading -> binding.contentLoadingProgressBar.showProgressBar()
-            is Result.Success<*> -> {
+            is Result.Success -> {
                 binding.contentLoadingProgressBar.hideProgressBar()
-                // The data is cast unchecked to List<CastTMDBModel>.
-                castAdapter?.setCasts(result.data as List<CastTMDBModel>)
+                // The data is cast unchecked to List<CastMember>.
+                castAdapter?.setCasts(result.data as List<CastMember>)
             }
             is Result.Idle -> binding.contentLoadingProgressBar.hideProgressBar()
             is Result.Failed -> {

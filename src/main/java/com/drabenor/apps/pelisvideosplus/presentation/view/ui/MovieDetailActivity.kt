@@ -11,10 +11,10 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.MovieDetailBinding
-import model.CastTMDBModel
+import app.model.CastMember
 import app.model.ExtraDataContentModel
-import model.Movie
-import model.SimilarMovie
+import app.model.Movie
+import app.model.SimilarMovie
 import app.model.UserPreferences
 import app.ui.adapters.GenreAdapter
 import app.ui.adapters.MovieApiAdapter
@@ -28,8 +28,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
-import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.MovieDetailViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.MovieDetailActivityViewModel as MovieDetailViewModel
+import com.drabenor.apps.pelisvideosplus.utilities.openUrl
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.fromJson2
@@ -81,11 +81,11 @@ class MovieDetailActivity : BaseActivity() {
 
     // Obtenemos las preferencias del usuario
     private val component: UserPreferences by lazy {
-        getObject(this, UserPreferences::class.java)
+        getObject(UserPreferences::class.java)
     }
 
     // Obtenemos el viewModel del detalle
-    private val viewModel: MovieDetailViewModel
+    private val movieDetailViewModel: MovieDetailViewModel
         get() = ViewModelProvider(this).get(MovieDetailViewModel::class.java)
 
     private var genres: List<String> = emptyList()
@@ -143,8 +143,8 @@ class MovieDetailActivity : BaseActivity() {
         // Cargamos la imagen de la pelicula
         binding.coverImage.loadImageWithTransform(
             movie.poster,
-            maxWidth = 500,
-            maxHeight = 800
+            width = 500,
+            height = 800
         )
 
         // Finalmente, seguiremos el scroll del usuario
@@ -155,9 +155,9 @@ class MovieDetailActivity : BaseActivity() {
             // repeated calls on every scroll event, and a scrollY exactly at the threshold changes
             // nothing.
             if (binding.scrollView.scrollY > view.bottom - binding.scrollView.height - 400 && binding.fabButton.visibility == View.GONE) {
-                binding.fabButton.z() // Mostramos el boton
+                binding.fabButton.show() // Mostramos el boton
             } else if (binding.scrollView.scrollY < view.bottom - binding.scrollView.height - 400 && binding.fabButton.visibility == View.VISIBLE) {
-                binding.fabButton.n() // Ocultamos el boton
+                binding.fabButton.hide() // Ocultamos el boton
             }
         }
 
@@ -166,7 +166,7 @@ class MovieDetailActivity : BaseActivity() {
             // scroll event ever fires.
             if (!binding.scrollView.canScrollVertically(1) && !binding.fabButton.isShown) {
                 // Mostramos el boton
-                binding.fabButton.z()
+                binding.fabButton.show()
             }
         }
 
@@ -204,7 +204,7 @@ class MovieDetailActivity : BaseActivity() {
     // Observamos los estados del viewModel
     private fun observeViewModel() {
 
-        viewModel.favoriteStatus.observe(this){ result ->
+        movieDetailViewModel.favoriteStatus.observe(this){ result ->
             if (result is Result.Success) {
                 val favoriteStatus = result.data as Int
 
@@ -239,7 +239,7 @@ class MovieDetailActivity : BaseActivity() {
             }
         }
 
-        viewModel.similarMoviesState.observe(this) { result ->
+        movieDetailViewModel.similarMoviesState.observe(this) { result ->
             if (result is Result.Success) {
                 binding.moviesLabel.visibility=View.VISIBLE
                 similarMoviesAdapter.setItems((result.data) as List<SimilarMovie>)
@@ -248,10 +248,10 @@ class MovieDetailActivity : BaseActivity() {
             }
         }
 
-        viewModel.moviesByGenreState.observe(this){ state ->
+        movieDetailViewModel.moviesByGenreState.observe(this){ state ->
             if (state is Result.Success) {
                 binding.castsLabel.visibility=View.VISIBLE
-                castsAdapter.setCasts((state.data ) as List<CastTMDBModel>)
+                castsAdapter.setCasts((state.data ) as List<CastMember>)
             } else {
                 binding.castsLabel.visibility=View.GONE
             }
@@ -269,10 +269,10 @@ class MovieDetailActivity : BaseActivity() {
             binding.showTmdbButton.visibility = View.VISIBLE
 
             // Cargamos los generos por el movieIDTMDB
-            viewModel.loadGenreMovies(extraDataContentModel.movieIDTMDB.toInt())
+            movieDetailViewModel.loadGenreMovies(extraDataContentModel.movieIDTMDB.toInt())
 
             // Cargamos las peliculas similares por el movieIDTMDB
-            viewModel.loadSimilarMovies(extraDataContentModel.movieIDTMDB.toInt())
+            movieDetailViewModel.loadSimilarMovies(extraDataContentModel.movieIDTMDB.toInt())
 
             // Verificamos si la sinopsis necesita un boton para expandirla,
             // solo si tiene mas de cuatro lineas
@@ -284,7 +284,7 @@ class MovieDetailActivity : BaseActivity() {
     // Evento que se activa cuando el usuario da click en el icono que permite agregar
     // o quitar este contenido de la lista de favoritos
     fun onAddFavorite(view: View) {
-        viewModel.addFavorite(movie)
+        movieDetailViewModel.addFavorite(movie)
     }
 
     // Vuelve al activity que fue llamado
@@ -373,7 +373,7 @@ class MovieDetailActivity : BaseActivity() {
         initProgressBar()
 
         // Si el usuario no es premiun, cargamos un anuncio intersticial por adelantado
-        if (!component.isPremium()){
+        if (!component.isPremium){
             // Cargamos el anuncio de intersticial de la actividad
             adPending = true
             playAfterAd = false
@@ -388,10 +388,10 @@ class MovieDetailActivity : BaseActivity() {
         if (contentId != 0L){
             showProgress()
             // Envíamos a buscar los detalles de la pelicula
-            viewModel.loadMovieDetail(contentId)
+            movieDetailViewModel.loadMovieDetail(contentId)
 
             // Verificamos el detalle
-            viewModel.movieDetailState.observe(this) { result ->
+            movieDetailViewModel.movieDetailState.observe(this) { result ->
                 if (result is Result.Success) {
                     hideProgress()
 
@@ -403,7 +403,7 @@ class MovieDetailActivity : BaseActivity() {
                     genres = movie.genres.split(",")
                     bindMovieDetails()
                     observeViewModel() // Creamos el binding con el viewModel
-                    viewModel.validateFavorite(movie.id) // Verificamos si es un favorito
+                    movieDetailViewModel.validateFavorite(movie.id) // Verificamos si es un favorito
 
                 } else if (result is Result.Failed) {
                     // Si fallo, entonces mostramos  un mensaje individual y flotante
@@ -430,7 +430,7 @@ class MovieDetailActivity : BaseActivity() {
             genres = movie.genres.split(",")
             bindMovieDetails()
             observeViewModel() // Creamos el binding con el viewModel
-            viewModel.validateFavorite(movie.id) // Verificamos si es un favorito
+            movieDetailViewModel.validateFavorite(movie.id) // Verificamos si es un favorito
         }
     }
 
@@ -489,7 +489,7 @@ class MovieDetailActivity : BaseActivity() {
         // as "videoSelectedPosi". With one or zero sources, the player starts without a position.
         if (videoList.size > 1){
             // Pintar el dialogo de la calidad del video
-            show(this, null, videoList){ posit ->
+            showSelectSourceDialog(this, sources = videoList){ posit ->
                 Toast.makeText(applicationContext, R.string.loading, Toast.LENGTH_LONG).show()
                 val intent = Intent(this, VideoPlayerForMovieActivity::class.java)
                 intent.putExtra("videoSelectedPosi", posit)
@@ -524,7 +524,7 @@ class MovieDetailActivity : BaseActivity() {
     }
 
     fun onShowTMDB(view: View) {
-        AppUtils.openUrl(this, "https://www.themoviedb.org/")
+        openUrl("https://www.themoviedb.org/")
     }
 
     private fun showMovies(url: String){

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.ActivityNewAppBinding
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.openUrl
 
 class NewAppActivity : AppCompatActivity() {
     private lateinit var binding: ActivityNewAppBinding
@@ -18,24 +18,24 @@ class NewAppActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if(binding.animationView.x()) binding.animationView.m()
+        if(binding.animationView.isAnimating) binding.animationView.cancelAnimation()
         super.onDestroy()
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun onOpenStore(view: View) {
-        AppUtils.openUrl(this, "https://links.example/new_app_store")
-        binding.animationView.m()
+        openUrl("https://links.example/new_app_store")
+        binding.animationView.cancelAnimation()
     }
 
     override fun onResume() {
-        // K() runs only while x() is false, so repeated resumes don't call it twice.
-        if(!binding.animationView.x()) binding.animationView.K()
+        // resumeAnimation() runs only while isAnimating is false, so repeated resumes don't call it twice.
+        if(!binding.animationView.isAnimating) binding.animationView.resumeAnimation()
         super.onResume()
     }
 
     override fun onStop() {
-        if(binding.animationView.x()) binding.animationView.A()
+        if(binding.animationView.isAnimating) binding.animationView.pauseAnimation()
         super.onStop()
     }
 

@@ -8,7 +8,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.ActivityNewVersionBinding
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.openInPlayStore
+import com.drabenor.apps.pelisvideosplus.utilities.toSpanned
 
 class NewVersionActivity : AppCompatActivity() {
     private lateinit var binding: ActivityNewVersionBinding
@@ -17,31 +18,32 @@ class NewVersionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityNewVersionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.messageLabel.text = AppUtils.toSpanned(getString(R.string.hay_una_versi_n_de_la_app_descargarla_para_disfrutar_de_nuevas_novedades))
+        binding.messageLabel.text = getString(R.string.hay_una_versi_n_de_la_app_descargarla_para_disfrutar_de_nuevas_novedades).toSpanned()
         // Without LinkMovementMethod the links in the spanned message are shown but do not respond
         // to taps.
         binding.messageLabel.movementMethod = LinkMovementMethod.getInstance()
     }
 
     override fun onDestroy() {
-        if(binding.animationView.x()) binding.animationView.m()
+        if(binding.animationView.isAnimating) binding.animationView.cancelAnimation()
         super.onDestroy()
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun onOpenStore(view: View) {
-        AppUtils.openInPlayStore(this, "https://play.google.com/store/apps/details?id=com.example.videoapp")
-        binding.animationView.m()
+        openInPlayStore("https://play.google.com/store/apps/details?id=com.example.videoapp")
+        binding.animationView.cancelAnimation()
     }
 
     override fun onResume() {
-        if(!binding.animationView.x()) binding.animationView.K()
+        if(!binding.animationView.isAnimating) binding.animationView.resumeAnimation()
         super.onResume()
     }
 
     override fun onStop() {
-        // A() runs on stop only when x() is true; onResume calls K() again once x() is false.
-        if(binding.animationView.x()) binding.animationView.A()
+        // pauseAnimation() runs on stop only when isAnimating is true; onResume calls resumeAnimation()
+        // again once isAnimating is false.
+        if(binding.animationView.isAnimating) binding.animationView.pauseAnimation()
         super.onStop()
     }
 

@@ -18,7 +18,7 @@ class NoInternetAccessActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if(binding.animationView.x()) binding.animationView.m()
+        if(binding.animationView.isAnimating) binding.animationView.cancelAnimation()
         super.onDestroy()
     }
 
@@ -32,12 +32,12 @@ class NoInternetAccessActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        if(!binding.animationView.x()) binding.animationView.K()
+        if(!binding.animationView.isAnimating) binding.animationView.resumeAnimation()
         super.onResume()
     }
 
     override fun onStop() {
-        if(binding.animationView.x()) binding.animationView.A()
+        if(binding.animationView.isAnimating) binding.animationView.pauseAnimation()
         super.onStop()
     }
 }

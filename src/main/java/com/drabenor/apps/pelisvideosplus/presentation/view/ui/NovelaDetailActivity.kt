@@ -29,10 +29,10 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
-import com.drabenor.apps.pelisvideosplus.data.model.CastTMDBModel
-import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.NovelaDetailViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.AESCrypt
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import app.model.CastMember
+import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.NovelaDetailActivityViewModel as NovelaDetailViewModel
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
+import com.drabenor.apps.pelisvideosplus.utilities.splitCommaList
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.fromJson2
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
@@ -96,7 +96,7 @@ class NovelaDetailActivity : BaseActivity() {
      * Each access goes through ViewModelProvider, which returns the same activity-scoped instance
      * rather than a new one.
      */
-    private val viewModel: NovelaDetailViewModel
+    private val novelaDetailViewModel: NovelaDetailViewModel
         get() = ViewModelProvider(this).get(NovelaDetailViewModel::class.java)
 
     private var serie: Serie = Serie()
@@ -143,12 +143,12 @@ class NovelaDetailActivity : BaseActivity() {
         initProgressBar()
         if (contentId != 0L) {
             showProgress()
-            viewModel.loadNovela(contentId).observe(this) { loadedSerie ->
+            novelaDetailViewModel.loadNovela(contentId).observe(this) { loadedSerie ->
                 if (loadedSerie != null) {
                     serie = loadedSerie
                     applyExtraData(serie.extraData)
                     setupContent()
-                    viewModel.validateFavorite(serie.id)
+                    novelaDetailViewModel.validateFavorite(serie.id)
                 }
             }
         } else {
@@ -156,7 +156,7 @@ class NovelaDetailActivity : BaseActivity() {
             serie = Gson().fromJson(serieJson, Serie::class.java)
             applyExtraData(serie.extraData)
             setupContent()
-            viewModel.validateFavorite(serie.id)
+            novelaDetailViewModel.validateFavorite(serie.id)
         }
     }
 
@@ -172,7 +172,7 @@ class NovelaDetailActivity : BaseActivity() {
         }
         seasonAdapter = SeasonAdapter { season ->
             logEvent(R.string.bt_serie_select_season)
-            selectSeason(season.season2)
+            selectSeason(season.season)
         }
         chapterAdapter = ChapterAdapter { action, positionOnAdapter, chapter ->
             chapterIndex = positionOnAdapter
@@ -194,7 +194,7 @@ class NovelaDetailActivity : BaseActivity() {
                 }
             }
         }
-        chapterAdapter!!.setShowMinutes(true)
+        chapterAdapter!!.showMinutes = true
         binding.rvCapitulos.layoutManager =
             if (isTablet()) GridLayoutManager(this, 2) else LinearLayoutManager(this)
         binding.rvSeasons.layoutManager =
@@ -205,7 +205,7 @@ class NovelaDetailActivity : BaseActivity() {
         seasonYears = if (serie.yearsOfSeasons.contains(".")) {
             listOf(serie.releaseDate)
         } else {
-            AppUtils.splitCommaList(serie.yearsOfSeasons)
+            serie.yearsOfSeasons.splitCommaList()
         }
 
         binding.tvTitle.text = serie.title
@@ -226,9 +226,9 @@ class NovelaDetailActivity : BaseActivity() {
         // first season.
         if (seasonYears.size > 1) {
             val year = seasonYears[0]
-            binding.btnSelectSeason2.text = getString(R.string.year_season_s, viewModel.currentPage, year)
+            binding.btnSelectSeason2.text = getString(R.string.year_season_s, novelaDetailViewModel.currentPage, year)
         } else {
-            binding.btnSelectSeason2.text = getString(R.string.temporada_s, viewModel.currentPage)
+            binding.btnSelectSeason2.text = getString(R.string.temporada_s, novelaDetailViewModel.currentPage)
         }
         binding.lbSeasons.text = resources.getQuantityString(R.plurals.temporadas_disponible, seasonYears.size)
 
@@ -240,7 +240,7 @@ class NovelaDetailActivity : BaseActivity() {
         if(keepWatchingSerie.serieId != 0L) {
             selectSeason(keepWatchingSerie.season)
             KeepWatchingChapterDialog.newInstance(keepWatchingSerie).apply {
-                setChapterSelectedListener { selectedChapter ->
+                chapterSelectedListener = { selectedChapter ->
                     chapterIndex = selectedChapter.chapter - 1
                     currentChapter = selectedChapter
                     startChapterPlayback()
@@ -255,9 +255,7 @@ class NovelaDetailActivity : BaseActivity() {
             }
         }
 
-        observeOnce(
-            viewModel.loadSerie(serie.id),this@NovelaDetailActivity
-        ) { item ->
+        novelaDetailViewModel.loadSerie(serie.id).observeOnce(this@NovelaDetailActivity) { item ->
             item?.let {
                 val elementTopPosition = binding.rvCapitulos.top
                 // Estimated scroll target, with 420 per chapter plus the list's top. For example,
@@ -268,7 +266,7 @@ class NovelaDetailActivity : BaseActivity() {
                 // cleared so the chapter list does not auto-scroll.
                 if (it.timeDisplayed > 50000) {
                     KeepWatchingChapterDialog.newInstance(it).apply {
-                        setChapterSelectedListener { selectedChapter ->
+                        chapterSelectedListener = { selectedChapter ->
                             chapterIndex = selectedChapter.chapter - 1
                             currentChapter = selectedChapter
                             startChapterPlayback()
@@ -282,7 +280,7 @@ class NovelaDetailActivity : BaseActivity() {
             }
             // This runs even when no saved progress exists (item null), so the chapter list always
             // gets the novela id.
-            viewModel.setNovelaId(serie.id)
+            novelaDetailViewModel.setNovelaId(serie.id)
         }
 
 
@@ -308,13 +306,13 @@ class NovelaDetailActivity : BaseActivity() {
         // Seasons are numbered 1..totalSeason, with the first preselected. totalSeason 0 gives an
         // empty strip.
         seasonAdapter?.setSeasons(Array(serie.totalSeason) {
-            if (it == 0) SeasonModel(it + 1, selected = true) else SeasonModel(it + 1, selected = false)
-        }.toList())
+            if (it == 0) SeasonModel(it + 1, isSelected = true) else SeasonModel(it + 1, isSelected = false)
+        }.toMutableList())
     }
 
     private fun observeViewModel() {
-        viewModel.favoriteStatus.observe(this) {
-            if (it is Result.Success<*>) {
+        novelaDetailViewModel.favoriteStatus.observe(this) {
+            if (it is Result.Success) {
                 val favStatus = it.data as Int
                 // 1 and 3 show a filled heart, and every other status shows the outline. 3 and 4
                 // also toast the change.
@@ -330,13 +328,13 @@ class NovelaDetailActivity : BaseActivity() {
                 binding.btnAddFavorite.isEnabled = true
                 binding.btnAddFavorite.visibility = View.VISIBLE
                 binding.btnAddFavorite.setImageDrawable(ContextCompat.getDrawable(this, resid))
-            } else if (it is Result.Loading<*>) {
+            } else if (it is Result.Loading) {
                 // The button stays disabled while a favorite change is in flight, which blocks
                 // repeated taps.
                 binding.btnAddFavorite.isEnabled = false
             }
         }
-        viewModel.chapters.observe(this) { collection ->
+        novelaDetailViewModel.chapters.observe(this) { collection ->
             lifecycleScope.launch {
                 // submitData suspends until the next submission, so each emission runs in its own
                 // coroutine.
@@ -363,12 +361,12 @@ class NovelaDetailActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.chaptersState.observe(this) {
-            if (it is Result.Success<*>) {
+        novelaDetailViewModel.chaptersState.observe(this) {
+            if (it is Result.Success) {
                 binding.lbCasts.visibility = View.VISIBLE
                 // A successful chaptersState carries the cast list. Any other result hides the
                 // cast label.
-                castsAdapter.setCasts(it.data as List<CastTMDBModel>)
+                castsAdapter.setCasts(it.data as List<CastMember>)
             } else {
                 binding.lbCasts.visibility = View.GONE
             }
@@ -376,7 +374,7 @@ class NovelaDetailActivity : BaseActivity() {
     }
 
     fun onAddFavorite(view: View) {
-        viewModel.addFavorite(serie)
+        novelaDetailViewModel.addFavorite(serie)
     }
 
     fun onMoviePreview(view: View) {
@@ -397,13 +395,13 @@ class NovelaDetailActivity : BaseActivity() {
         bundle.putInt("chapter", currentChapter.chapter)
         logEventWithArgs(R.string.bt_play_chapter, bundle)
         val videoUrlDecrypt = decryptVideoUrl(currentChapter.videoUrl)
-        val urls = videoUrlDecrypt.parseSources()
+        val urls = parseSources(videoUrlDecrypt)
         // With several sources the user picks one, and its index goes as videoSelectedPosi. A
         // single source sends no index extra.
         if (urls.size > 1) {
             val options = urls
             val title = "Selecciona una opción para ver el capítulo (${currentChapter.chapter}):"
-            show(title, options) { selectedIndex ->
+            showSelectSourceDialog(this, title, options) { selectedIndex ->
                 Toast.makeText(applicationContext, R.string.loading, Toast.LENGTH_LONG).show()
                 Intent(this, VideoPlayerForSerieActivity::class.java).apply {
                     putExtra("videoSelectedPosi", selectedIndex)
@@ -436,14 +434,14 @@ class NovelaDetailActivity : BaseActivity() {
     }
 
     private fun selectSeason(season: Int) {
-        viewModel.pageNumber.value = season
+        novelaDetailViewModel.pageNumber.value = season
         binding.lbSeasons.text = resources.getQuantityString(R.plurals.temporadas_disponible, seasonYears.size)
         if (seasonYears.size > 1) {
             // season is 1-based, so seasonYears must hold at least season entries here.
             val year = seasonYears[season - 1]
-            binding.btnSelectSeason2.text = getString(R.string.year_season_s, viewModel.currentPage, year)
+            binding.btnSelectSeason2.text = getString(R.string.year_season_s, novelaDetailViewModel.currentPage, year)
         } else {
-            binding.btnSelectSeason2.text = getString(R.string.temporada_s, viewModel.currentPage)
+            binding.btnSelectSeason2.text = getString(R.string.temporada_s, novelaDetailViewModel.currentPage)
         }
         // The adapter uses 0-based positions, one less than the season number.
         seasonAdapter?.selectSeason(season - 1)
@@ -462,11 +460,11 @@ class NovelaDetailActivity : BaseActivity() {
     }
 
     private fun applyExtraData(extraData: String) {
-        val model = extraData.fromJson2(ExtraDataContentModel::class.java)
+        val model = fromJson2(extraData, ExtraDataContentModel::class.java)
         if (model.movieIDTMDB.isNotEmpty()) {
             binding.btnShowTMDB.visibility = View.VISIBLE
             // toInt throws NumberFormatException if the id is not numeric.
-            viewModel.loadChaptersPage(model.movieIDTMDB.toInt())
+            novelaDetailViewModel.loadChaptersPage(model.movieIDTMDB.toInt())
             // The collapse check is registered only when a TMDB id exists. Otherwise the synopsis
             // keeps its full height.
             binding.tvDescription.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -510,9 +508,9 @@ class NovelaDetailActivity : BaseActivity() {
     // Video URLs that are not plain links are stored encrypted
     private fun decryptVideoUrl(videoUrl: String): String {
         // Empty, "none" and any value containing "http" are returned unchanged. Only the rest goes
-        // through AESCrypt.decrypt.
+        // through CryptoUtils.decrypt.
         return if (videoUrl.isNotEmpty() && videoUrl != "none" && !videoUrl.contains("http")) {
-            AESCrypt.decrypt("AES_PASSWORD_PLACEHOLDER", videoUrl)
+            CryptoUtils.decrypt("AES_PASSWORD_PLACEHOLDER", videoUrl)
         } else {
             videoUrl
         }

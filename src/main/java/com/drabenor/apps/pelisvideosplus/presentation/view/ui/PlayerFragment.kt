@@ -23,35 +23,35 @@ class PlayerFragment : Fragment() {
         return binding.root
     }
 
-    override fun Y0() {
+    override fun onDestroyView() {
        // This runs before _binding is cleared, because binding throws once it is null.
        binding.run {
-           if (animationView.x()) {
-               animationView.m()
+           if (animationView.isAnimating) {
+               animationView.cancelAnimation()
            }
        }
         _binding = null
-        super.Y0()
+        super.onDestroyView()
     }
 
-    override fun m1() {
+    override fun onResume() {
         binding.run {
-            // Guarded by x(), so K() is called only while x() is false.
-            if (!animationView.x()) {
-                animationView.K()
+            // Guarded by isAnimating, so playAnimation() is called only while it is false.
+            if (!animationView.isAnimating) {
+                animationView.playAnimation()
             }
         }
 
         // The binding work comes before super.
-        super.m1()
+        super.onResume()
     }
 
-    override fun p1() {
+    override fun onPause() {
         binding.run {
-            if (animationView.x()) {
-                animationView.A()
+            if (animationView.isAnimating) {
+                animationView.pauseAnimation()
             }
         }
-        super.p1()
+        super.onPause()
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.toSpanned
 
 class PrivacyPolicyDialog : BottomSheetDialogFragment() {
 
@@ -48,7 +48,7 @@ class PrivacyPolicyDialog : BottomSheetDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
 
         view.findViewById<TextView>(R.id.tv_privacypolicy).apply {
-            text = AppUtils.toSpanned(getString(R.string.sms_privacypolicy))
+            text = getString(R.string.sms_privacypolicy).toSpanned()
             // Without LinkMovementMethod, links in the spanned policy text would show but not
             // respond to taps.
             movementMethod = LinkMovementMethod.getInstance()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.openInPlayStore
 import com.drabenor.apps.pelisvideosplus.utilities.putInt
 
 class RateAppDialog : BottomSheetDialogFragment() {
@@ -68,8 +68,8 @@ class RateAppDialog : BottomSheetDialogFragment() {
     private fun onRateClick(view: View) {
 
         val context = view.context
-        AppUtils.openInPlayStore(context, "https://play.google.com/store/apps/details?id=com.example.moviesapp")
-        putInt(context, "counterShowRateApp", 9999)
+        context.openInPlayStore("https://play.google.com/store/apps/details?id=com.example.moviesapp")
+        context.putInt("counterShowRateApp", 9999)
         dismiss()
     }
 }

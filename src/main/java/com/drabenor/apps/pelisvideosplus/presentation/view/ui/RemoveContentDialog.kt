@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.utilities.loadImageSimple
+import com.drabenor.apps.pelisvideosplus.utilities.loadImage
 
 /** Dialog that asks to confirm removing a content from the list. */
 class RemoveContentDialog : BottomSheetDialogFragment() {
@@ -19,7 +19,7 @@ class RemoveContentDialog : BottomSheetDialogFragment() {
         arguments?.getString("contentTitle", "") ?: ""
     }
     /**
-     * A missing argument gives an empty string, which is still passed to loadImageSimple.
+     * A missing argument gives an empty string, which is still passed to loadImage.
      */
     private val cover: String by lazy { arguments?.getString("cover", "") ?: "" }
     var onRemoveConfirmed: () -> Unit = {}
@@ -72,7 +72,7 @@ class RemoveContentDialog : BottomSheetDialogFragment() {
         view.findViewById<TextView>(R.id.lbTitle).text =
             requireContext().getString(R.string.quieres_remover_s_de_la_lista, contentTitle)
 
-        loadImageSimple(view.findViewById<ImageView>(R.id.imgCover), cover)
+        view.findViewById<ImageView>(R.id.imgCover).loadImage(cover)
 
         view.findViewById<View>(R.id.btnRemove).setOnClickListener { onRemoveClicked() }
         view.findViewById<View>(R.id.btnExit).setOnClickListener { afterExitClicked() }

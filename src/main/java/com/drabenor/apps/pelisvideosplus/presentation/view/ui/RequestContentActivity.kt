@@ -13,15 +13,15 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.firebase.auth.ktx.auth
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.google.firebase.database.ServerValue
 import com.google.firebase.ktx.Firebase
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
 import com.drabenor.apps.pelisvideosplus.base.BaseDialogFragment
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.addHours
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
-import com.drabenor.apps.pelisvideosplus.utilities.getLong
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
+import com.drabenor.apps.pelisvideosplus.utilities.getLong2
 import com.drabenor.apps.pelisvideosplus.utilities.putLong
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.IUnityAdsLoadListener
@@ -133,7 +133,7 @@ class RequestContentActivity : BaseActivity() {
         showProgress()
 
         // A new request per content type is allowed once the stored time has passed
-        if (getLong(this, "canRequest$contentTypeId", Date().time) <= f_2.a()) {
+        if (getLong2("canRequest$contentTypeId", Date().time) <= Date().time) {
             submitRequest()
         } else {
             clearForm()
@@ -181,7 +181,7 @@ class RequestContentActivity : BaseActivity() {
     }
 
     private fun saveRequest() {
-        AppUtils.getDatabaseReference()
+        getDatabaseReference()
             .child("requests-${contentTypeId}")
             .push()
             .setValue(hashMapOf(
@@ -193,10 +193,9 @@ class RequestContentActivity : BaseActivity() {
             .addOnCompleteListener { queued ->
                 if (queued.isSuccessful) {
                     clearForm()
-                    putLong(
-                        context = this@RequestContentActivity,
+                    this@RequestContentActivity.putLong(
                         key = "canRequest${contentTypeId}",
-                        value = AppUtils.addHours(3).time
+                        value = addHours(3).time
                     )
                     requestSent = true
                     loadInterstitialAd()
@@ -247,16 +246,16 @@ class RequestContentActivity : BaseActivity() {
         if (requestSent) {
             val message = "Tu solicitud(-$movieTitle) se ha enviado exitosamente, muchas gracias por sugerir nuevo contenido \uD83E\uDD17"
             val dialog = InfoDialogFragment.newInstance(GenericInfoArgs(
-                message = message,
+                description = message,
                 animationId = R.raw.celebration_movies
             ))
-            dialog.setOnButtonClick { finish() }
+            dialog.onButtonClick = { finish() }
             dialog.show(supportFragmentManager, "ShowGenericInfoFragment")
         } else {
             val message = "Para evitar el SPAM, solo puedes solicitar $contentType cada " +
                     "3 horas :("
             val dialog: BaseDialogFragment = InfoDialogFragment.newInstance(GenericInfoArgs(
-                message = message, animationId = R.raw.alert
+                description = message, animationId = R.raw.alert
             ))
             dialog.show(supportFragmentManager, "ShowGenericInfoFragment")
         }

@@ -19,9 +19,9 @@ import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.SagaDetailActivityViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.AESCrypt
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
-import com.drabenor.apps.pelisvideosplus.utilities.Resource
+import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.getObject
 import com.drabenor.apps.pelisvideosplus.utilities.listFromJson
 import com.drabenor.apps.pelisvideosplus.utilities.loadImageWithTransform
@@ -29,7 +29,7 @@ import com.drabenor.apps.pelisvideosplus.utilities.logEventWithArgs
 import com.drabenor.apps.pelisvideosplus.utilities.logScreenView
 import app.databinding.SagaDetailBinding
 import app.model.Movie
-import model.Saga
+import app.model.SagaEntity
 import app.model.UserPreferences
 import app.ui.adapters.SagaAdapter
 
@@ -42,12 +42,12 @@ class SagaDetailActivity : BaseActivity() {
     private var showAdWhenLoaded = false
     private var legalWarningPending = false
     private var movie: Movie = Movie()
-    private var saga: Saga = Saga()
+    private var saga: SagaEntity = SagaEntity()
 
     private val contentId: Long by lazy { intent.getLongExtra("contentId", 0L) }
 
     private val userProfileViewModel: UserPreferences by lazy {
-        getObject(this, UserPreferences::class.java)
+        getObject(UserPreferences::class.java)
     }
 
     /**
@@ -60,7 +60,7 @@ class SagaDetailActivity : BaseActivity() {
     // Plain, empty or "none" URLs are returned as they are; others are encrypted
     private fun decryptVideoUrl(videoUrl: String): String {
         if (videoUrl.isEmpty() || videoUrl == "none" || videoUrl.startsWith("http")) return videoUrl
-        return AESCrypt.decrypt("<AES_SECRET_KEY>", videoUrl)
+        return CryptoUtils.decrypt("<AES_SECRET_KEY>", videoUrl)
     }
 
     private fun bindSaga() {
@@ -69,7 +69,7 @@ class SagaDetailActivity : BaseActivity() {
         binding.sagasList.layoutManager = if (isTablet()) GridLayoutManager(this, 2) else LinearLayoutManager(this)
         binding.titleText.text = saga.title
         binding.descriptionText.text = "Recopilación de todas las películas de ${saga.title}"
-        binding.cover.loadImageWithTransform(saga.poster, width = 500, height = 800)
+        binding.coverImage.loadImageWithTransform(saga.poster, width = 500, height = 800)
         binding.sagasList.adapter = movieAdapter
 
         RepositoryProvider.getSettingsRepository().getMoviesBySaga(saga.id)
@@ -84,7 +84,7 @@ class SagaDetailActivity : BaseActivity() {
 
     private fun observeFavorite() {
         getFavoriteViewModel().getFavoriteState().observe(this) { state ->
-            if (state is Resource.Success) {
+            if (state is Result.Success) {
                 // Codes 1 and 3 show the filled heart and any other code the outline. Only 3
                 // (added) and 4 (removed) show a toast, so 1 and 2 change the icon silently.
                 val code = state.data as Int
@@ -99,7 +99,7 @@ class SagaDetailActivity : BaseActivity() {
                 binding.addFavoriteButton.isEnabled = true
                 binding.addFavoriteButton.visibility = View.VISIBLE
                 binding.addFavoriteButton.setImageDrawable(ContextCompat.getDrawable(this, icon))
-            } else if (state is Resource.Loading) {
+            } else if (state is Result.Loading) {
                 // The button stays disabled until the next Success, so a toggle cannot be sent
                 // again while one is still loading.
                 binding.addFavoriteButton.isEnabled = false
@@ -107,7 +107,7 @@ class SagaDetailActivity : BaseActivity() {
         }
     }
 
-    private fun onSagaLoaded(loadedSaga: Saga?) {
+    private fun onSagaLoaded(loadedSaga: SagaEntity?) {
         // A null result leaves the progress indicator showing and binds nothing.
         if (loadedSaga != null) {
             hideProgress()
@@ -161,7 +161,7 @@ class SagaDetailActivity : BaseActivity() {
         val videoPath = decryptVideoUrl(movie.videoUrl)
         val options: List<String> = if (videoPath.startsWith("[")) listFromJson(videoPath, Array<String>::class.java) else listOf(videoPath)
         if (options.size > 1) {
-            show(options = options) { index ->
+            showSelectSourceDialog(this, sources = options) { index ->
                 val message = Toast.makeText(applicationContext, R.string.loading, Toast.LENGTH_LONG)
                 message.show()
                 val intent = Intent(this, VideoPlayerForMovieActivity::class.java)
@@ -185,7 +185,7 @@ class SagaDetailActivity : BaseActivity() {
         bundle.putString("genres", movie.genres)
         bundle.putString("type", movie.typeContent)
         bundle.putString("content", movie.title)
-        logEventWithArgs(this, R.string.bt_play_saga, bundle)
+        logEventWithArgs(R.string.bt_play_saga, bundle)
 
         // For non-premium users, the first click only shows the interstitial, the next only opens
         // the legal warning, and later clicks start playback. Premium users never set these flags
@@ -221,12 +221,12 @@ class SagaDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isTablet()) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        logScreenView(this, R.string.pt_saga_detail)
+        logScreenView(R.string.pt_saga_detail)
         // Use a view binding instance of your layout
         binding = SagaDetailBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-        configureWindow()
+        initSnowFlakesLayout()
         initProgressBar()
 
         // The flags are set before the load starts, so a click made before the ad arrives still
@@ -252,7 +252,7 @@ class SagaDetailActivity : BaseActivity() {
                 .observe(this) { onSagaLoaded(it) }
         } else {
             val sagaJson = intent.getStringExtra("saga")
-            saga = Gson().fromJson(sagaJson ?: "{}", Saga::class.java)
+            saga = Gson().fromJson(sagaJson ?: "{}", SagaEntity::class.java)
             bindSaga()
             getFavoriteViewModel().loadMovies(saga.id)
         }

@@ -20,8 +20,8 @@ import app.ui.adapters.SeriesChapterAdapter
 import app.ui.adapters.SimpleCastAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.d0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -32,9 +32,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
-import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.SerieDetailViewModel
+import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.SerieDetailActivityViewModel as SerieDetailViewModel
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
-import com.drabenor.apps.pelisvideosplus.utilities.Resource
+import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.fromJson2
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
 import com.drabenor.apps.pelisvideosplus.utilities.logEventWithArgs
@@ -71,7 +71,7 @@ class SerieDetailActivity : BaseActivity() {
         intent.getLongExtra("contentId", 0L)
     }
 
-    private val viewModel: SerieDetailViewModel by lazy { ViewModelProvider(this)[SerieDetailViewModel::class.java] }
+    private val serieDetailViewModel: SerieDetailViewModel by lazy { ViewModelProvider(this)[SerieDetailViewModel::class.java] }
 
     private var interstitialAd: InterstitialAd? = null
     private lateinit var adListener: FullScreenContentCallback
@@ -83,7 +83,7 @@ class SerieDetailActivity : BaseActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
-        logScreenView(this, R.string.pt_serie_detail)
+        logScreenView(R.string.pt_serie_detail)
         binding = SerieDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initSnowFlakesLayout()
@@ -109,20 +109,20 @@ class SerieDetailActivity : BaseActivity() {
         // extra, and "{}" yields a default Serie.
         if (contentId != 0L) {
             showProgress()
-            viewModel.getSerieDetail(contentId).observe(this) { serieSource: Serie? ->
+            serieDetailViewModel.getSerieDetail(contentId).observe(this) { serieSource: Serie? ->
                 if (serieSource != null) {
                     hideProgress()
                     serie = serieSource
                     loadExtraData(serie.extraData)
                     bindContent()
-                    viewModel.validateFavorite(serie.id)
+                    serieDetailViewModel.validateFavorite(serie.id)
                 }
             }
         } else {
             serie = Gson().fromJson(intent.getStringExtra("serie") ?: "{}", Serie::class.java)
             loadExtraData(serie.extraData)
             bindContent()
-            viewModel.validateFavorite(serie.id)
+            serieDetailViewModel.validateFavorite(serie.id)
         }
     }
 
@@ -146,14 +146,14 @@ class SerieDetailActivity : BaseActivity() {
     private fun buildChapterList(): ArrayList<Chapter> {
         val chapters = ArrayList<Chapter>()
 
-        val allChapters = chapterAdapter?.items ?: arrayListOf()
+        val allChapters = chapterAdapter?.getItems() ?: arrayListOf()
         // The end index is inclusive, so the range covers the selected chapter plus up to 7 more,
         // 8 in all.
         val endIndex = clampChapterIndex(chapterIndex, allChapters.size - 1)
 
         // If chapterIndex is past endIndex the range is empty and an empty list is returned.
         for (i in chapterIndex..endIndex) {
-            val chapter = allChapters[i]
+            val chapter = allChapters[i] as Chapter
             // Chapters whose URL is empty or "none" are skipped, so positions in the result need
             // not match adapter positions.
             if ((chapter.videoUrl != "none"
@@ -180,8 +180,8 @@ class SerieDetailActivity : BaseActivity() {
         }
 
         seasonAdapter = SeasonAdapter {
-            logEvent(this@SerieDetailActivity, R.string.bt_serie_select_season)
-            showSeason(it.season2)
+            logEvent(R.string.bt_serie_select_season)
+            showSeason(it.season)
         }
 
         chapterAdapter = SeriesChapterAdapter { type, pos, chapter ->
@@ -189,7 +189,7 @@ class SerieDetailActivity : BaseActivity() {
             currentChapter = chapter
             when (type) {
                 2 -> {
-                    logEvent(this, R.string.bt_serie_preview)
+                    logEvent(R.string.bt_serie_preview)
                 }
                 1 -> {
                     playChapter()
@@ -225,21 +225,21 @@ class SerieDetailActivity : BaseActivity() {
         binding.tvDescription.text = serie.synopsis
         Glide.with(this@SerieDetailActivity)
             .load(serie.poster)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .C0(R.drawable.ic_app)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.ic_app)
             .apply(
                 RequestOptions()
                     .override(500, 800)
-                    .V0(l_2(), d0_2(16))
+                    .transform(CenterCrop(), RoundedCorners(16))
             )
             .into(binding.cover)
 
 
         if (seasonYears.size > 1) {
             val label = seasonYears[0]
-            binding.btnSelectSeason2.text = getString(R.string.year_season_s, viewModel.seasonNumber, label)
+            binding.btnSelectSeason2.text = getString(R.string.year_season_s, serieDetailViewModel.seasonNumber, label)
         } else {
-            binding.btnSelectSeason2.text = getString(R.string.temporada_s, viewModel.seasonNumber)
+            binding.btnSelectSeason2.text = getString(R.string.temporada_s, serieDetailViewModel.seasonNumber)
         }
 
         binding.lbSeasons.text = resources.getQuantityString(R.plurals.temporadas_disponible, seasonYears.size)
@@ -250,7 +250,7 @@ class SerieDetailActivity : BaseActivity() {
         binding.rvCasts.adapter = castsAdapter
         binding.rvSeasons.adapter = seasonAdapter
 
-        viewModel.getSerieLinks(serie.id).observeOnce(this) {
+        serieDetailViewModel.getSerieLinks(serie.id).observeOnce(this) {
             it?.let {
                 // Estimates the saved chapter's offset at 420 px per row, e.g. chapter 5 gives top
                 // + 2100.
@@ -261,12 +261,12 @@ class SerieDetailActivity : BaseActivity() {
                 if (it.timeDisplayed > 50000L) showKeepWatchingDialog(it) else scrollTarget = 0
             }
             // Runs whether or not a saved link was found.
-            viewModel.selectSerie(serie.id)
+            serieDetailViewModel.selectSerie(serie.id)
         }
 
         if (serie.totalSeason > 1) {
             binding.btnSelectSeason2.setOnClickListener {
-                logEvent(this, R.string.bt_serie_scroll_select_season)
+                logEvent(R.string.bt_serie_scroll_select_season)
                 showSeasonDialog()
             }
         }
@@ -307,13 +307,13 @@ class SerieDetailActivity : BaseActivity() {
         // seasons 1, 2, 3. Zero seasons gives an empty list.
         seasonAdapter?.setSeasons(Array(serie.totalSeason) {
             if (it == 0) SeasonModel(1, isSelected = true) else SeasonModel(it + 1, isSelected = false)
-        }.asList())
+        }.toMutableList())
     }
 
     private fun observeViewModel() {
-        viewModel.favoriteStatus.observe(this) {
+        serieDetailViewModel.favoriteStatus.observe(this) {
             when (it) {
-                is Resource.ResourceSuccess -> {
+                is Result.Success -> {
                     val result = it.data as Int
                     // Results 1 and 3 show the filled icon and all others the outline. Only 3 and
                     // 4 also show a toast.
@@ -329,7 +329,7 @@ class SerieDetailActivity : BaseActivity() {
                     binding.btnAddFavorite.visibility = View.VISIBLE
                     binding.btnAddFavorite.setImageDrawable(ContextCompat.getDrawable(this@SerieDetailActivity, icon))
                 }
-                is Resource.ResourceLoading -> {
+                is Result.Loading -> {
                     // The button stays disabled until a success result re-enables it. Other
                     // results leave it disabled.
                     binding.btnAddFavorite.isEnabled = false
@@ -339,7 +339,7 @@ class SerieDetailActivity : BaseActivity() {
             }
         }
 
-        viewModel.episodes.observe(this) {
+        serieDetailViewModel.episodes.observe(this) {
             if (it.isNotEmpty()) {
                 chapterAdapter?.setItems(it)
 
@@ -349,16 +349,16 @@ class SerieDetailActivity : BaseActivity() {
                     // The 400 delay gives the new items time to lay out before scrolling to an
                     // offset inside the list.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        binding.scrollView.U(0, scrollTarget)
+                        binding.scrollView.smoothScrollTo(0, scrollTarget)
                         scrollTarget = 0
                     }, 400)
                 }
             }
         }
 
-        viewModel.loadState.observe(this) {
+        serieDetailViewModel.loadState.observe(this) {
             when (it) {
-                is Resource.ResourceSuccess -> {
+                is Result.Success -> {
                     binding.lbCasts.visibility = View.VISIBLE
                     castsAdapter.setCasts(it.data as List<CastMember>)
                 }
@@ -368,16 +368,16 @@ class SerieDetailActivity : BaseActivity() {
     }
 
     private fun showSeason(season: Int) {
-        viewModel.seasonSelection.q(season)
+        serieDetailViewModel.seasonSelection.value = season
         binding.lbSeasons.text = resources.getQuantityString(R.plurals.temporadas_disponible, seasonYears.size)
 
         if (seasonYears.size > 1) {
             // Season is 1-based, so season 2 reads seasonYears[1]. The season must not exceed the
             // number of years.
             val label = seasonYears[season - 1]
-            binding.btnSelectSeason2.text = getString(R.string.year_season_s, viewModel.seasonNumber, label)
+            binding.btnSelectSeason2.text = getString(R.string.year_season_s, serieDetailViewModel.seasonNumber, label)
         } else {
-            binding.btnSelectSeason2.text = getString(R.string.temporada_s, viewModel.seasonNumber)
+            binding.btnSelectSeason2.text = getString(R.string.temporada_s, serieDetailViewModel.seasonNumber)
         }
 
         // The adapter position is 0-based, one less than the season number.
@@ -385,16 +385,16 @@ class SerieDetailActivity : BaseActivity() {
     }
 
     fun onMoviePreview(view: View) {
-        logEvent(this, R.string.bt_serie_preview)
+        logEvent(R.string.bt_serie_preview)
         YoutubePreviewLauncher.show(this, serie.trailers)
     }
 
     fun onAddFavorite(view: View) {
-        viewModel.addFavorite(serie)
+        serieDetailViewModel.addFavorite(serie)
     }
 
     fun onReport(view: View) {
-        logEvent(this, R.string.bt_serie_report)
+        logEvent(R.string.bt_serie_report)
     }
 
     fun onShowTMDB(view: View) {
@@ -420,16 +420,16 @@ class SerieDetailActivity : BaseActivity() {
     }
 
     fun onBack(view: View) {
-        logEvent(this, R.string.bt_serie_back)
+        logEvent(R.string.bt_serie_back)
         onBackPressed()
     }
 
     private fun loadExtraData(extraData: String) {
-        val extraDataMdl = extraData.fromJson2(ExtraDataContentModel::class.java)
+        val extraDataMdl = fromJson2(extraData, ExtraDataContentModel::class.java)
         if (extraDataMdl.movieIDTMDB.isNotEmpty()) {
             binding.btnShowTMDB.visibility = View.VISIBLE
             // toInt throws if the TMDB id is not numeric.
-            viewModel.loadCasts(extraDataMdl.movieIDTMDB.toInt())
+            serieDetailViewModel.loadCasts(extraDataMdl.movieIDTMDB.toInt())
             // The collapse check is registered only when a TMDB id exists. Otherwise the synopsis
             // keeps its layout default.
             binding.tvDescription.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -458,7 +458,7 @@ class SerieDetailActivity : BaseActivity() {
     private fun showSeasonDialog() {
         AlertDialog.Builder(this@SerieDetailActivity)
             .setItems(Array(serie.totalSeason) { getString(R.string.temporada_s, it + 1) }) { di, i ->
-                logEvent(this, R.string.bt_serie_selected_season)
+                logEvent(R.string.bt_serie_selected_season)
                 // Dialog positions are 0-based and seasons 1-based.
                 showSeason(season = i + 1)
                 di.cancel()
@@ -467,7 +467,7 @@ class SerieDetailActivity : BaseActivity() {
 
     private fun showKeepWatchingDialog(serie: SerieUtility) {
         KeepWatchingChapterDialog.newInstance(serie).apply {
-            setChapterSelectedListener {
+            chapterSelectedListener = {
                 // Chapter numbers are 1-based and the index is 0-based, so chapter 3 becomes index
                 // 2.
                 chapterIndex = (it.chapter - 1)
@@ -501,14 +501,14 @@ class SerieDetailActivity : BaseActivity() {
         bundle.putString("content", serie.title)
         bundle.putInt("season", currentChapter.season)
         bundle.putInt("chapter", currentChapter.chapter)
-        logEventWithArgs(this, R.string.bt_play_chapter, bundle)
+        logEventWithArgs(R.string.bt_play_chapter, bundle)
 
         val items = parseSources(currentChapter.videoUrl.decryptVideoUrl())
 
         // With several sources the user picks one and its position is passed on. A single source
         // sends no position extra.
         if (items.size > 1) {
-            show(
+            showSelectSourceDialog(
                 this@SerieDetailActivity, "Selecciona una opción para ver el capítulo (${currentChapter.chapter}):", items
             ) {
                 Toast.makeText(applicationContext, R.string.loading, Toast.LENGTH_LONG).show()

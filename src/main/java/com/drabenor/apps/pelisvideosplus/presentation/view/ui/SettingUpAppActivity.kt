@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
 import app.ui.adapters.SimpleBannerAdapter
-import databinding.ActivitySettingUpAppBinding
+import app.databinding.ActivitySettingUpAppBinding
 import app.model.AppPreferences
 import app.model.UserPreferences
 
@@ -58,7 +58,7 @@ class SettingUpAppActivity : AppCompatActivity() {
      * Lazy so the intent is read only after the activity has received it, not at construction.
      */
     private val appPreferences: AppPreferences by lazy {
-        fromActivityIntent(this, AppPreferences::class.java)
+        fromActivityIntent(AppPreferences::class.java)
     }
     private var adapter: SimpleBannerAdapter? = null
 
@@ -126,7 +126,7 @@ class SettingUpAppActivity : AppCompatActivity() {
                 this@SettingUpAppActivity.putObject(userPreferences)
             }
 
-            RepositoryProvider.favoriteRepository
+            RepositoryProvider.getFavoriteRepository()
                 .fetchVersionRepair(this)
                 .observe(this) {
 
@@ -146,7 +146,7 @@ class SettingUpAppActivity : AppCompatActivity() {
                 }
 
         } else {
-            RepositoryProvider.historyRepository.fetchRepairStatus()
+            RepositoryProvider.getHistoryRepository().repairContent()
                 .observeOnce(this) { isUpdateSuccessful ->
                     if (isUpdateSuccessful) {
                         // The repair version is saved only when the repair succeeded. The database
@@ -165,7 +165,7 @@ class SettingUpAppActivity : AppCompatActivity() {
      * Si algo falla → muestra mensaje de error y opción de reintentar.
      */
     private fun checkDatabaseVersion() {
-        RepositoryProvider.favoriteRepository
+        RepositoryProvider.getFavoriteRepository()
             .isDatabaseVersionCurrent(appPreferences.versionDatabaseMovies)
             .observe(this) {
                 if (it) {
@@ -209,7 +209,7 @@ class SettingUpAppActivity : AppCompatActivity() {
         // Never reset, so it keeps growing for the life of the activity. It drives banner
         // progress, not a retry limit.
         retryCount++
-        binding.answers.currentProgress = retryCount
+        binding.answers.currentItem = retryCount
     }
 
     /**
@@ -271,7 +271,7 @@ class SettingUpAppActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (binding.animationView.isAutoPlaying) binding.animationView.stopAutoPlay()
+        if (binding.animationView.isAnimating) binding.animationView.cancelAnimation()
         super.onDestroy()
     }
 
@@ -284,12 +284,12 @@ class SettingUpAppActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        if (!binding.animationView.isAutoPlaying) binding.animationView.startAutoPlay()
+        if (!binding.animationView.isAnimating) binding.animationView.resumeAnimation()
         super.onResume()
     }
 
     override fun onStop() {
-        if (binding.animationView.isAutoPlaying) binding.animationView.pauseAutoPlay()
+        if (binding.animationView.isAnimating) binding.animationView.pauseAnimation()
         // Stops the banner loop while the activity is not visible.
         handler.removeCallbacks(retryRunnable)
         super.onStop()

@@ -11,11 +11,16 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.decodeBase64
+import com.drabenor.apps.pelisvideosplus.utilities.randomInRange
+import com.drabenor.apps.pelisvideosplus.utilities.startActivityAndFinish
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.getBoolean2
@@ -30,8 +35,8 @@ import app.model.Movie
 
 class SplashScreenActivity : AppCompatActivity() {
 
-    private val firebaseAuth = d5.a_2.c(j6.b_2.a)
-    private val appPreferences by lazy { getObject(this, AppPreferences::class.java) }
+    private val firebaseAuth = Firebase.auth
+    private val appPreferences by lazy { getObject(AppPreferences::class.java) }
     private val isTablet by lazy { resources.getBoolean(R.bool.is_tablet) }
 
     private fun onSignInFailure(appPreferences: AppPreferences, e: Exception) {
@@ -41,18 +46,16 @@ class SplashScreenActivity : AppCompatActivity() {
 
     private fun navigateToNextScreen(appPreferences: AppPreferences) {
         val introIntent = Intent(this, IntroActivity::class.java)
-        putInIntent(introIntent, appPreferences)
-        AppUtils.startActivityAndFinish(
-            if (getBoolean2(this, "showHome", false)) {
-                Intent(this, HomeActivity::class.java)
-            } else {
-                introIntent
-            }, this
-        )
+        introIntent.putInIntent(appPreferences)
+        (if (getBoolean2("showHome", false)) {
+            Intent(this, HomeActivity::class.java)
+        } else {
+            introIntent
+        }).startActivityAndFinish(this)
     }
 
     private fun openNoInternetScreen() {
-        AppUtils.startActivityAndFinish(Intent(this, NoInternetAccessActivity::class.java), this)
+        Intent(this, NoInternetAccessActivity::class.java).startActivityAndFinish(this)
     }
 
     private fun signInUser() {
@@ -84,14 +87,14 @@ class SplashScreenActivity : AppCompatActivity() {
         }
         application.showAppOpenAd(this, object : PelisVideosPlusApp.OnShowAdCompleteListener {
             override fun onShowAdComplete() {
-                putInt(this@SplashScreenActivity, "counterShowAppOpenAd", 1)
+                this@SplashScreenActivity.putInt("counterShowAppOpenAd", 1)
                 handleDynamicLink(appPreferences)
             }
         })
     }
 
     private fun loadMovieAndOpenDetail(movieId: Long) {
-        RepositoryProvider.getFavoriteRepository().getMovieById(movieId).j(this) { movie ->
+        RepositoryProvider.getFavoriteRepository().getMovieById(movieId).observe(this) { movie ->
             onMovieLoaded(movie)
         }
     }
@@ -100,29 +103,28 @@ class SplashScreenActivity : AppCompatActivity() {
         val intent = Intent(this, MovieDetailActivity::class.java)
         intent.putExtra("movie", Gson().toJson(movie))
         intent.putExtra("goSplashScreen", true)
-        AppUtils.startActivityAndFinish(intent, this)
+        intent.startActivityAndFinish(this)
     }
 
     private fun routeAtLaunch() {
         if (firebaseAuth.currentUser == null) {
             signInUser()
-        } else if (getBoolean2(this, "showHome", false)) {
+        } else if (getBoolean2("showHome", false)) {
             val textVersion = getString(R.string.version_database)
             val versionDatabaseInPreference = getStringOrDefault(
-                this,
                 "versionDatabaseContent",
                 textVersion
             )
-            if (appPreferences.getVersionDatabaseMovies() != "0000000000" && versionDatabaseInPreference != appPreferences.getVersionDatabaseMovies() && appPreferences.getValidateVersionDB()) {
+            if (appPreferences.versionDatabaseMovies != "0000000000" && versionDatabaseInPreference != appPreferences.versionDatabaseMovies && appPreferences.validateVersionDB) {
                 SettingUpAppActivity.start(this, appPreferences)
             } else {
-                val responseAppForOpenAds = getInt2(this, "counterShowAppOpenAd", 1)
+                val responseAppForOpenAds = getInt2("counterShowAppOpenAd", 1)
                 val currentCounter = responseAppForOpenAds + 1
                 // Every fifth launch shows the app-open ad
                 if (currentCounter % 5 == 0) {
                     Handler(Looper.getMainLooper()).postDelayed({ showAppOpenAdDelayed() }, 5000L)
                 } else {
-                    putInt(this, "counterShowAppOpenAd", currentCounter)
+                    putInt("counterShowAppOpenAd", currentCounter)
                     handleDynamicLink(appPreferences)
                 }
             }
@@ -140,7 +142,7 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     private fun handleDynamicLink(appPreferences: AppPreferences) {
-        p5.b_2.k(j6.b_2.a).getDynamicLink(intent).addOnSuccessListener(this) { pendingDynamic ->
+        Firebase.dynamicLinks.getDynamicLink(intent).addOnSuccessListener(this) { pendingDynamic ->
             var dynamicLink: Uri? = null
             if (pendingDynamic != null) {
                 dynamicLink = pendingDynamic.link
@@ -151,7 +153,7 @@ class SplashScreenActivity : AppCompatActivity() {
                         when (dynamicLink.getQueryParameter("tA") ?: "1") {
                             "1" -> {
                                 val movieUrl = dynamicLink.getQueryParameter("uri")
-                                WatchMovieDirectlyActivity.start(this, AppUtils.decodeBase64(movieUrl ?: "none"))
+                                WatchMovieDirectlyActivity.start(this, (movieUrl ?: "none").decodeBase64())
                             }
                             "2" -> {
                                 val idContent = dynamicLink.getQueryParameter("id")
@@ -164,7 +166,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     }
                 } else if (dynamicLink.path == "/repair-content-pelisvideosmax" || dynamicLink.path == "/repair-content-pelisvideosmax-debug") {
                     Toast.makeText(applicationContext, "Analizando contenido da\u00f1ado...", Toast.LENGTH_SHORT).show()
-                    putString(this, "versionRepairContent", AppUtils.randomInRange(1, 1000).toString() + "A")
+                    putString("versionRepairContent", randomInRange(1, 1000).toString() + "A")
                     Handler(Looper.getMainLooper()).postDelayed({ onRepairDelayFinished(appPreferences) }, 1000L)
                 } else if (dynamicLink.path == "/new-content" || dynamicLink.path == "/new-content-debug") {
                     if (dynamicLink.getBooleanQueryParameter("cId", false)) {

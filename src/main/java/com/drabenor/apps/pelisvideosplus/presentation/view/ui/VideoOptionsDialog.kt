@@ -76,10 +76,10 @@ class VideoOptionsDialog : BaseDialogFragment() {
         val messageInfo =
             if (optionInfo.attempts > 1)
                 getString(R.string.message_warning_13, optionInfo.contentTitle,
-                    getPlayerColor(requireContext(), optionInfo.videoSourceActual), getPlayerName(optionInfo.videoSourceActual)).toSpanned()
+                    requireContext().getPlayerColor(optionInfo.videoSourceActual), getPlayerName(optionInfo.videoSourceActual)).toSpanned()
             else
                 getString(R.string.message_warning_12, optionInfo.contentTitle,
-                    getPlayerColor(requireContext(), optionInfo.videoSourceActual), getPlayerName(optionInfo.videoSourceActual)).toSpanned()
+                    requireContext().getPlayerColor(optionInfo.videoSourceActual), getPlayerName(optionInfo.videoSourceActual)).toSpanned()
         binding.titleLabel.text = messageInfo
         // Makes links inside the spanned message respond to taps.
         binding.titleLabel.movementMethod = LinkMovementMethod.getInstance()

@@ -51,14 +51,14 @@ import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
 import app.model.GenericInfoArgs
 import app.model.Movie
-import com.drabenor.apps.pelisvideosplus.data.model.MovieHistory
+import app.model.Movie2
 import app.model.SharedContent
 import app.model.UserPreferences
-import com.drabenor.apps.pelisvideosplus.data.model.VideoOptionArgs
-import com.drabenor.apps.pelisvideosplus.data.model.VideoQualityModel
+import app.model.VideoOptionInfo
+import app.model.VideoQualityModel
 import app.databinding.ActivityVideoPlayerBinding
-import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.VideoPlayerViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.AESCrypt
+import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.MoviePlayerViewModel as VideoPlayerViewModel
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.BrightnessController
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.buildErrorReport
@@ -72,7 +72,7 @@ import com.drabenor.apps.pelisvideosplus.utilities.isWatchCompleted
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
 import com.drabenor.apps.pelisvideosplus.utilities.logEventWithArgs
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnce
-import com.drabenor.apps.pelisvideosplus.utilities.onBeforePlayback
+import com.drabenor.apps.pelisvideosplus.utilities.doNothing
 import com.drabenor.apps.pelisvideosplus.utilities.parseSources
 import com.drabenor.apps.pelisvideosplus.utilities.putInt
 import com.drabenor.apps.pelisvideosplus.utilities.putString
@@ -101,7 +101,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     private lateinit var binding: ActivityVideoPlayerBinding
     private var interstitialAd: InterstitialAd? = null
     private var adCount = 0
-    private var watchHistory: MovieHistory? = null
+    private var watchHistory: Movie2? = null
     private var player: ExoPlayer? = null
     private var restartPending = false
     private var mediaItemIndex = 0
@@ -129,7 +129,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     private val adCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
         // Clears the ad and then resumes the same way adTimeoutRunnable does. A pending source
         // reload takes priority over the first load of movie details.
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             interstitialAd = null
             if (reloadPending) {
                 reloadPending = false
@@ -149,7 +149,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             mainHandler.removeCallbacksAndMessages(null)
         }
 
-        override fun e() {
+        override fun onAdShowedFullScreenContent() {
             interstitialAd = null
             mainHandler.removeCallbacks(adTimeoutRunnable)
             mainHandler.removeCallbacksAndMessages(null)
@@ -196,7 +196,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     private var sources = listOf<VideoQualityModel>()
 
     private val userProfile: UserPreferences by lazy {
-        getObject(this, UserPreferences::class.java)
+        getObject(UserPreferences::class.java)
     }
 
     private var sourceNeedsRefresh = true
@@ -217,10 +217,10 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                 mainHandler.removeCallbacksAndMessages(null)
                 // The persisted ad counter is only written here, and always as 0.
                 adCount = 0
-                putInt(this@VideoPlayerForMovieActivity, "counterMDShowAd", adCount)
+                putInt("counterMDShowAd", adCount)
                 interstitialAd!!.setFullScreenContentCallback(adCallback)
                 interstitialAd!!.show(this@VideoPlayerForMovieActivity)
-                putInt(this@VideoPlayerForMovieActivity, "counterMDShowAd", adCount)
+                putInt("counterMDShowAd", adCount)
             }
         }
 
@@ -243,7 +243,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     }
 
     // Se obtiene de ViewModelProvider en cada acceso.
-    private val viewModel: VideoPlayerViewModel
+    private val videoPlayerViewModel: VideoPlayerViewModel
         get() = ViewModelProvider(this).get(VideoPlayerViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -256,34 +256,34 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         window.setFormat(PixelFormat.TRANSLUCENT)
         binding = ActivityVideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        hideSystemBars(this)
+        hideSystemBars()
 
         initViews()
 
         mBrightnessControl = BrightnessController(this)
         // -1 means no level was saved. releasePlayer writes the level back under the same key.
-        val savedBrightness = getInt2(this, "brightness", -1)
+        val savedBrightness = getInt2("brightness", -1)
         if (savedBrightness >= 0) {
-            mBrightnessControl.setBrightnessLevel(savedBrightness)
+            mBrightnessControl.brightnessLevel = savedBrightness
             mBrightnessControl.applyScreenBrightness(
                 mBrightnessControl.levelToBrightness(
-                    mBrightnessControl.brightnessLevel()
+                    mBrightnessControl.brightnessLevel
                 )
             )
         }
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
         // Pongo las sources para obtener la que voy a mostrar
-        viewModel
+        videoPlayerViewModel
             .initSources(parseSources(decryptSourceUrl(movie.videoUrl)).toMutableList() as ArrayList<String>)
         // videoSelectedPosi must index into the parsed source list. An empty list or an
         // out-of-range extra throws on the next line.
-        viewModel.videoSelectedPosi = intent.getIntExtra("videoSelectedPosi", 0)
-        currentSource = viewModel.sources[viewModel.videoSelectedPosi]
+        videoPlayerViewModel.videoSelectedPosi = intent.getIntExtra("videoSelectedPosi", 0)
+        currentSource = videoPlayerViewModel.sources[videoPlayerViewModel.videoSelectedPosi]
 
         // The incremented count stays in memory only. The stored value is rewritten only when an
         // ad loads.
-        adCount = getInt2(this, "counterMDShowAd", 0)
+        adCount = getInt2("counterMDShowAd", 0)
         ++adCount
         // Playback does not start here. It waits for the ad callbacks or the 12 s timeout to call
         // loadMovieDetails.
@@ -296,27 +296,25 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
      * instead of the details.
      */
     private fun loadMovieDetails() {
-        observeOnce(
-            viewModel.loadMovie(
+        videoPlayerViewModel.loadMovie(
                 movie.id
-            ), this
-        ) { history ->
+            ).observeOnce(this) { history ->
             if (history == null) {
                 // First view of this movie, so a new history row is created and saved. Running
                 // time is stored in ms: 95 min becomes 5,700,000 ms.
-                watchHistory = MovieHistory(
+                watchHistory = Movie2(
                     movie.id,
                     movie.title,
                     movie.cover,
-                    TimeUnit.MINUTES.toMillis(movie.runningTime),
+                    TimeUnit.MINUTES.toMillis(movie.runningTime.toLong()),
                     movie.publicationDate
                 )
-                viewModel.saveMovie(watchHistory!!)
+                videoPlayerViewModel.saveMovie(watchHistory!!)
             } else {
                 watchHistory = history
                 // Existing history keeps its saved position but always takes the running time from
                 // the current movie.
-                history.runningTime = TimeUnit.MINUTES.toMillis(movie.runningTime)
+                history.runningTime = TimeUnit.MINUTES.toMillis(movie.runningTime.toLong())
             }
             movieLoading = false
 
@@ -332,9 +330,9 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     private fun releasePlayer() {
         // Brightness is saved on every release, including quality switches, so the next screen
         // starts at the same level.
-        putInt(this, "brightness", mBrightnessControl.brightnessLevel())
+        putInt("brightness", mBrightnessControl.brightnessLevel)
         player?.let {
-            it.c()
+            it.release()
             player = null
         }
     }
@@ -350,7 +348,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     private fun reloadSourceUrl() {
         refreshSources()
         sourceNeedsRefresh = true
-        loadVideo(removeVideoUrlMarkers(currentSource).replace("/api/source/", "/v/"))
+        loadVideo(currentSource.removeVideoUrlMarkers().replace("/api/source/", "/v/"))
     }
 
     /**
@@ -359,14 +357,14 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
      */
     private fun savePlaybackState() {
         player?.let {
-            it.x0(false)
-            playWhenReady = it.i1()
-            mediaItemIndex = it.W1()
+            it.playWhenReady = false
+            playWhenReady = it.playWhenReady
+            mediaItemIndex = it.currentMediaItemIndex
             resumePosition = it.currentPosition
             watchHistory?.let { h ->
                 h.timeDisplayed = resumePosition
                 h.dateDisplayed = Date().time
-                viewModel.updateMovie(h)
+                videoPlayerViewModel.updateMovie(h)
             }
         }
     }
@@ -377,9 +375,9 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         FirebaseCrashlytics.getInstance().setCustomKey("ContentName", movie.title)
         FirebaseCrashlytics.getInstance()
             .setCustomKey("ErrorCause", detail)
-        // first() throws if viewModel.sources is empty.
+        // first() throws if videoPlayerViewModel.sources is empty.
         FirebaseCrashlytics.getInstance()
-            .setCustomKey("URL-Fake", viewModel.sources.first())
+            .setCustomKey("URL-Fake", videoPlayerViewModel.sources.first())
         FirebaseCrashlytics.getInstance().setCustomKey("URL", sourceUrl)
         FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException())
     }
@@ -388,7 +386,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         super.onPause()
         savePlaybackState()
         if (Util.SDK_INT <= 23) {
-            player?.x0(false)
+            player?.playWhenReady = false
         }
     }
 
@@ -415,19 +413,19 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
 
     // Observa los LiveData en el viewModel para reaccionar a los cambios en el estado.
     private fun observeViewModel() {
-        viewModel.reportSent.observe(this) { isReported ->
+        videoPlayerViewModel.reportSent.observe(this) { isReported ->
             // Si el reporte se completó, guarda la película reportada en SharedPreferences.
             if (isReported) {
                 // reportMovieID holds only the last reported id. loadVideo and handleSourceFailure
                 // compare against it so the same movie is not reported automatically twice.
-                putString(this, "reportMovieID", movie.id.toString())
+                putString("reportMovieID", movie.id.toString())
             }
         }
 
-        viewModel.shouldCloseSheet.observe(this) { shouldClose ->
+        videoPlayerViewModel.shouldCloseSheet.observe(this) { shouldClose ->
             if (shouldClose) {
                 // Dropping the reference makes repeated close signals no-ops.
-                optionsSheet?.R2()
+                optionsSheet?.dismiss()
                 optionsSheet = null
             }
         }
@@ -462,7 +460,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
 
                 is Result.Success -> {
                     if (!sourceNeedsRefresh) return@showVideoPlayer
-                    val oldID = getString2(this, "reportMovieID")
+                    val oldID = getString2("reportMovieID")
                     sourceNeedsRefresh = false
                     sources = result.data as List<VideoQualityModel>
                     // first() throws on an empty list, so a Success must carry at least one
@@ -476,12 +474,12 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                     if (url == "none" || url.isEmpty()) {
                         firstAttempt = false
                         if (oldID != movie.id.toString() && !currentSource.contains("fembedvidurl")) {
-                            viewModel.sendErrorReport(
+                            videoPlayerViewModel.sendErrorReport(
                                 "R" + movie.id,
                                 buildErrorReport(movie)
                             )
                         }
-                        viewModel.closeSheet()
+                        videoPlayerViewModel.closeSheet()
                         handleSourceFailure()
                     } else {
                         firstAttempt = false
@@ -493,7 +491,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                                 View.GONE
                             binding.exoplayerView.findViewById<View>(R.id.btnConnectedTV).visibility =
                                 View.GONE
-                        } else if (userProfile.isPremium()) {
+                        } else if (userProfile.isPremium) {
                             binding.exoplayerView.findViewById<View>(R.id.btnDownloadVideo).visibility =
                                 View.VISIBLE
                             binding.exoplayerView.findViewById<View>(R.id.btnConnectedTV).visibility =
@@ -504,8 +502,8 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                     hideProgress()
                 }
 
-                is Result.Failure -> {
-                    viewModel.closeSheet()
+                is Result.Failed -> {
+                    videoPlayerViewModel.closeSheet()
                     // Codes 40 and 41 map to specific warnings. Any other code goes to the source
                     // picker or the final error.
                     when (result.failure.code) {
@@ -518,7 +516,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                 }
 
                 Result.Idle -> {
-                    viewModel.closeSheet()
+                    videoPlayerViewModel.closeSheet()
                     handleSourceFailure()
                 }
             }
@@ -532,16 +530,15 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             showSelectVideoOption(
                 movie.title,
                 currentSource,
-                viewModel.selectedSource,
-                viewModel.sources
+                videoPlayerViewModel.selectedSource,
+                videoPlayerViewModel.sources
             )
         } else {
             if (getString2(
-                    this,
                     "reportMovieID"
                 ) != movie.id.toString() && !currentSource.contains("fembedvidurl")
             ) {
-                viewModel.sendErrorReport(
+                videoPlayerViewModel.sendErrorReport(
                     "R" + movie.id,
                     buildErrorReport(movie)
                 )
@@ -553,7 +550,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     private fun refreshSources() {
         qualityButton?.visibility = View.GONE
         if (sources.isNotEmpty()) {
-            if (userProfile.isPremium() && sources.size > 1) {
+            if (userProfile.isPremium && sources.size > 1) {
                 qualityButton?.visibility = View.VISIBLE
             }
             // Se queda con la última fuente, salvo que haya una en 720p.
@@ -573,6 +570,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                 if (source.quality.contains("720p")) {
                     sourceUrl = source.sourceUrl
                     cookie = source.cookie
+                    break
                 }
             }
         }
@@ -584,9 +582,9 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         _selectedSource: Int,
         _urlSources: List<String>
     ) {
-        viewModel.setMovieTarget(currentSource)
+        videoPlayerViewModel.setMovieTarget(currentSource)
         val myFragment = VideoOptionsDialog.newInstance(
-            VideoOptionArgs(
+            VideoOptionInfo(
                 _selectedSource,
                 _movieName,
                 _urlSelected,
@@ -596,17 +594,17 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         // A pick goes through another interstitial. reloadPending makes whichever continuation
         // runs after the ad call loadVideo with the new currentSource. selectedSource grows by one
         // per pick, which bounds hasMultipleSources.
-        myFragment.setOnVideoSourceSelected {
-            viewModel.playMovie(movie)
+        myFragment.onVideoSourceSelected = {
+            videoPlayerViewModel.playMovie(movie)
             reloadPending = true
             sourceNeedsRefresh = true
-            viewModel.videoSelectedPosi = 0
-            val vm = viewModel
+            videoPlayerViewModel.videoSelectedPosi = 0
+            val vm = videoPlayerViewModel
             vm.selectedSource = vm.selectedSource + 1
             currentSource = it
             requestInterstitialAd()
         }
-        myFragment.setOnCloseClick {
+        myFragment.onCloseClick = {
             Toast.makeText(
                 applicationContext,
                 R.string.tienes_dudas_contactanos_por_whatsApp,
@@ -616,7 +614,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             finish()
         }
         val ft = supportFragmentManager
-        myFragment.i3(ft, "ShowSelectVideoOptionInfoFragment")
+        myFragment.show(ft, "ShowSelectVideoOptionInfoFragment")
     }
 
     private fun showVideoError(
@@ -624,9 +622,8 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     ) {
         // Only premium users get a dialog, and the screen closes on confirm. Others see a toast
         // and the screen stays open.
-        if (userProfile.isPremium()) {
+        if (userProfile.isPremium) {
             showInfoDialog(
-                this,
                 _messageError
             ) {
                 finish()
@@ -676,6 +673,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     ) {
         val selectedQuality = sources[i]
         sourceUrl = selectedQuality.sourceUrl
+        cookie = selectedQuality.cookie
         // Type 1 switches playback quality, 2 shares for download, 3 shares for TV.
         when (type) {
             1 -> {
@@ -742,20 +740,19 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     }
 
     private fun initViews() {
-        initProgressView()
+        initProgressBar()
         qualityButton = binding.exoplayerView.findViewById(R.id.btnChangeQuality)
         binding.exoplayerView.findViewById<TextView>(R.id.tv_title).text = movie.title
         playAnimationView = binding.exoplayerView.findViewById(R.id.imgAnimationPlay)
         mDetector = GestureDetectorCompat(this, this)
         binding.exoplayerView.findViewById<View>(R.id.exo_play).setOnClickListener {
             player?.let { p ->
-                if (!p.i1()) {
-                    p.x0(true)
+                if (!p.playWhenReady) {
+                    p.playWhenReady = true
 
                     val bundle = Bundle()
                     bundle.putString("user_id", userProfile.userAdversingID)
                     logEventWithArgs(
-                        this,
                         R.string.bt_video_resumed,
                         bundle
                     )
@@ -764,13 +761,12 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         }
         binding.exoplayerView.findViewById<View>(R.id.exo_pause).setOnClickListener {
             player?.let { p ->
-                if (p.i1()) {
-                    p.x0(false)
+                if (p.playWhenReady) {
+                    p.playWhenReady = false
 
                     val bundle = Bundle()
                     bundle.putString("user_id", userProfile.userAdversingID)
                     logEventWithArgs(
-                        this,
                         R.string.bt_video_paused,
                         bundle
                     )
@@ -790,7 +786,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
 
         binding.exoplayerView.setControllerVisibilityListener { _visib ->
             controlsVisible = (_visib == View.VISIBLE)
-            controllerFullyVisible = binding.exoplayerView.v()
+            controllerFullyVisible = binding.exoplayerView.isControllerVisible
             if (_visib == View.VISIBLE && unlocked) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.setDecorFitsSystemWindows(false)
@@ -800,7 +796,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.setDecorFitsSystemWindows(true)
                 } else {
-                    hideSystemBars(this)
+                    hideSystemBars()
                 }
                 binding.btnLock.visibility = View.VISIBLE
                 binding.exoplayerView.postDelayed(hideLockButtonRunnable, 6000)
@@ -811,7 +807,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initPlayer() {
-        player = ExoPlayer.Builder(this).x()
+        player = ExoPlayer.Builder(this).build()
         binding.exoplayerView.player = player
         binding.exoplayerView.setControllerHideOnTouch(true)
         binding.exoplayerView.setControllerAutoShow(false)
@@ -832,7 +828,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             return@OnTouchListener onTouchEvent(event)
         })
 
-        player?.I0(true)
+        player?.setHandleAudioBecomingNoisy(true)
         player?.let {
             val history = watchHistory
             // A saved position of 0 or 1 ms starts from the beginning; anything larger resumes
@@ -840,8 +836,8 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             resumePosition = if ((history?.timeDisplayed ?: 0L) > 1L) history?.timeDisplayed ?: 0L else 0L
             showProgress()
             val httpDataSourceOptions = DefaultHttpDataSource.Factory()
-            httpDataSourceOptions.e(60000)
-            httpDataSourceOptions.i(60000)
+            httpDataSourceOptions.setConnectTimeoutMs(60000)
+            httpDataSourceOptions.setReadTimeoutMs(60000)
             val defaultDataSourceFactory = DefaultDataSource.Factory(this, httpDataSourceOptions)
             // A user agent and Cookie header are only added when the source supplies a cookie
             // other than "none" or empty. They are set on the same factory instance the
@@ -859,20 +855,20 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             val mediaSource =
                 if (sourceUrl.contains(".m3u8")) {
                     HlsMediaSource.Factory(defaultDataSourceFactory)
-                        .n(true)
+                        .setAllowChunklessPreparation(true)
                         .createMediaSource(MediaItem.fromUri(sourceUrl))
                 } else {
                     ProgressiveMediaSource.Factory(defaultDataSourceFactory)
                         .createMediaSource(MediaItem.fromUri(Uri.parse(sourceUrl)))
                 }
-            onBeforePlayback()
+            doNothing()
             // The start position goes in with the media source, so playback begins at
             // resumePosition.
             it.setMediaSource(mediaSource, resumePosition)
-            it.n0()
+            it.prepare()
             // Lets the player overrides below receive state and error events.
             it.addListener(this)
-            it.x0(true)
+            it.playWhenReady = true
         }
     }
 
@@ -1011,10 +1007,10 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     override fun onShowPress(e: MotionEvent) {}
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         if (!controlsVisible && unlocked) {
-            binding.exoplayerView.H()
+            binding.exoplayerView.showController()
             return true
         } else if (binding.exoplayerView.controllerHideOnTouch) {
-            binding.exoplayerView.u()
+            binding.exoplayerView.hideController()
             return true
         }
         return false
@@ -1047,7 +1043,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                         0,
                         0
                     )
-                    setOverlayText(mBrightnessControl.brightnessLevel().toString())
+                    setOverlayText(mBrightnessControl.brightnessLevel.toString())
                 } else {
                     adjustVolume(scrollDistanceY > 0f)
                 }
@@ -1104,7 +1100,6 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
 
     fun onReport(view: View) {
         logEvent(
-            this,
             R.string.bt_movie_report
         )
         reportMovie()
@@ -1113,8 +1108,8 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     }
 
     private fun reportMovie() {
-        showReportDialogMovie(this, movie) { subject, report ->
-            viewModel.sendReport(subject, report)
+        showReportDialogMovie(movie) { subject, report ->
+            videoPlayerViewModel.sendReport(subject, report)
         }
     }
 
@@ -1131,7 +1126,6 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                 val bundle = Bundle()
                 bundle.putString("user_id", userProfile.userAdversingID)
                 logEventWithArgs(
-                    this,
                     R.string.finished_movie,
                     bundle
                 )
@@ -1169,7 +1163,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         }
     }
 
-    override fun e0(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // restartPending is set by the 2001 error branch. The next state callback only hides
         // progress and is otherwise skipped.
         if (restartPending) {
@@ -1188,29 +1182,29 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                 // Setting sourceNeedsRefresh again lets a later loadVideo result be handled.
                 sourceNeedsRefresh = true
                 hideProgress()
-                viewModel.closeSheet()
+                videoPlayerViewModel.closeSheet()
             }
             Player.STATE_ENDED -> {
                 hideProgress()
-                viewModel.closeSheet()
+                videoPlayerViewModel.closeSheet()
                 watchHistory?.let {
                     // A finished movie resets its saved position and date to 0, so the next
                     // opening starts from the beginning.
                     it.timeDisplayed = 0L
                     it.dateDisplayed = 0L
-                    viewModel.updateMovie(it)
+                    videoPlayerViewModel.updateMovie(it)
                 }
             }
             else -> {
                 sourceNeedsRefresh = true
                 hideProgress()
-                viewModel.closeSheet()
+                videoPlayerViewModel.closeSheet()
             }
         }
 
     }
 
-    override fun z(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         val causeInfo =
             error.cause.toString() + " - " + error.message + " - " + error + " - " + error.errorCode
         // ExoPlayer PlaybackException codes: 2001 network connection failed, 2002 connection
@@ -1238,27 +1232,27 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             }
             else -> {
                 showVideoError()
-                FirebaseCrashlytics.getInstance().f("onPlayerError:$causeInfo")
+                FirebaseCrashlytics.getInstance().log("onPlayerError:$causeInfo")
                 logPlaybackError(causeInfo)
             }
         }
         // The sheet is closed whatever the error.
-        viewModel.closeSheet()
+        videoPlayerViewModel.closeSheet()
     }
 
     private fun showRetryDialog() {
         val fragment = AnimatedInfoDialog.newInstance(
             GenericInfoArgs(
-                message = R.string.mensaje_reintentar_1,
-                buttonText = R.string.reintentar,
-                animationRes = R.raw.error_404,
+                titleId = R.string.mensaje_reintentar_1,
+                btnTitleId = R.string.reintentar,
+                animationId = R.raw.error_404,
             )
         )
         // Retry rebuilds the source URL through reloadSourceUrl.
-        fragment.setOnRetryClick {
+        fragment.onDismiss = {
             reloadSourceUrl()
         }
-        fragment.i3(supportFragmentManager, "ShowGenericInfoNewStyleFragment")
+        fragment.show(supportFragmentManager, "ShowGenericInfoNewStyleFragment")
     }
 
     // Alterna entre reproducir y pausar y muestra una animación.
@@ -1274,7 +1268,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                     )
                 )
                 playAnimationView?.let { view -> fadeInOut(view) }
-                it.x0(false)
+                it.playWhenReady = false
             } else {
                 playAnimationView?.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -1283,7 +1277,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
                     )
                 )
                 playAnimationView?.let { view -> fadeInOut(view) }
-                it.x0(true)
+                it.playWhenReady = true
             }
         }
     }
@@ -1304,7 +1298,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(true)
             } else {
-                hideSystemBars(this)
+                hideSystemBars()
             }
         }
     }
@@ -1314,7 +1308,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         return if (_url.isNotEmpty() && _url != "none" && !_url.startsWith("http")) {
             // Empty, "none" and anything starting with "http", "https" included, pass through
             // unchanged.
-            AESCrypt.decrypt(
+            CryptoUtils.decrypt(
                 "YOUR_AES_PASSWORD",
                 _url
             )
@@ -1328,6 +1322,6 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
      * selectedSource is at most 3.
      */
     private fun hasMultipleSources(): Boolean =
-        viewModel.sources.size > 1 &&
-                viewModel.selectedSource <= viewModel.sources.size
+        videoPlayerViewModel.sources.size > 1 &&
+                videoPlayerViewModel.selectedSource <= videoPlayerViewModel.sources.size
 }

@@ -54,21 +54,27 @@ import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.SerieViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.AESCrypt
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.BrightnessController
-import com.drabenor.apps.pelisvideosplus.utilities.Preferences
-import com.drabenor.apps.pelisvideosplus.utilities.Resource
+import com.drabenor.apps.pelisvideosplus.utilities.Result
+import com.drabenor.apps.pelisvideosplus.utilities.doNothing
+import com.drabenor.apps.pelisvideosplus.utilities.dpToPx
+import com.drabenor.apps.pelisvideosplus.utilities.getInt2
+import com.drabenor.apps.pelisvideosplus.utilities.getObject
+import com.drabenor.apps.pelisvideosplus.utilities.getString2
+import com.drabenor.apps.pelisvideosplus.utilities.hideSystemBars
+import com.drabenor.apps.pelisvideosplus.utilities.putInt
+import com.drabenor.apps.pelisvideosplus.utilities.putString
 import com.drabenor.apps.pelisvideosplus.utilities.buildReportMessage
-import com.drabenor.apps.pelisvideosplus.utilities.isContentFinished
+import com.drabenor.apps.pelisvideosplus.utilities.isWatchCompleted
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
 import com.drabenor.apps.pelisvideosplus.utilities.logEventWithArgs
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnce
-import com.drabenor.apps.pelisvideosplus.utilities.openShare
+import com.drabenor.apps.pelisvideosplus.utilities.showShareDialog
 import com.drabenor.apps.pelisvideosplus.utilities.parseSources
-import com.drabenor.apps.pelisvideosplus.utilities.setZoom
+import com.drabenor.apps.pelisvideosplus.utilities.setVideoScale
 import com.drabenor.apps.pelisvideosplus.utilities.showReportDialogChapter
-import com.drabenor.apps.pelisvideosplus.utilities.showVideoErrorDialog
+import com.drabenor.apps.pelisvideosplus.utilities.showInfoDialog
 
 import app.databinding.VideoPlayerForSerieBinding
 
@@ -77,7 +83,7 @@ import app.model.Serie
 import app.model.SerieUtility
 import app.model.SharedContent
 import app.model.UserPreferences
-import model.VideoQualityModel
+import app.model.VideoQualityModel
 
 import java.util.Date
 import java.util.Locale
@@ -100,7 +106,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     private var fitToScreen: Boolean = false
     private lateinit var binding: VideoPlayerForSerieBinding
     private var pinching: Boolean = false
-    private var bottomSheet: VideoExtractorBottomSheet? = null
+    private var bottomSheet: VideoSourceSheet? = null
     private var player: ExoPlayer? = null
     private var interstitialAd: InterstitialAd? = null
     private var adCounter = 0
@@ -126,8 +132,8 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     private var playWhenReady: Boolean = true
     private var playNextAfterAd: Boolean = true
     private val playTimeKey: String = "play_time"
-    private val edgeMarginPx: Float = AppUtils.dpToPx(18)
-    private val scrollSlop: Float = AppUtils.dpToPx(16)
+    private val edgeMarginPx: Float = dpToPx(18)
+    private val scrollSlop: Float = dpToPx(16)
     private val shortHideDelay: Long = 400
     private val longHideDelay: Long = 800
     private val controllerTimeoutMs = 3500
@@ -183,7 +189,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
     private var defaultQuality: String = "720p"
     private val userProfile: UserPreferences by lazy {
-        Preferences.getObject(this, UserPreferences::class.java)
+        getObject(UserPreferences::class.java)
     }
     private var serverIndex: Int = 1
     private var playbackReady: Boolean = true
@@ -197,7 +203,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
                 handler.removeCallbacks(showAdsRunnable)
                 handler.removeCallbacksAndMessages(null)
                 adCounter = 0
-                Preferences.putInt(this@VideoPlayerForSerieActivity, "counterSDShowAd", adCounter)
+                putInt("counterSDShowAd", adCounter)
                 interstitialAd = ad
                 interstitialAd!!.fullScreenContentCallback = startAdContentCallback
                 interstitialAd!!.show(this@VideoPlayerForSerieActivity)
@@ -239,7 +245,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
         }
     }
 
-    private val viewModel: SerieViewModel
+    private val serieViewModel: SerieViewModel
         get() = ViewModelProvider(this)[SerieViewModel::class.java]
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -250,9 +256,9 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
         binding = VideoPlayerForSerieBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        AppUtils.setFullscreen(this)
+        hideSystemBars()
         chapter = chapters[0]
-        urlList = decryptUrl(chapter.videoUrl).parseSources()
+        urlList = parseSources(decryptUrl(chapter.videoUrl))
         selectedUrl = urlList[chaptPosi]
         description = if (chapter.description.length > chapter.description.length / 2) {
             chapter.description.removeRange(chapter.description.length / 2, chapter.description.length - 1) + "..."
@@ -263,20 +269,20 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
         initViews()
 
         mBrightnessControl = BrightnessController(this)
-        val screenBrightness = Preferences.getInt(this, "brightness", -1)
+        val screenBrightness = getInt2("brightness", -1)
         if (screenBrightness >= 0) {
             mBrightnessControl.brightnessLevel = screenBrightness
             mBrightnessControl.applyScreenBrightness(
-                mBrightnessControl.levelToScreenBrightness(mBrightnessControl.brightnessLevel))
+                mBrightnessControl.levelToBrightness(mBrightnessControl.brightnessLevel))
         }
 
         //Init Volume Services
         serviceAudio = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        adCounter = Preferences.getInt(this, "counterSDShowAd", 0)
+        adCounter = getInt2("counterSDShowAd", 0)
         adCounter = adCounter + 1
 
-        showLoading()
+        showProgress()
         // Cargar y mostrar el anuncio intersticial desde AdMob
         InterstitialAd.load(this, getString(R.string.ad_unit_id_intersticial_activity_details_serie),
             AdRequest.Builder().build(), startAdCallback)
@@ -287,14 +293,14 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
     private fun decryptUrl(url: String): String {
         return if (url.isNotEmpty() && (url != "none" && !url.contains("http"))) {
-            AESCrypt.decrypt("<URL_DECRYPTION_KEY>", url)
+            CryptoUtils.decrypt("<URL_DECRYPTION_KEY>", url)
         } else {
             url
         }
     }
 
     private fun initViews() {
-        initLoadingView()
+        initProgressBar()
         qualityButton = binding.exoplayerView.findViewById<ImageButton>(R.id.btnChangeQuality)
 
         binding.exoplayerView.findViewById<TextView>(R.id.tv_title).text = "${chapter.chapter}. ${chapter.title}"
@@ -329,7 +335,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
                 ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(MediaItem.fromUri(Uri.parse(videoUrlSource)))
             }
-            AppUtils.prepareConnection()
+            doNothing()
             player.setMediaSource(mediaSource, playTimeDisplayed)
             player.prepare()
             player.addListener(this)
@@ -339,10 +345,10 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     }
 
     private fun observeViewModel() {
-        viewModel.saved.observe(this) {
+        serieViewModel.saved.observe(this) {
             if (it) {
                 /* Guardar el ultimo ID al que se le reporto que no cargo al fin de evitar duplicados */
-                Preferences.putString(this, "reportSerieID", chapter.id)
+                putString("reportSerieID", chapter.id)
             }
             if (reportPending) {
                 reportPending = false
@@ -375,7 +381,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     }
 
     private fun releasePlayer() {
-        Preferences.putInt(this, "brightness", mBrightnessControl.brightnessLevel)
+        putInt("brightness", mBrightnessControl.brightnessLevel)
         val player = player
         if (player != null) {
             player.release()
@@ -395,7 +401,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
         saveProgress(true)
         chapterIndex += 1
         chapter = chapters[chapterIndex]
-        urlList = decryptUrl(chapter.videoUrl).parseSources()
+        urlList = parseSources(decryptUrl(chapter.videoUrl))
         selectedUrl = urlList[chaptPosi]
         showServerButton()
         refreshUi()
@@ -405,14 +411,14 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
         saveProgress(true)
         chapterIndex -= 1
         chapter = chapters[chapterIndex]
-        urlList = decryptUrl(chapter.videoUrl).parseSources()
+        urlList = parseSources(decryptUrl(chapter.videoUrl))
         selectedUrl = urlList[chaptPosi]
         showServerButton()
         refreshUi()
     }
 
     private fun refreshUi() {
-        hideLoading()
+        hideProgress()
         loadVideo(selectedUrl)
     }
 
@@ -430,14 +436,14 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
         playTimeDisplayed = exoPlayerRef.currentPosition
 
         chapter.timeDisplayed = playTimeDisplayed
-        viewModel.updateChapter(chapter)
+        serieViewModel.updateChapter(chapter)
         currentChapter?.let {
             it.chapterId = chapter.id
             it.season = chapter.season
             it.chapter = chapter.chapter
             it.timeDisplayed = chapter.timeDisplayed
             it.dateDisplayed = Date().time
-            viewModel.updateSerie(it)
+            serieViewModel.updateSerie(it)
         }
     }
 
@@ -466,7 +472,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
                 saveProgress()
                 releasePlayer()
-                showLoading()
+                showProgress()
                 InterstitialAd.load(this, getString(R.string.ad_unit_id_intersticial_activity_details_movie),
                     AdRequest.Builder().build(), startAdCallback)
             }
@@ -497,10 +503,10 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
             videoUrlSource = model.sourceUrl
 
             if (status == 1) {
-                showLoading()
+                showProgress()
                 //Save Default Quality on localPrefs
                 defaultQuality = model.quality
-                Preferences.putString(this, "defaultChapterVideoQuality", defaultQuality)
+                putString("defaultChapterVideoQuality", defaultQuality)
 
                 //Set Button Icon
                 qualityButton
@@ -512,15 +518,15 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
                 initPlayer()
             } else if (status == 2) {
                 val t = "${chapter.chapter}.${chapter.title}(${model.quality.uppercase(Locale.getDefault())}).mp4"
-                openShare(SharedContent(chapter.id, t, poster = serie.poster, videoUrl = videoUrlSource),
+                showShareDialog(SharedContent(chapter.id, t, cover = serie.poster, url = videoUrlSource),
                     "Hola, para descargar el capitulo ${chapter.title} debes descargar el reproductor de video Video Player Prime, es un gestor de videos totalmente gratis",
                     true)
             } else if (status == 3) {
                 val t = "${chapter.chapter}.${chapter.title}(${model.quality.uppercase(Locale.getDefault())})"
-                openShare(SharedContent(chapter.id, t, description, poster = serie.poster,
-                    timeDisplayed = chapter.timeDisplayed, videoUrl = videoUrlSource),
+                showShareDialog(SharedContent(chapter.id, t, description, cover = serie.poster,
+                    seek = chapter.timeDisplayed, url = videoUrlSource),
                     "Hola, para ver el capitulo ${chapter.title} en TV, tu TV debe tener ChromeCast y debes descargar el reproductor de video Video Player Prime, es un gestor de videos totalmente gratis",
-                    isConnectedTV = true)
+                    _isGoogleCastButtonVisible = true)
             }
             di.cancel()
         }
@@ -534,7 +540,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
     private fun showVideoError(message: String = getString(R.string.message_warning_6)) {
         if (userProfile.isPremium) {
-            showVideoErrorDialog(message) {
+            showInfoDialog(message) {
                 finish()
                 Toast.makeText(applicationContext, "Si tienes dudas contactanos por WhatsApp \uD83E\uDD17",
                     Toast.LENGTH_LONG).show()
@@ -545,18 +551,18 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     }
 
     private fun loadVideo(url: String) {
-        bottomSheet = showVideoExtractor(this, url, { finish() }) { state ->
+        bottomSheet = showVideoPlayer(this, url, { finish() }) { state ->
             when (state) {
-                is Resource.Loading ->
+                is Result.Loading ->
                     Toast.makeText(applicationContext, "Cargando video...", Toast.LENGTH_LONG).show()
-                is Resource.Success -> {
+                is Result.Success -> {
                     if (playbackReady) {
-                        val reportedId = Preferences.getString(this, "reportSerieID")
+                        val reportedId = getString2("reportSerieID")
                         playbackReady = false
                         qualityOptions = state.data as List<VideoQualityModel>
                         val sourceUrl = qualityOptions.first().sourceUrl
                         if (sourceUrl != "none" && sourceUrl.isNotEmpty()) {
-                            defaultQuality = Preferences.getString(this, "defaultChapterVideoQuality")
+                            defaultQuality = getString2("defaultChapterVideoQuality")
                             applyDefaultQuality()
                             if (videoUrlSource.contains(".m3u8")) {
                                 binding.exoplayerView.findViewById<View>(R.id.btnDownloadVideo).visibility = View.GONE
@@ -566,10 +572,10 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
                                 binding.exoplayerView.findViewById<View>(R.id.btnConnectedTV).visibility = View.VISIBLE
                             }
                             initPlayer()
-                            hideLoading()
+                            hideProgress()
                         } else if (reportedId != chapter.id && !selectedUrl.contains("fembedvidurl")) {
                             reportPending = true
-                            viewModel.reportChapter("R" + chapter.id, buildReportMessage(serie, chapter))
+                            serieViewModel.reportChapter("R" + chapter.id, buildReportMessage(serie, chapter))
                         } else {
                             dismissBottomSheet()
                             showVideoError(getString(R.string.message_warning_10, chapter.season, chapter.chapter,
@@ -577,15 +583,15 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
                         }
                     }
                 }
-                is Resource.Error -> {
+                is Result.Failed -> {
                     dismissBottomSheet()
-                    when (state.error.code) {
+                    when (state.failure.code) {
                         40 -> showVideoError(getString(R.string.message_warning_4))
                         41 -> showVideoError(getString(R.string.message_warning_11))
                         else -> showVideoError()
                     }
                 }
-                Resource.Empty -> {
+                Result.Idle -> {
                     dismissBottomSheet()
                     showVideoError()
                 }
@@ -604,7 +610,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
         videoUrlSource = quality.sourceUrl
         defaultQuality = quality.quality
-        Preferences.putString(this, "defaultChapterVideoQuality", defaultQuality)
+        putString("defaultChapterVideoQuality", defaultQuality)
 
         if (userProfile.isPremium && qualityOptions.size > 1) {
             qualityButton?.visibility = View.VISIBLE
@@ -615,7 +621,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     }
 
     fun setFitToScreen(set: Boolean) {
-        binding.exoplayerView.setZoom(1.0f)
+        setVideoScale(binding.exoplayerView, 1.0f)
         binding.messageIndicators.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         val fitted = fitToScreen
         if (!fitted && set) {
@@ -671,10 +677,10 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     }
 
     private fun loadChapterProgress(auxiVideoURL: String = "") {
-        viewModel.getSerie(serie.id).observeOnce(this) { loadedChapter ->
+        serieViewModel.getSerie(serie.id).observeOnce(this) { loadedChapter ->
             if (loadedChapter == null) {
                 currentChapter = SerieUtility(
-                    id = serie.id,
+                    serieId = serie.id,
                     chapterId = chapter.id,
                     title = serie.title,
                     cover = serie.cover,
@@ -682,7 +688,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
                     runningTime = chapter.runningTime,
                     publicationDate = serie.publicationDate
                 )
-                viewModel.insertSerie(currentChapter!!)
+                serieViewModel.insertSerie(currentChapter!!)
             } else {
                 currentChapter = loadedChapter
                 if (loadedChapter.runningTime == 0) {
@@ -692,7 +698,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
             }
             setupPlayer()
             if (auxiVideoURL.isEmpty()) {
-                urlList = decryptUrl(chapter.videoUrl).parseSources()
+                urlList = parseSources(decryptUrl(chapter.videoUrl))
                 selectedUrl = urlList[chaptPosi]
                 showServerButton()
             } else {
@@ -725,14 +731,14 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
         logEvent(R.string.bt_serie_report)
         reportPending = false
         showReportDialogChapter(serie, chapter) { subject, report ->
-            viewModel.sendReport(subject, report)
+            serieViewModel.sendReport(subject, report)
         }
     }
 
     private fun onPreviousClick(v: View) {
         if (hasPreviousChapter()) {
             player?.playWhenReady = false
-            showLoading()
+            showProgress()
             playNextAfterAd = false
             InterstitialAd.load(this, getString(R.string.ad_unit_id_intersticial_activity_details_serie),
                 AdRequest.Builder().build(), chapterAdCallback)
@@ -742,7 +748,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     private fun onNextClick(v: View) {
         if (hasNextChapter()) {
             player?.playWhenReady = false
-            showLoading()
+            showProgress()
             playNextAfterAd = true
             InterstitialAd.load(this, getString(R.string.ad_unit_id_intersticial_activity_details_serie),
                 AdRequest.Builder().build(), chapterAdCallback)
@@ -782,7 +788,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
     private fun onControlsVisibilityChanged(visibility: Int) {
         controllerShown = visibility == View.VISIBLE
-        controllerFullyVisible = binding.exoplayerView.isControllerFullyVisible
+        controllerFullyVisible = binding.exoplayerView.isControllerVisible
         if (visibility == View.VISIBLE && controlsVisible) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(false)
@@ -792,7 +798,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(true)
             } else {
-                AppUtils.setFullscreen(this)
+                hideSystemBars()
             }
             binding.lockButton.visibility = View.GONE
         }
@@ -801,13 +807,13 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if (ignoreNextState) {
             ignoreNextState = false
-            hideLoading()
+            hideProgress()
             enableNavButtons()
             return
         }
         when (playbackState) {
             Player.STATE_BUFFERING -> {
-                showLoading()
+                showProgress()
                 disableNavButtons()
             }
             Player.STATE_READY -> {
@@ -815,26 +821,26 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                 }
                 playbackReady = true
-                hideLoading()
+                hideProgress()
                 enableNavButtons()
                 dismissBottomSheet()
             }
             Player.STATE_ENDED -> {
-                hideLoading()
+                hideProgress()
                 enableNavButtons()
                 chapter.timeDisplayed = player?.currentPosition ?: chapter.timeDisplayed
                 currentChapter?.let {
                     it.chapterId = chapter.id
                     it.timeDisplayed = chapter.timeDisplayed
                     it.dateDisplayed = Date().time
-                    viewModel.updateSerie(it)
+                    serieViewModel.updateSerie(it)
                 }
-                viewModel.updateChapter(chapter)
+                serieViewModel.updateChapter(chapter)
                 dismissBottomSheet()
             }
             else -> {
                 playbackReady = true
-                hideLoading()
+                hideProgress()
                 enableNavButtons()
                 dismissBottomSheet()
             }
@@ -856,10 +862,10 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
     fun onConnectedTV(view: View) {
         if (qualityOptions.isEmpty()) {
-            openShare(SharedContent(chapter.id, "${chapter.chapter}.${chapter.title}", description,
-                poster = serie.poster, timeDisplayed = chapter.timeDisplayed, videoUrl = videoUrlSource),
+            showShareDialog(SharedContent(chapter.id, "${chapter.chapter}.${chapter.title}", description,
+                cover = serie.poster, seek = chapter.timeDisplayed, url = videoUrlSource),
                 "Hola, para ver el capitulo ${chapter.title} en TV, tu TV debe tener ChromeCast y debes descargar el reproductor de video Video Player Prime, es un gestor de videos totalmente gratis",
-                isConnectedTV = true)
+                _isGoogleCastButtonVisible = true)
         } else {
             showQualityDialog(3, "En que calidad quieres ver este capitulo ?")
         }
@@ -867,8 +873,8 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
     fun onDownloadVideo(view: View) {
         if (qualityOptions.isEmpty()) {
-            openShare(SharedContent(chapter.id, "${chapter.chapter}.${chapter.title}.mp4",
-                poster = serie.cover, videoUrl = videoUrlSource),
+            showShareDialog(SharedContent(chapter.id, "${chapter.chapter}.${chapter.title}.mp4",
+                cover = serie.cover, url = videoUrlSource),
                 "Hola, para descargar el capitulo ${chapter.title} debes descargar el reproductor de video Video Player Prime, es un gestor de videos totalmente gratis",
                 true)
         } else {
@@ -912,7 +918,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     public override fun onDestroy() {
         val progress = currentChapter
         if (progress != null &&
-            isContentFinished(TimeUnit.MILLISECONDS.toMinutes(chapter.timeDisplayed).toInt(), progress.runningTime)) {
+            isWatchCompleted(TimeUnit.MILLISECONDS.toMinutes(chapter.timeDisplayed), progress.runningTime.toLong())) {
             // Obtener el ID de Adversing asociado al usuario
             val userAdversingID: String? = userProfile.userAdversingID
             // Crear el Bundle para enviar el ID de Adversing como parámetro a Analytics
@@ -946,7 +952,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            AppUtils.setFullscreen(this)
+            hideSystemBars()
         }
     }
 
@@ -981,7 +987,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
             // Left half controls brightness, right half controls volume
             scrollDiraction = 2
             if (motionEvent.x < binding.exoplayerView.width.toFloat() / 2) {
-                mBrightnessControl.changeBrightness(deltaY > 0f)
+                mBrightnessControl.adjustBrightness(deltaY > 0f)
                 binding.messageIndicators.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.ic_brightness_medium_24, 0, 0)
                 setOverlayText(mBrightnessControl.brightnessLevel.toString())
@@ -1073,9 +1079,9 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
             PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS ->
                 showVideoError(getString(R.string.message_warning_11))
             PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND -> {
-                if (Preferences.getString(this, "reportSerieID") != chapter.id &&
+                if (getString2("reportSerieID") != chapter.id &&
                     !selectedUrl.contains("fembedvidurl")) {
-                    viewModel.reportChapter("R" + chapter.id, buildReportMessage(serie, chapter))
+                    serieViewModel.reportChapter("R" + chapter.id, buildReportMessage(serie, chapter))
                 }
                 showVideoError(getString(R.string.message_warning_10, chapter.season, chapter.chapter, serie.title))
             }

@@ -18,7 +18,8 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.doNothing
+import com.drabenor.apps.pelisvideosplus.utilities.hideSystemBars
 import app.model.Movie
 import app.databinding.VideoPlayerWebviewBinding
 
@@ -41,7 +42,7 @@ class VideoPlayerWebForMovieActivity : BaseActivity() {
     @SuppressLint("ClickableViewAccessibility")
     private fun setUpViews() {
         initProgressBar()
-        binding.titleView.text = movie.getTitle()
+        binding.titleView.text = movie.title
         binding.clickView.setOnClickListener(::showVideoViews)
         setUpWebView()
     }
@@ -82,8 +83,8 @@ class VideoPlayerWebForMovieActivity : BaseActivity() {
         binding.webView.settings.domStorageEnabled = true
         binding.webView.settings.useWideViewPort = true
         binding.webView.settings.loadWithOverviewMode = true
-        AppUtils.doNothing()
-        binding.webView.loadUrl(getString(R.string.url_dinamic_2, movie.getVideoUrl(), 0))
+        doNothing()
+        binding.webView.loadUrl(getString(R.string.url_dinamic_2, movie.videoUrl, 0))
         binding.webView.postDelayed(hideOverlayTask, 18000)
     }
 
@@ -168,7 +169,7 @@ class VideoPlayerWebForMovieActivity : BaseActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            AppUtils.hideSystemBars(this)
+            hideSystemBars()
             Log.d("VideoPlayerWebView", "hideSystemUi")
         } else {
             Log.d("VideoPlayerWebView", "showSystemUi")

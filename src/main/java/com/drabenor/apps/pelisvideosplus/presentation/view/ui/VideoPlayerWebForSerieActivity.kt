@@ -19,7 +19,8 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.doNothing
+import com.drabenor.apps.pelisvideosplus.utilities.hideSystemBars
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 
 import app.model.Chapter
@@ -98,11 +99,12 @@ class VideoPlayerWebForSerieActivity : BaseActivity() {
         binding.webView.settings.domStorageEnabled = true
         binding.webView.settings.useWideViewPort = true
         binding.webView.settings.loadWithOverviewMode = true
-        AppUtils.doNothing()
+        doNothing()
 
-        // The stored timeDisplayed is passed into the URL together with the video address.
+        // The stored timeDisplayed (milliseconds) is passed into the URL in seconds together with
+        // the video address.
         binding.webView.loadUrl(
-            getString(R.string.url_dinamic_2, chapter.videoUrl, chapter.timeDisplayed)
+            getString(R.string.url_dinamic_2, chapter.videoUrl, chapter.timeDisplayed / 1000)
         )
         // The title and back button hide after the delay even if the user never taps.
         binding.webView.postDelayed(hideControlsTask, controlsHideDelay)
@@ -111,12 +113,13 @@ class VideoPlayerWebForSerieActivity : BaseActivity() {
     inner class PlaybackPositionBridge {
         @JavascriptInterface
         fun saveVideoCurrentPosition(playbackPosition: String) {
-            // The player may report fractional seconds; only the integer part is stored
+            // The player may report fractional seconds; only the integer part is kept, stored in
+            // milliseconds as the other players read it
             chapter.timeDisplayed =
                 if (playbackPosition.contains(".")) {
-                    playbackPosition.split(".")[0].toLong()
+                    playbackPosition.split(".")[0].toLong() * 1000
                 } else {
-                    playbackPosition.toLong()
+                    playbackPosition.toLong() * 1000
                 }
             RepositoryProvider.getSubscriptionRepository()
                 .updateChapter(chapter)
@@ -184,7 +187,7 @@ class VideoPlayerWebForSerieActivity : BaseActivity() {
         // The bars are hidden again each time focus returns, because the system can show them
         // while focus is away.
         if (hasFocus) {
-            AppUtils.hideSystemBars(this)
+            hideSystemBars()
             Log.d("VideoPlayerWebView", "hideSystemUi")
         } else {
             Log.d("VideoPlayerWebView", "showSystemUi")

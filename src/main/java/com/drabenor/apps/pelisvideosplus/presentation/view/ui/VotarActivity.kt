@@ -26,7 +26,7 @@ import com.drabenor.apps.pelisvideosplus.base.BaseActivity
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.RankingViewModel
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.Result
-import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReferenceApp
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.drabenor.apps.pelisvideosplus.utilities.getObject
 import com.drabenor.apps.pelisvideosplus.utilities.hideProgressBar
 import com.drabenor.apps.pelisvideosplus.utilities.toSpanned
@@ -49,10 +49,10 @@ class VotarActivity : BaseActivity() {
      * ViewModelProvider returns the same activity-scoped instance on every access, so state and
      * votedIds persist between calls.
      */
-    private val viewModel: RankingViewModel
+    private val rankingViewModel: RankingViewModel
         get() = ViewModelProvider(this)[RankingViewModel::class.java]
 
-    private val userData : UserPreferences by lazy { getObject(this, UserPreferences::class.java) }
+    private val userData : UserPreferences by lazy { getObject(UserPreferences::class.java) }
 
     private var interstitialAd: InterstitialAd? = null
     private var isAdShowing = false
@@ -81,8 +81,8 @@ class VotarActivity : BaseActivity() {
             .into(binding.bannerImage)
 
         rankingVotacionesAdapter = RankingAdapter(
-            onShowMy = { YoutubePreviewLauncher.show(this, it) },
-            onVote = { position, contentID, contentTitle ->
+            showTrailerCallback = { YoutubePreviewLauncher.show(this, it) },
+            clickCallback = { position, contentID, contentTitle ->
                 voteForContent(position, contentID, contentTitle)
             }
         )
@@ -96,14 +96,14 @@ class VotarActivity : BaseActivity() {
     }
 
     private fun observeRanking() {
-        viewModel.state.observe(this) { result ->
+        rankingViewModel.state.observe(this) { result ->
             when (result) {
                 is Result.Success -> {
                     // Unchecked cast: the data must be a list of string-keyed maps, or the adapter
                     // fails when it reads items.
                     rankingVotacionesAdapter.setItems(result.data as MutableList<Map<String, Any>>)
                 }
-                is Result.Error -> {
+                is Result.Failed -> {
                 }
                 else -> {
                 }
@@ -122,7 +122,7 @@ class VotarActivity : BaseActivity() {
             .addOnCompleteListener {
                 if (it.isSuccessful) {
                     // This key must match the "USER" + id node written in voteForContent.
-                    viewModel.observeVotes(userAdversingID = "USER" + userData.getUserAdversingID(), true)
+                    rankingViewModel.observeVotes(userAdversingID = "USER" + userData.userAdversingID, true)
                 }else{
                     // On failed sign-in the spinner is hidden, so the screen does not stay in a
                     // loading state.
@@ -140,12 +140,12 @@ class VotarActivity : BaseActivity() {
 
         Toast.makeText(this, "Te gusta la serie $contentTitle",Toast.LENGTH_LONG).show()
 
-        viewModel.votedIds.add(contentID)
+        rankingViewModel.votedIds.add(contentID)
         // The whole votedIds collection is written each time, replacing the user's node. The
         // "USER" prefix must match the key used in observeVotes.
-        getDatabaseReferenceApp().child("votaciones").child("USER" + userData.getUserAdversingID()).setValue(viewModel.votedIds)
+        getDatabaseReference().child("votaciones").child("USER" + userData.userAdversingID).setValue(rankingViewModel.votedIds)
 
-        val scoreRef = getDatabaseReferenceApp().child("ranking-content-to-vote").child(contentID).child("s")
+        val scoreRef = getDatabaseReference().child("ranking-content-to-vote").child(contentID).child("s")
 
         scoreRef.setValue(position + 1)
 
@@ -255,7 +255,7 @@ class VotarActivity : BaseActivity() {
         if (firebaseAuth.currentUser == null)
             signInAnonymously()
         else
-            viewModel.observeVotes(userAdversingID = "USER" + userData.getUserAdversingID(), true)
+            rankingViewModel.observeVotes(userAdversingID = "USER" + userData.userAdversingID, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

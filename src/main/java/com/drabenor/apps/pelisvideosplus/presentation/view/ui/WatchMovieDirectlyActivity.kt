@@ -1,5 +1,6 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -21,36 +22,41 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GestureDetectorCompat
 import androidx.lifecycle.ViewModelProvider
 
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.c3_2
-import com.google.android.exoplayer2.i2_2
-import com.google.android.exoplayer2.s3_2
-import com.google.android.exoplayer2.source.w0_2
-import com.google.android.exoplayer2.upstream.w_2
-import com.google.android.exoplayer2.util.u0_2
-import com.google.android.gms.ads.g_2
-import com.google.android.gms.ads.l_2
-import com.google.android.gms.ads.m_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.base.BaseActivity
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.VideoUrlViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
 import com.drabenor.apps.pelisvideosplus.utilities.BrightnessController
 import com.drabenor.apps.pelisvideosplus.utilities.Result
-import com.drabenor.apps.pelisvideosplus.utilities.getInt
+import com.drabenor.apps.pelisvideosplus.utilities.dpToPx
+import com.drabenor.apps.pelisvideosplus.utilities.getInt2
 import com.drabenor.apps.pelisvideosplus.utilities.getObject
+import com.drabenor.apps.pelisvideosplus.utilities.hideSystemBars
+import com.drabenor.apps.pelisvideosplus.utilities.startActivityAndFinish
 import com.drabenor.apps.pelisvideosplus.utilities.putInt
 import com.drabenor.apps.pelisvideosplus.utilities.showInfoDialog
 
 import app.databinding.VideoPlayerWatchDirectlyBinding
 import app.model.UserPreferences
-import model.VideoQualityModel
+import app.model.VideoQualityModel
 
 import kotlin.math.abs
 
 class WatchMovieDirectlyActivity : BaseActivity(),
-    c3_2.h_2, GestureDetector.OnGestureListener {
+    Player.Listener, GestureDetector.OnGestureListener {
 
     companion object {
         fun start(context: Context, url: String) {
@@ -67,11 +73,11 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
     private lateinit var binding: VideoPlayerWatchDirectlyBinding
 
-    private var player: s3_2? = null
+    private var player: ExoPlayer? = null
     private var playbackErrorPending: Boolean = false
     private var retryCount = 0
     private var playbackPosition: Long = 0
-    private var interstitialAd: w2.a_2? = null
+    private var interstitialAd: InterstitialAd? = null
 
     private var audioManager: AudioManager? = null
     private var touchActive: Boolean = false
@@ -90,26 +96,26 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
     private val playTimeKey = "play_time"
     private val dataSourceFactory by lazy {
-        w_2(this, "exoplayer-movies")
+        DefaultDataSourceFactory(this, "exoplayer-movies")
     }
     private val premiumHelper by lazy { this.getObject(UserPreferences::class.java) }
 
     /**
      * Both callbacks start the video load, so it runs whatever the ad outcome.
      */
-    private val adListener = object : l_2() {
-        override fun c(p0: com.google.android.gms.ads.a_2?) {
+    private val adListener = object : FullScreenContentCallback() {
+        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
             loadVideoSources()
         }
 
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             interstitialAd = null
             loadVideoSources()
         }
     }
 
-    private val edgeSizePx = AppUtils.dpToPx(18)
-    private val scrollThresholdPx = AppUtils.dpToPx(16)
+    private val edgeSizePx = dpToPx(18)
+    private val scrollThresholdPx = dpToPx(16)
     private val controlsHideDelayMs = 400L
     private val keyVolumeHideDelayMs = 800L
     private val controllerTimeoutMs = 3500
@@ -124,17 +130,17 @@ class WatchMovieDirectlyActivity : BaseActivity(),
      * ViewModelProvider returns the same instance for this activity on every access, so the getter
      * does not create a new view model each time.
      */
-    private val viewModel: VideoUrlViewModel
+    private val videoUrlViewModel: VideoUrlViewModel
         get() = ViewModelProvider(this).get(VideoUrlViewModel::class.java)
 
-    private val interstitialCallback = object : w2.b_2() {
-        override fun b(ad: w2.a_2) {
+    private val interstitialCallback = object : InterstitialAdLoadCallback() {
+        override fun onAdLoaded(ad: InterstitialAd) {
             interstitialAd = ad
-            interstitialAd!!.f(adListener)
-            interstitialAd!!.i(this@WatchMovieDirectlyActivity)
+            interstitialAd!!.setFullScreenContentCallback(adListener)
+            interstitialAd!!.show(this@WatchMovieDirectlyActivity)
         }
 
-        override fun a(p0: m_2) {
+        override fun onAdFailedToLoad(p0: LoadAdError) {
             loadVideoSources()
         }
     }
@@ -153,13 +159,13 @@ class WatchMovieDirectlyActivity : BaseActivity(),
         }
         binding.exoPlayerView.setControllerVisibilityListener { visibility ->
             controlsVisible = visibility == View.VISIBLE
-            hideOnTouchEnabled = binding.exoPlayerView.v()
+            hideOnTouchEnabled = binding.exoPlayerView.isControllerVisible
             // The lock button is shown only with the controller visible and the screen unlocked.
             // Any other change hides it and the system bars.
             if (visibility == View.VISIBLE && unlocked) {
                 binding.btnLockScreen.visibility = View.VISIBLE
             } else {
-                AppUtils.hideSystemBars(this@WatchMovieDirectlyActivity)
+                hideSystemBars()
                 binding.btnLockScreen.visibility = View.GONE
             }
         }
@@ -167,9 +173,9 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
 
 
-    @a.a_2("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     private fun initializePlayer() {
-        player = s3_2.b_2(this).b()
+        player = ExoPlayer.Builder(this).build()
         binding.exoPlayerView.setControllerHideOnTouch(true)
         binding.exoPlayerView.setControllerAutoShow(true)
 
@@ -178,29 +184,29 @@ class WatchMovieDirectlyActivity : BaseActivity(),
         binding.exoPlayerView.setOnTouchListener { view, motionEvent ->
             this.onTouchEvent(motionEvent)
         }
-        player?.I0(true)
+        player?.setHandleAudioBecomingNoisy(true)
         player?.let { exoPlayer ->
             playbackPosition = 0L
             showProgress()
 
-            exoPlayer.Z0(
-                w0_2
-                    .b_2(dataSourceFactory)
-                    .c(i2_2.e(Uri.parse(videoUrlSource))), playbackPosition
+            exoPlayer.setMediaSource(
+                ProgressiveMediaSource
+                    .Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(videoUrlSource))), playbackPosition
             )
-            exoPlayer.n0()
+            exoPlayer.prepare()
 
             binding.exoPlayerView.setPlayer(exoPlayer)
-            exoPlayer.x0(playWhenReady)
+            exoPlayer.playWhenReady = playWhenReady
 
-            exoPlayer.M1(this)
+            exoPlayer.addListener(this)
 
         }
     }
 
     private fun loadVideoSources() {
-        viewModel.loadVideo(videoUrlSource)
-        viewModel.state.observe(this) { state ->
+        videoUrlViewModel.loadVideo(videoUrlSource)
+        videoUrlViewModel.state.observe(this) { state ->
             when (state) {
                 is Result.Loading -> Toast.makeText(
                     applicationContext,
@@ -237,7 +243,7 @@ class WatchMovieDirectlyActivity : BaseActivity(),
     private fun releasePlayer() {
         // The brightness level is saved on every release and restored in onCreate.
         putInt(PREF_BRIGHTNESS, mBrightnessControl.brightnessLevel)
-        player?.c()
+        player?.release()
         player = null
     }
 
@@ -269,7 +275,7 @@ class WatchMovieDirectlyActivity : BaseActivity(),
     private fun showErrorDialog(message: String) {
         // Premium users get a dialog whose button finishes the activity. Others get only a toast
         // and stay on this screen.
-        if (premiumHelper.isPremium()) {
+        if (premiumHelper.isPremium) {
             this.showInfoDialog(
                 message = message,
                 onClickRetry = {
@@ -324,27 +330,28 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
             // The quality button is looked up only for premium users. For others qualityButton
             // stays null, so the icon update in the dialog is skipped.
-            if (premiumHelper.isPremium()) {
+            if (premiumHelper.isPremium) {
                 qualityButton = binding.exoPlayerView.findViewById(R.id.btnChangeQuality)
                 if (videoQualities.size > 1) {
                     qualityButton!!.visibility = View.VISIBLE
                 } else qualityButton!!.visibility = View.GONE
             }
 
-            videoQualities.forEach {
+            for (it in videoQualities) {
                 videoUrlSource = it.sourceUrl
                 if (it.quality.contains("720p")) {
                     videoUrlSource = it.sourceUrl
+                    break
                 }
             }
         }
     }
 
     /**
-     * After z records an error, the next call only clears the flag and hides progress, skipping
+     * After onPlayerError records an error, the next call only clears the flag and hides progress, skipping
      * the state switch once.
      */
-    override fun e0(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if (playbackErrorPending) {
             playbackErrorPending = false
             hideProgress()
@@ -378,11 +385,10 @@ class WatchMovieDirectlyActivity : BaseActivity(),
      * previous screen.
      */
     override fun onBackPressed() {
-        AppUtils.startActivityAndFinish(
-            Intent(
+        Intent(
                 this@WatchMovieDirectlyActivity,
                 SplashScreenActivity::class.java
-            ), this@WatchMovieDirectlyActivity)
+            ).startActivityAndFinish(this@WatchMovieDirectlyActivity)
     }
 
     fun onChangeVideoQuality(view: View) {
@@ -402,13 +408,13 @@ class WatchMovieDirectlyActivity : BaseActivity(),
         val view: View = binding.root
         setContentView(view)
 
-        AppUtils.hideSystemBars(this)
+        hideSystemBars()
         initPlayerViews()
         mBrightnessControl = BrightnessController(this)
         // A value of -1 means nothing was saved yet, and the window brightness is left untouched.
-        val brightness = getInt(PREF_BRIGHTNESS, -1)
+        val brightness = getInt2(PREF_BRIGHTNESS, -1)
         if (brightness >= 0) {
-            mBrightnessControl.setBrightnessLevel(brightness)
+            mBrightnessControl.brightnessLevel = brightness
             mBrightnessControl.applyScreenBrightness(
                 mBrightnessControl.levelToBrightness(mBrightnessControl.brightnessLevel)
             )
@@ -421,10 +427,10 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
         // Video loading is not started here. Every interstitial outcome in interstitialCallback
         // and adListener calls loadVideoSources, so playback waits for the ad.
-        w2.a_2.e(
+        InterstitialAd.load(
             this@WatchMovieDirectlyActivity,
             getString(R.string.ad_unit_id_intersticial_activity_details_movie),
-            g_2.a_2().e(),
+            AdRequest.Builder().build(),
             interstitialCallback
         )
 
@@ -499,16 +505,16 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        // When u0_2.a is 23 or less, the player is released on every pause. Above 23, onStop
+        // When Util.SDK_INT is 23 or less, the player is released on every pause. Above 23, onStop
         // releases it only when finishing, so just one of the two paths applies for a given value.
-        if (u0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        player?.x0(true)
+        player?.playWhenReady = true
     }
 
 
@@ -572,11 +578,11 @@ class WatchMovieDirectlyActivity : BaseActivity(),
         // controlsVisible comes from the visibility listener. Hide-on-touch is off while locked,
         // so a tap on visible controls is then not consumed.
         if (!controlsVisible) {
-            binding.exoPlayerView.H()
+            binding.exoPlayerView.showController()
             return true
         }
         if (binding.exoPlayerView.getControllerHideOnTouch()) {
-            binding.exoPlayerView.u()
+            binding.exoPlayerView.hideController()
             return true
         }
         return false
@@ -584,7 +590,7 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
     override fun onStop() {
         super.onStop()
-        if (u0_2.a > 23 && isFinishing) {
+        if (Util.SDK_INT > 23 && isFinishing) {
             releasePlayer()
         }
     }
@@ -617,11 +623,11 @@ class WatchMovieDirectlyActivity : BaseActivity(),
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            AppUtils.hideSystemBars(this)
+            hideSystemBars()
         }
     }
 
-    override fun z(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         playbackErrorPending = true
     }
 }

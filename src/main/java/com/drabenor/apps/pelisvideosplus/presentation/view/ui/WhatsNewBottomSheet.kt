@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.firebase.crashlytics.internal.common.f_2
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.ContentsViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.PlaybackStateViewModel
@@ -77,6 +76,8 @@ class WhatsNewBottomSheet : BottomSheetDialogFragment() {
         rvNewChapters.layoutManager = LinearLayoutManager(
             requireContext(), LinearLayoutManager.HORIZONTAL, false
         )
+        rvRepairedContent.layoutManager =
+            GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
 
         val adapterAllContent = NewContentAdapter {
             var intent = Intent(view.context, MovieDetailActivity::class.java)
@@ -166,7 +167,7 @@ class WhatsNewBottomSheet : BottomSheetDialogFragment() {
             )
         }
 
-        whatsNewViewModel.repairedState.observe(viewLifecycleOwner) {
+        whatsNewViewModel.getRepairedState().observe(viewLifecycleOwner) {
             bindRepairedContent(lbRepairedContent, adapterRepairedContent, it)
         }
 
@@ -197,18 +198,18 @@ class WhatsNewBottomSheet : BottomSheetDialogFragment() {
         contents: Array<Content>
     ){
         val newChaptersContent = contents
-            .filter { it.expirationNewChapter > f_2.a() }
+            .filter { it.expirationNewChapter > System.currentTimeMillis() }
             .sortedByDescending { content -> content.expirationNewChapter }
 
-        // A content whose expirationNewChapter equals f_2.a() matches neither filter and is listed
+        // A content whose expirationNewChapter equals the current time matches neither filter and is listed
         // nowhere.
-        val newContents = contents.filter { it.expirationNewChapter < f_2.a() }
+        val newContents = contents.filter { it.expirationNewChapter < System.currentTimeMillis() }
         if (newContents.isNotEmpty()) {
             lbNewContent.visibility = View.VISIBLE
             adapterAllContent.setContents(newContents)
             // The counter gets only the new-content count. New chapters are not included.
             newContentBottomSheet.contentViewModel.newContentsCounter()
-                .setContents(newContents.size)
+                .value = newContents.size
         }
         if (newChaptersContent.isNotEmpty()) {
             lbNewChapters.visibility = View.VISIBLE
@@ -225,7 +226,7 @@ class WhatsNewBottomSheet : BottomSheetDialogFragment() {
     private fun bindRepairedContent(
         lbRepairedContent: View,
         adapterRepairedContent: NewContentAdapter,
-        result: Result<Array<Content>?>?
+        result: Result?
     ){
         // Any other result, including null, leaves the repaired section hidden.
         if (result is Result.Success) {

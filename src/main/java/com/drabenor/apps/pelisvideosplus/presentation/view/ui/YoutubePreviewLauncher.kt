@@ -1,18 +1,18 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
-import androidx.fragment.app.g_2
+import androidx.fragment.app.FragmentActivity
 
 class YoutubePreviewLauncher {
     companion object {
         @JvmStatic
-        fun show(host: g_2?, youtubeID: String) {
+        fun show(host: FragmentActivity?, youtubeID: String) {
             val sheet = YoutubePreviewSheet().apply {
                 // The id is set before the sheet is shown, since its view setup reads it.
                 youtubeId = youtubeID
             }
             // With a null host nothing is shown. The sheet is tagged with its class name.
             host?.run {
-                sheet.i3(s0(), YoutubePreviewSheet::class.java.name)
+                sheet.show(supportFragmentManager, YoutubePreviewSheet::class.java.name)
             }
         }
     }

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.utilities.AppUtils
+import com.drabenor.apps.pelisvideosplus.utilities.openUrl
 import com.drabenor.apps.pelisvideosplus.utilities.hideProgressBar
 
 import app.databinding.FragmentPreviewYoutubeBinding
@@ -37,7 +37,7 @@ class YoutubePreviewSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Inflated only when no binding is held, so a repeated onCreateView reuses it; Y0 clears
+        // Inflated only when no binding is held, so a repeated onCreateView reuses it; onDestroyView clears
         // it for the next inflate.
         if (_binding == null) {
             _binding = FragmentPreviewYoutubeBinding.inflate(inflater, container, false)
@@ -46,10 +46,10 @@ class YoutubePreviewSheet : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    override fun Y0() {
+    override fun onDestroyView() {
         // The WebView is stopped, blanked and destroyed before the binding is dropped. After this,
         // binding throws until onCreateView runs again.
-        super.Y0()
+        super.onDestroyView()
         webView.stopLoading()
         webView.loadUrl("about:blank")
         webView.destroy()
@@ -98,7 +98,7 @@ class YoutubePreviewSheet : BottomSheetDialogFragment() {
             // postEvent is called off the main thread, so the view work is posted back to the UI
             // thread. Only "loaded" is handled; other event names are ignored.
             when (eventName) {
-                "loaded" -> W1().runOnUiThread {
+                "loaded" -> requireActivity().runOnUiThread {
                     hideLoadingState()
                 }
             }
@@ -108,7 +108,7 @@ class YoutubePreviewSheet : BottomSheetDialogFragment() {
 
     private fun openInYoutube(view: View) {
         val url = "https://www.youtube.com/watch?v=$youtubeId"
-        AppUtils.openUrl(view.context, url)
+        view.context.openUrl(url)
     }
 
     private fun hideLoadingState() {

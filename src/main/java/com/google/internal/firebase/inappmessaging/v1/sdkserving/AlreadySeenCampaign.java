@@ -56,7 +56,7 @@ public final class AlreadySeenCampaign extends GeneratedMessageLite<AlreadySeenC
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.wc();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static AlreadySeenCampaign parseFrom(byte[] data) throws InvalidProtocolBufferException {
@@ -75,7 +75,7 @@ public final class AlreadySeenCampaign extends GeneratedMessageLite<AlreadySeenC
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"campaignId_", "impressionTimestampMillis_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0208\u0002\u0002", new Object[]{"campaignId_", "impressionTimestampMillis_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -120,47 +120,47 @@ public final class AlreadySeenCampaign extends GeneratedMessageLite<AlreadySeenC
         }
 
         public Builder clearCampaignId() {
-            Gj();
-            this.t0.clearCampaignId();
+            copyOnWrite();
+            this.instance.clearCampaignId();
             return this;
         }
 
         public Builder clearImpressionTimestampMillis() {
-            Gj();
-            this.t0.clearImpressionTimestampMillis();
+            copyOnWrite();
+            this.instance.clearImpressionTimestampMillis();
             return this;
         }
 
         @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.AlreadySeenCampaignOrBuilder
         public String getCampaignId() {
-            return this.t0.getCampaignId();
+            return this.instance.getCampaignId();
         }
 
         @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.AlreadySeenCampaignOrBuilder
         public ByteString getCampaignIdBytes() {
-            return this.t0.getCampaignIdBytes();
+            return this.instance.getCampaignIdBytes();
         }
 
         @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.AlreadySeenCampaignOrBuilder
         public long getImpressionTimestampMillis() {
-            return this.t0.getImpressionTimestampMillis();
+            return this.instance.getImpressionTimestampMillis();
         }
 
         public Builder setCampaignId(String str) {
-            Gj();
-            this.t0.setCampaignId(str);
+            copyOnWrite();
+            this.instance.setCampaignId(str);
             return this;
         }
 
         public Builder setCampaignIdBytes(ByteString value) {
-            Gj();
-            this.t0.setCampaignIdBytes(value);
+            copyOnWrite();
+            this.instance.setCampaignIdBytes(value);
             return this;
         }
 
         public Builder setImpressionTimestampMillis(long j) {
-            Gj();
-            this.t0.setImpressionTimestampMillis(j);
+            copyOnWrite();
+            this.instance.setImpressionTimestampMillis(j);
             return this;
         }
     }
@@ -170,7 +170,7 @@ public final class AlreadySeenCampaign extends GeneratedMessageLite<AlreadySeenC
     }
 
     public static AlreadySeenCampaign parseDelimitedFrom(InputStream input) throws IOException {
-        return GeneratedMessageLite.Kj(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AlreadySeenCampaign parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
@@ -182,7 +182,7 @@ public final class AlreadySeenCampaign extends GeneratedMessageLite<AlreadySeenC
     }
 
     public static AlreadySeenCampaign parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return GeneratedMessageLite.Lj(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AlreadySeenCampaign parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -206,10 +206,10 @@ public final class AlreadySeenCampaign extends GeneratedMessageLite<AlreadySeenC
     }
 
     public static AlreadySeenCampaign parseFrom(InputStream input) throws IOException {
-        return GeneratedMessageLite.Qj(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AlreadySeenCampaign parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return GeneratedMessageLite.Rj(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

@@ -63,7 +63,7 @@ public final class AlreadySeenCampaignList extends GeneratedMessageLite<AlreadyS
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.wc();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static AlreadySeenCampaignList parseFrom(byte[] data) throws InvalidProtocolBufferException {
@@ -82,7 +82,7 @@ public final class AlreadySeenCampaignList extends GeneratedMessageLite<AlreadyS
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"alreadySeenCampaigns_", AlreadySeenCampaign.class});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"alreadySeenCampaigns_", AlreadySeenCampaign.class});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -135,71 +135,71 @@ public final class AlreadySeenCampaignList extends GeneratedMessageLite<AlreadyS
         }
 
         public Builder addAllAlreadySeenCampaigns(Iterable<? extends AlreadySeenCampaign> iterable) {
-            Gj();
-            this.t0.addAllAlreadySeenCampaigns(iterable);
+            copyOnWrite();
+            this.instance.addAllAlreadySeenCampaigns(iterable);
             return this;
         }
 
         public Builder addAlreadySeenCampaigns(AlreadySeenCampaign alreadySeenCampaign) {
-            Gj();
-            this.t0.addAlreadySeenCampaigns(alreadySeenCampaign);
+            copyOnWrite();
+            this.instance.addAlreadySeenCampaigns(alreadySeenCampaign);
             return this;
         }
 
         public Builder clearAlreadySeenCampaigns() {
-            Gj();
-            this.t0.clearAlreadySeenCampaigns();
+            copyOnWrite();
+            this.instance.clearAlreadySeenCampaigns();
             return this;
         }
 
         public Builder removeAlreadySeenCampaigns(int index) {
-            Gj();
-            this.t0.removeAlreadySeenCampaigns(index);
+            copyOnWrite();
+            this.instance.removeAlreadySeenCampaigns(index);
             return this;
         }
 
         public Builder setAlreadySeenCampaigns(int index, AlreadySeenCampaign alreadySeenCampaign) {
-            Gj();
-            this.t0.setAlreadySeenCampaigns(index, alreadySeenCampaign);
+            copyOnWrite();
+            this.instance.setAlreadySeenCampaigns(index, alreadySeenCampaign);
             return this;
         }
 
         @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.AlreadySeenCampaignListOrBuilder
         public AlreadySeenCampaign getAlreadySeenCampaigns(int i) {
-            return this.t0.getAlreadySeenCampaigns(i);
+            return this.instance.getAlreadySeenCampaigns(i);
         }
 
         @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.AlreadySeenCampaignListOrBuilder
         public List<AlreadySeenCampaign> getAlreadySeenCampaignsList() {
-            return Collections.unmodifiableList(((AlreadySeenCampaignList) this.t0).getAlreadySeenCampaignsList());
+            return Collections.unmodifiableList(((AlreadySeenCampaignList) this.instance).getAlreadySeenCampaignsList());
         }
 
         @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.AlreadySeenCampaignListOrBuilder
         public int getAlreadySeenCampaignsCount() {
-            return this.t0.getAlreadySeenCampaignsCount();
+            return this.instance.getAlreadySeenCampaignsCount();
         }
 
         public Builder setAlreadySeenCampaigns(int i, AlreadySeenCampaign.Builder builder) {
-            Gj();
-            this.t0.setAlreadySeenCampaigns(i, builder.h());
+            copyOnWrite();
+            this.instance.setAlreadySeenCampaigns(i, builder.build());
             return this;
         }
 
         public Builder addAlreadySeenCampaigns(int i, AlreadySeenCampaign.Builder builder) {
-            Gj();
-            this.t0.addAlreadySeenCampaigns(i, builder.h());
+            copyOnWrite();
+            this.instance.addAlreadySeenCampaigns(i, builder.build());
             return this;
         }
 
         public Builder addAlreadySeenCampaigns(int i, AlreadySeenCampaign alreadySeenCampaign) {
-            Gj();
-            this.t0.addAlreadySeenCampaigns(i, alreadySeenCampaign);
+            copyOnWrite();
+            this.instance.addAlreadySeenCampaigns(i, alreadySeenCampaign);
             return this;
         }
 
         public Builder addAlreadySeenCampaigns(AlreadySeenCampaign.Builder builder) {
-            Gj();
-            this.t0.addAlreadySeenCampaigns(builder.h());
+            copyOnWrite();
+            this.instance.addAlreadySeenCampaigns(builder.build());
             return this;
         }
     }
@@ -221,7 +221,7 @@ public final class AlreadySeenCampaignList extends GeneratedMessageLite<AlreadyS
     }
 
     public static AlreadySeenCampaignList parseDelimitedFrom(InputStream input) throws IOException {
-        return GeneratedMessageLite.Kj(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AlreadySeenCampaignList parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
@@ -233,7 +233,7 @@ public final class AlreadySeenCampaignList extends GeneratedMessageLite<AlreadyS
     }
 
     public static AlreadySeenCampaignList parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return GeneratedMessageLite.Lj(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AlreadySeenCampaignList parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -257,10 +257,10 @@ public final class AlreadySeenCampaignList extends GeneratedMessageLite<AlreadyS
     }
 
     public static AlreadySeenCampaignList parseFrom(InputStream input) throws IOException {
-        return GeneratedMessageLite.Qj(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AlreadySeenCampaignList parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return GeneratedMessageLite.Rj(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

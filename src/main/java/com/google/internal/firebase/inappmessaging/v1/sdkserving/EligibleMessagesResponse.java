@@ -21,7 +21,7 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
     public static final int MESSAGES_FIELD_NUMBER = 1;
     private static final EligibleMessagesResponse DEFAULT_INSTANCE = new EligibleMessagesResponse();
     private long expirationEpochTimestampMillis_;
-    private Internal.ProtobufList<com.google.internal.firebase.inappmessaging.v1.a_2.f_2> messages_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList<com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent> messages_ = GeneratedMessageLite.emptyProtobufList();
     private static volatile Parser<EligibleMessagesResponse> PARSER;
 
     private EligibleMessagesResponse() {
@@ -84,7 +84,7 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
         this.expirationEpochTimestampMillis_ = value;
     }
 
-    private void setMessages(int i, com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+    private void setMessages(int i, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
         Objects.requireNonNull(campaignMessage);
         ensureMessagesIsMutable();
         this.messages_.set(i, campaignMessage);
@@ -94,15 +94,15 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
         return DEFAULT_INSTANCE;
     }
 
-    public static void setMessages(EligibleMessagesResponse eligibleMessagesResponse, int i, com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+    public static void setMessages(EligibleMessagesResponse eligibleMessagesResponse, int i, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
         eligibleMessagesResponse.setMessages(i, campaignMessage);
     }
 
-    public static void addMessages(EligibleMessagesResponse eligibleMessagesResponse, com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+    public static void addMessages(EligibleMessagesResponse eligibleMessagesResponse, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
         eligibleMessagesResponse.addMessages(campaignMessage);
     }
 
-    public static void addMessages(EligibleMessagesResponse eligibleMessagesResponse, int i, com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+    public static void addMessages(EligibleMessagesResponse eligibleMessagesResponse, int i, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
         eligibleMessagesResponse.addMessages(i, campaignMessage);
     }
 
@@ -126,18 +126,18 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
         eligibleMessagesResponse.clearExpirationEpochTimestampMillis();
     }
 
-    private void addAllMessages(Iterable<? extends com.google.internal.firebase.inappmessaging.v1.a_2.f_2> iterable) {
+    private void addAllMessages(Iterable<? extends com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent> iterable) {
         ensureMessagesIsMutable();
         AbstractMessageLite.addAll(iterable, this.messages_);
     }
 
-    private void addMessages(int i, com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+    private void addMessages(int i, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
         Objects.requireNonNull(campaignMessage);
         ensureMessagesIsMutable();
         this.messages_.add(i, campaignMessage);
     }
 
-    private void addMessages(com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+    private void addMessages(com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
         Objects.requireNonNull(campaignMessage);
         ensureMessagesIsMutable();
         this.messages_.add(campaignMessage);
@@ -153,7 +153,7 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
 
     // Replaces an immutable list with a mutable copy before changing it.
     private void ensureMessagesIsMutable() {
-        Internal.ProtobufList<com.google.internal.firebase.inappmessaging.v1.a_2.f_2> messages = this.messages_;
+        Internal.ProtobufList<com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent> messages = this.messages_;
         if (!messages.isModifiable()) {
             this.messages_ = GeneratedMessageLite.mutableCopy(messages);
         }
@@ -183,7 +183,7 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"messages_", com.google.internal.firebase.inappmessaging.v1.a_2.f_2.class, "expirationEpochTimestampMillis_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0001\u0000\u0001\u001b\u0002\u0002", new Object[]{"messages_", com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent.class, "expirationEpochTimestampMillis_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -218,20 +218,20 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
     }
 
     @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.EligibleMessagesResponseOrBuilder
-    public com.google.internal.firebase.inappmessaging.v1.a_2.f_2 getMessages(int i) {
+    public com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent getMessages(int i) {
         return this.messages_.get(i);
     }
 
     @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.EligibleMessagesResponseOrBuilder
-    public List<com.google.internal.firebase.inappmessaging.v1.a_2.f_2> getMessagesList() {
+    public List<com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent> getMessagesList() {
         return this.messages_;
     }
 
-    public com.google.internal.firebase.inappmessaging.v1.a_2.g_2 getMessagesOrBuilder(int i) {
+    public com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContentOrBuilder getMessagesOrBuilder(int i) {
         return this.messages_.get(i);
     }
 
-    public List<? extends com.google.internal.firebase.inappmessaging.v1.a_2.g_2> getMessagesOrBuilderList() {
+    public List<? extends com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContentOrBuilder> getMessagesOrBuilderList() {
         return this.messages_;
     }
 
@@ -245,31 +245,31 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
             return instance.getMessagesCount();
         }
 
-        public Builder addAllMessages(Iterable<? extends com.google.internal.firebase.inappmessaging.v1.a_2.f_2> iterable) {
+        public Builder addAllMessages(Iterable<? extends com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent> iterable) {
             copyOnWrite();
             EligibleMessagesResponse.addAllMessages(instance, iterable);
             return this;
         }
 
-        public Builder addMessages(int i, com.google.internal.firebase.inappmessaging.v1.a_2.f_2.a_3 builder) {
+        public Builder addMessages(int i, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent.Builder builder) {
             copyOnWrite();
-            EligibleMessagesResponse.addMessages(instance, i, builder.h());
+            EligibleMessagesResponse.addMessages(instance, i, builder.build());
             return this;
         }
 
-        public Builder addMessages(int i, com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+        public Builder addMessages(int i, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
             copyOnWrite();
             EligibleMessagesResponse.addMessages(instance, i, campaignMessage);
             return this;
         }
 
-        public Builder addMessages(com.google.internal.firebase.inappmessaging.v1.a_2.f_2.a_3 builder) {
+        public Builder addMessages(com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent.Builder builder) {
             copyOnWrite();
-            EligibleMessagesResponse.addMessages(instance, builder.h());
+            EligibleMessagesResponse.addMessages(instance, builder.build());
             return this;
         }
 
-        public Builder addMessages(com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+        public Builder addMessages(com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
             copyOnWrite();
             EligibleMessagesResponse.addMessages(instance, campaignMessage);
             return this;
@@ -299,13 +299,13 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
             return this;
         }
 
-        public Builder setMessages(int i, com.google.internal.firebase.inappmessaging.v1.a_2.f_2.a_3 builder) {
+        public Builder setMessages(int i, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent.Builder builder) {
             copyOnWrite();
-            EligibleMessagesResponse.setMessages(instance, i, builder.h());
+            EligibleMessagesResponse.setMessages(instance, i, builder.build());
             return this;
         }
 
-        public Builder setMessages(int i, com.google.internal.firebase.inappmessaging.v1.a_2.f_2 campaignMessage) {
+        public Builder setMessages(int i, com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent campaignMessage) {
             copyOnWrite();
             EligibleMessagesResponse.setMessages(instance, i, campaignMessage);
             return this;
@@ -317,12 +317,12 @@ public final class EligibleMessagesResponse extends GeneratedMessageLite<Eligibl
         }
 
         @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.EligibleMessagesResponseOrBuilder
-        public com.google.internal.firebase.inappmessaging.v1.a_2.f_2 getMessages(int i) {
+        public com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent getMessages(int i) {
             return instance.getMessages(i);
         }
 
         @Override // com.google.internal.firebase.inappmessaging.v1.sdkserving.EligibleMessagesResponseOrBuilder
-        public List<com.google.internal.firebase.inappmessaging.v1.a_2.f_2> getMessagesList() {
+        public List<com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent> getMessagesList() {
             return Collections.unmodifiableList(((EligibleMessagesResponse) instance).getMessagesList());
         }
 

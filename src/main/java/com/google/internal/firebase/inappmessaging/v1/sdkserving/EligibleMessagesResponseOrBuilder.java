@@ -7,9 +7,9 @@ import java.util.List;
 public interface EligibleMessagesResponseOrBuilder extends MessageLiteOrBuilder {
     long getExpirationEpochTimestampMillis();
 
-    com.google.internal.firebase.inappmessaging.v1.a_2.f_2 getMessages(int i);
+    com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent getMessages(int i);
 
     int getMessagesCount();
 
-    List<com.google.internal.firebase.inappmessaging.v1.a_2.f_2> getMessagesList();
+    List<com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent> getMessagesList();
 }

@@ -1,7 +1,7 @@
 package com.google.internal.firebase.inappmessaging.v1.sdkserving;
 
-import annotations.GrpcGenerated;
-import annotations.RpcMethod;
+import io.grpc.stub.annotations.GrpcGenerated;
+import io.grpc.stub.annotations.RpcMethod;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -24,20 +24,20 @@ import io.grpc.stub.StreamObserver;
 public final class InAppMessagingSdkServingGrpc {
     public static final String SERVICE_NAME = "google.internal.firebase.inappmessaging.v1.sdkserving.InAppMessagingSdkServing";
     private static final int METHODID_FETCH_ELIGIBLE_CAMPAIGNS = 0;
-    private static volatile MethodDescriptor<g_2, EligibleMessagesResponse> fetchEligibleCampaignsMethod;
+    private static volatile MethodDescriptor<FetchEligibleCampaignsRequest, EligibleMessagesResponse> fetchEligibleCampaignsMethod;
     private static volatile ServiceDescriptor serviceDescriptor;
 
     private InAppMessagingSdkServingGrpc() {
     }
 
-    @RpcMethod(fullMethodName = "google.internal.firebase.inappmessaging.v1.sdkserving.InAppMessagingSdkServing/FetchEligibleCampaigns", methodType = MethodDescriptor.MethodType.UNARY, requestType = g_2.class, responseType = EligibleMessagesResponse.class)
-    public static MethodDescriptor<g_2, EligibleMessagesResponse> getFetchEligibleCampaignsMethod() {
-        MethodDescriptor<g_2, EligibleMessagesResponse> method = fetchEligibleCampaignsMethod;
+    @RpcMethod(fullMethodName = "google.internal.firebase.inappmessaging.v1.sdkserving.InAppMessagingSdkServing/FetchEligibleCampaigns", methodType = MethodDescriptor.MethodType.UNARY, requestType = FetchEligibleCampaignsRequest.class, responseType = EligibleMessagesResponse.class)
+    public static MethodDescriptor<FetchEligibleCampaignsRequest, EligibleMessagesResponse> getFetchEligibleCampaignsMethod() {
+        MethodDescriptor<FetchEligibleCampaignsRequest, EligibleMessagesResponse> method = fetchEligibleCampaignsMethod;
         if (method == null) {
             synchronized (InAppMessagingSdkServingGrpc.class) {
                 method = fetchEligibleCampaignsMethod;
                 if (method == null) {
-                    method = MethodDescriptor.<g_2, EligibleMessagesResponse>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "FetchEligibleCampaigns")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(g_2.Fk())).setResponseMarshaller(ProtoLiteUtils.marshaller(EligibleMessagesResponse.getDefaultInstance())).build();
+                    method = MethodDescriptor.<FetchEligibleCampaignsRequest, EligibleMessagesResponse>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "FetchEligibleCampaigns")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(FetchEligibleCampaignsRequest.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(EligibleMessagesResponse.getDefaultInstance())).build();
                     fetchEligibleCampaignsMethod = method;
                 }
             }
@@ -98,7 +98,7 @@ public final class InAppMessagingSdkServingGrpc {
         @Override
         public void invoke(Req req, StreamObserver<Resp> responseObserver) {
             if (this.methodId == 0) {
-                this.serviceImpl.fetchEligibleCampaigns((g_2) req, (StreamObserver<EligibleMessagesResponse>) responseObserver);
+                this.serviceImpl.fetchEligibleCampaigns((FetchEligibleCampaignsRequest) req, (StreamObserver<EligibleMessagesResponse>) responseObserver);
                 return;
             }
             throw new AssertionError();
@@ -116,7 +116,7 @@ public final class InAppMessagingSdkServingGrpc {
             return new FutureStub(channel, callOptions);
         }
 
-        public ListenableFuture<EligibleMessagesResponse> fetchEligibleCampaigns(g_2 eligibleCampaignsRequest) {
+        public ListenableFuture<EligibleMessagesResponse> fetchEligibleCampaigns(FetchEligibleCampaignsRequest eligibleCampaignsRequest) {
             return ClientCalls.futureUnaryCall(getChannel().newCall(InAppMessagingSdkServingGrpc.getFetchEligibleCampaignsMethod(), getCallOptions()), eligibleCampaignsRequest);
         }
 
@@ -131,7 +131,7 @@ public final class InAppMessagingSdkServingGrpc {
             return new BlockingStub(channel, callOptions);
         }
 
-        public EligibleMessagesResponse fetchEligibleCampaigns(g_2 eligibleCampaignsRequest) {
+        public EligibleMessagesResponse fetchEligibleCampaigns(FetchEligibleCampaignsRequest eligibleCampaignsRequest) {
             return ClientCalls.blockingUnaryCall(getChannel(), InAppMessagingSdkServingGrpc.getFetchEligibleCampaignsMethod(), getCallOptions(), eligibleCampaignsRequest);
         }
 
@@ -146,7 +146,7 @@ public final class InAppMessagingSdkServingGrpc {
             return new AsyncStub(channel, callOptions);
         }
 
-        public void fetchEligibleCampaigns(g_2 eligibleCampaignsRequest, StreamObserver<EligibleMessagesResponse> responseObserver) {
+        public void fetchEligibleCampaigns(FetchEligibleCampaignsRequest eligibleCampaignsRequest, StreamObserver<EligibleMessagesResponse> responseObserver) {
             ClientCalls.asyncUnaryCall(getChannel().newCall(InAppMessagingSdkServingGrpc.getFetchEligibleCampaignsMethod(), getCallOptions()), eligibleCampaignsRequest, responseObserver);
         }
 
@@ -161,7 +161,7 @@ public final class InAppMessagingSdkServingGrpc {
             return ServerServiceDefinition.builder(InAppMessagingSdkServingGrpc.getServiceDescriptor()).addMethod(InAppMessagingSdkServingGrpc.getFetchEligibleCampaignsMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers<>(this, 0))).build();
         }
 
-        public void fetchEligibleCampaigns(g_2 eligibleCampaignsRequest, StreamObserver<EligibleMessagesResponse> responseObserver) {
+        public void fetchEligibleCampaigns(FetchEligibleCampaignsRequest eligibleCampaignsRequest, StreamObserver<EligibleMessagesResponse> responseObserver) {
             ServerCalls.asyncUnimplementedUnaryCall(InAppMessagingSdkServingGrpc.getFetchEligibleCampaignsMethod(), responseObserver);
         }
     }

@@ -4,11 +4,11 @@ package app.failable;
  * Pairs two object predicates. The constructor stores both as given, without null checks, in
  * public final fields.
  */
-public final class AndPredicate implements FailablePredicate {
+public final class OrPredicate implements FailablePredicate {
 
     public final FailablePredicate first, second;
 
-    public AndPredicate(FailablePredicate first, FailablePredicate second) {
+    public OrPredicate(FailablePredicate first, FailablePredicate second) {
         this.first = first;
         this.second = second;
     }

@@ -1,0 +1,60 @@
+// Stand-in for Firebase Authentication (not served on Maven Central): signs in locally, accepting
+// whatever credentials it is given; the user id is derived from them, so it is stable.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class FirebaseAuth {
+    private static FirebaseAuth instance;
+    private volatile FirebaseUser currentUser;
+
+    private FirebaseAuth() {
+    }
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) instance = new FirebaseAuth();
+        return instance;
+    }
+
+    /** The signed-in user, or null. */
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        return signIn("password:" + email, email);
+    }
+
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        return signIn(credential.getProvider() + ":" + credential.subject(), null);
+    }
+
+    /** Also what tests call to start signed out. */
+    public void signOut() {
+        currentUser = null;
+    }
+
+    private Task<AuthResult> signIn(String identity, String email) {
+        FirebaseUser user = new FirebaseUser(uidFor(identity), email);
+        currentUser = user;
+        return Tasks.forResult(() -> user);
+    }
+
+    /** 28 characters, like the ids the real service hands out. */
+    private static String uidFor(String identity) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(identity.getBytes(StandardCharsets.UTF_8));
+            String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+            StringBuilder uid = new StringBuilder();
+            for (int i = 0; i < 28; i++) uid.append(alphabet.charAt((hash[i] & 0xff) % alphabet.length()));
+            return uid.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
