@@ -12,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 public class FirebaseAuth {
     private static FirebaseAuth instance;
     private volatile FirebaseUser currentUser;
+    private static volatile Exception signInFailureForTests;
 
     private FirebaseAuth() {
     }
@@ -39,7 +40,13 @@ public class FirebaseAuth {
         currentUser = null;
     }
 
+    /** Tests only: while set, each sign-in fails with this exception (null: sign-ins succeed again). */
+    public static void failSignInsForTests(Exception failure) {
+        signInFailureForTests = failure;
+    }
+
     private Task<AuthResult> signIn(String identity, String email) {
+        if (signInFailureForTests != null) return Tasks.forException(signInFailureForTests);
         FirebaseUser user = new FirebaseUser(uidFor(identity), email);
         currentUser = user;
         return Tasks.forResult(() -> user);

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.IntroActivity
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SplashScreenActivity
+import com.google.firebase.FirebaseApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,9 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @After
+    fun clearFirebase() = FirebaseApp.clearInstancesForTest()
 
     @Test
     fun firstRunGoesFromSplashToIntro() {

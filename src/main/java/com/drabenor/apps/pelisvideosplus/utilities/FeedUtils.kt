@@ -57,4 +57,4 @@ fun parseRssItems(inputStream: InputStream): List<ContentJsonBlogger> {
     return contents
 }
 
-private const val CONTENT_KEY = "CONTENT_DECRYPTION_KEY_PLACEHOLDER"
+private const val CONTENT_KEY = "YOUR_DECRYPT_KEY"

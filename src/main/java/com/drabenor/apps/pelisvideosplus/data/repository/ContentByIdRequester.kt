@@ -74,7 +74,7 @@ class ContentByIdRequester(
                 // original post content, not the extracted text, is parsed directly.
                 val content = if (contentEncrypted.contentId.isNotEmpty()) {
                     val contentDecrypted = CryptoUtils.decrypt(
-                        "CONTENT_DECRYPTION_KEY_PLACEHOLDER",
+                        "YOUR_DECRYPT_KEY",
                         contentEncrypted.data
                     )
 

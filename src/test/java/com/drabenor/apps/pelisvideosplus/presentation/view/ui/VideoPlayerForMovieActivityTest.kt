@@ -1,0 +1,92 @@
+package com.drabenor.apps.pelisvideosplus.presentation.view.ui
+
+import android.content.Intent
+import android.os.Looper
+import app.model.VideoQualityModel
+import com.drabenor.apps.pelisvideosplus.R
+import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.utilities.Result
+import com.google.android.exoplayer2.ui.PlayerView
+import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.FirebaseDatabase
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import localserver.LocalContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The movie player opened with the extras the movie detail sends (the stored movie as JSON and the
+ * picked source): after the ad it records the watch history row and resolves the picked source.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayerForMovieActivityTest {
+
+    private lateinit var server: LocalContentServer
+
+    @Before
+    fun setUp() {
+        server = LocalContentServer.start()
+        server.pointAppHere()
+        FirebaseDatabase.resetForTests()
+        Thread { MoviesDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
+        var done: Boolean? = null
+        CoroutineScope(Dispatchers.IO).launch { done = RepositoryProvider.getFavoriteRepository().getContent().first() }
+        waitFor { done != null }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    @Test
+    fun afterTheAdItRecordsTheHistoryAndResolvesThePickedSource() {
+        val movie = runBlocking { RepositoryProvider.getFavoriteRepository().getMovieByIdNow(1001L) }!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayerForMovieActivity::class.java)
+            .putExtra("videoSelectedPosi", 1).putExtra("movie", Gson().toJson(movie))
+        val controller = Robolectric.buildActivity(VideoPlayerForMovieActivity::class.java, intent).setup()
+        val activity = controller.get()
+        waitFor { history() != null }
+        assertEquals(112 * 60_000L, history()!!.runningTime) // 112 min, kept in ms
+        assertEquals(0L, history()!!.timeDisplayed)
+        waitFor { activity.supportFragmentManager.fragments.any { it is VideoSourceSheet } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<VideoSourceSheet>().single()
+        assertNotEquals("none", sheet.videoUrlKey)
+
+        // The sheet hands over the links it found; the player prefers the 720p one.
+        val hd = "${server.httpBase}media/1001-720.mp4"
+        sheet.resultListener(Result.Success(listOf(
+            VideoQualityModel("${server.httpBase}media/1001-480.mp4", quality = "480p"), VideoQualityModel(hd, quality = "720p"))))
+        val player = activity.findViewById<PlayerView>(R.id.exoplayer_view).player!!
+        assertEquals(hd, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        controller.pause()
+        waitFor { history()!!.dateDisplayed > 0 } // progress saved on pause
+    }
+
+    private fun history() = runBlocking { RepositoryProvider.getFavoriteRepository().getMovie2ById(1001L) }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not reached in 10 s")
+    }
+}
