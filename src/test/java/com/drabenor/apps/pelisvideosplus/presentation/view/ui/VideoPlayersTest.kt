@@ -29,11 +29,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The movie player opened with the extras the movie detail sends (the stored movie as JSON and the
- * picked source): after the ad it records the watch history row and resolves the picked source.
+ * The players opened with the extras the detail screens send: after the ad each records its watch
+ * history row, resolves the picked source through the source sheet, plays the link the sheet
+ * hands over and saves the progress on pause.
  */
 @RunWith(RobolectricTestRunner::class)
-class VideoPlayerForMovieActivityTest {
+class VideoPlayersTest {
 
     private lateinit var server: LocalContentServer
 
@@ -78,6 +79,30 @@ class VideoPlayerForMovieActivityTest {
         controller.pause()
         waitFor { history()!!.dateDisplayed > 0 } // progress saved on pause
     }
+
+    @Test
+    fun seriePlayerPlaysTheFirstChapterAndSavesItsProgress() {
+        val repository = RepositoryProvider.getSubscriptionRepository()
+        val serie = runBlocking { repository.getSerieById(2001L) }!!
+        val chapters = runBlocking { listOf(repository.getChapterByIdChapter("2001-s1-e1")!!, repository.getChapterByIdChapter("2001-s1-e2")!!) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayerForSerieActivity::class.java)
+            .putExtra("serie", Gson().toJson(serie)).putExtra("chapters", Gson().toJson(chapters))
+        val controller = Robolectric.buildActivity(VideoPlayerForSerieActivity::class.java, intent).setup()
+        val activity = controller.get()
+        waitFor { serieHistory() != null }
+        assertEquals("2001-s1-e1", serieHistory()!!.chapterId)
+        waitFor { activity.supportFragmentManager.fragments.any { it is VideoSourceSheet } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<VideoSourceSheet>().single()
+        val link = "${server.httpBase}media/2001-s1-e1.mp4"
+        sheet.resultListener(Result.Success(listOf(VideoQualityModel(link, quality = "720p"))))
+        val player = activity.findViewById<PlayerView>(R.id.exoplayer_view).player!!
+        assertEquals(link, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        controller.pause()
+        waitFor { serieHistory()!!.dateDisplayed > 0 } // progress saved on pause
+    }
+
+    private fun serieHistory() = runBlocking { RepositoryProvider.getSubscriptionRepository().getSerieUtilityByID(2001L) }
 
     private fun history() = runBlocking { RepositoryProvider.getFavoriteRepository().getMovie2ById(1001L) }
 
