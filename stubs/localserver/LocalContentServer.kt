@@ -6,6 +6,10 @@
 // the posts and records of the JSON files in localserver/data/ on 127.0.0.1, over HTTP and over
 // HTTPS with its own certificate (the feed readers open HttpsURLConnection). pointAppHere() sets
 // the System properties that the app's clients read for their base URLs.
+// For the video hosts that the scrapers read: /pages/<path> serves the made-up host pages in
+// localserver/pages/, /status/<code> answers that HTTP status, and /moved/<n>/<name> redirects to
+// /forbidden/<n>/<name>, which answers 403 to its first n requests and 200 after. hits(path)
+// counts the requests for a path.
 package localserver
 
 import com.google.gson.GsonBuilder
@@ -18,6 +22,7 @@ import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.ByteArrayInputStream
+import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
@@ -28,6 +33,8 @@ import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -43,6 +50,10 @@ class LocalContentServer private constructor(httpPort: Int, httpsPort: Int) {
 
     private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", httpPort), 0)
     private val https: HttpsServer = HttpsServer.create(InetSocketAddress("127.0.0.1", httpsPort), 0)
+    private val hits = ConcurrentHashMap<String, AtomicInteger>()
+
+    /** How many requests this server got for the path (e.g. "/forbidden/2/a"). */
+    fun hits(path: String): Int = hits[path]?.get() ?: 0
 
     /** Base of the plain listener, e.g. http://127.0.0.1:41234/ */
     val httpBase: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -66,7 +77,8 @@ class LocalContentServer private constructor(httpPort: Int, httpsPort: Int) {
 
     /**
      * Points the app's clients at this server through the System properties they read, and makes
-     * HttpsURLConnection trust this server's certificate.
+     * HttpsURLConnection and the OkHttp clients (through the default trust store) trust this
+     * server's certificate.
      */
     fun pointAppHere() {
         System.setProperty("blogger.base.url", "${httpBase}blogger/v3/blogs/")
@@ -76,6 +88,9 @@ class LocalContentServer private constructor(httpPort: Int, httpsPort: Int) {
         System.setProperty("blog.base.url", httpsBase)
         System.setProperty("feed.base.url", httpsBase)
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.socketFactory)
+        System.setProperty("javax.net.ssl.trustStore", trustStoreFile.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", TRUST_PASSWORD)
     }
 
     // ---- routing ----
@@ -85,7 +100,17 @@ class LocalContentServer private constructor(httpPort: Int, httpsPort: Int) {
             val path = exchange.requestURI.rawPath
             val query = parseQuery(exchange.requestURI.rawQuery)
             val parts = path.split("/").filter { it.isNotEmpty() }.map { decode(it) }
+            val count = hits.computeIfAbsent(path) { AtomicInteger() }.incrementAndGet()
             when {
+                parts.firstOrNull() == "pages" -> page(exchange, parts.drop(1).joinToString("/"))
+                parts.size == 2 && parts[0] == "status" -> send(exchange, parts[1].toInt(), "text/plain", "Status ${parts[1]}")
+                parts.size == 3 && parts[0] == "moved" -> {
+                    exchange.responseHeaders.add("Location", "/forbidden/${parts[1]}/${parts[2]}")
+                    send(exchange, 302, "text/plain", "Moved")
+                }
+                parts.size == 3 && parts[0] == "forbidden" ->
+                    if (count <= parts[1].toInt()) send(exchange, 403, "text/plain", "Forbidden")
+                    else send(exchange, 200, "text/plain", "Allowed after ${parts[1]}")
                 parts.take(3) == listOf("blogger", "v3", "blogs") -> blogger(exchange, parts.drop(3), query)
                 parts.take(2) == listOf("tmdb", "3") -> tmdb(exchange, parts.drop(2), query)
                 parts.take(3) == listOf("feeds", "posts", "default") -> feed(exchange, parts.drop(3), query)
@@ -103,6 +128,14 @@ class LocalContentServer private constructor(httpPort: Int, httpsPort: Int) {
         } catch (e: Exception) {
             send(exchange, 500, "text/plain", e.toString())
         }
+    }
+
+    // ---- video host pages ----
+
+    private fun page(exchange: HttpExchange, name: String) {
+        val stream = LocalContentServer::class.java.classLoader!!.getResourceAsStream("localserver/pages/$name")
+            ?: return send(exchange, 404, "text/html", "<html><body>Not Found</body></html>")
+        send(exchange, 200, "text/html; charset=UTF-8", stream.use { String(it.readBytes(), StandardCharsets.UTF_8) })
     }
 
     // ---- Blogger API v3 ----
@@ -245,11 +278,14 @@ class LocalContentServer private constructor(httpPort: Int, httpsPort: Int) {
 
     // ---- contents file (preferences-server urlFC) ----
 
-    // A JSON array of the plain (not encrypted) post contents, in the ContentJsonBlogger form.
+    // The posts with plain (not encrypted) contents, in the Blogger API answer's form, as the
+    // bundled contents.json (MovieRepository2.loadContentsJson reads both).
     private fun contentsFile(exchange: HttpExchange) {
         val contents = JsonArray()
-        posts.map { it["content"] }.filter { it.isJsonObject && it.asJsonObject.has("id") }.forEach { contents.add(it) }
-        send(exchange, 200, "application/json", GsonBuilder().disableHtmlEscaping().create().toJson(contents))
+        posts.filter { it["content"].isJsonObject && it["content"].asJsonObject.has("id") }.forEach { contents.add(toApiPost(it)) }
+        val body = JsonObject()
+        body.add("items", contents)
+        send(exchange, 200, "application/json", GsonBuilder().disableHtmlEscaping().create().toJson(body))
     }
 
     // ---- TMDB ----
@@ -383,6 +419,21 @@ class LocalContentServer private constructor(httpPort: Int, httpsPort: Int) {
 
     companion object {
         private const val DATA = "localserver/data/"
+        private const val TRUST_PASSWORD = "localserver"
+
+        // A PKCS12 trust store holding only this server's certificate, written once a run.
+        private val trustStoreFile: File by lazy {
+            val tls = readData("tls.json")
+            val store = KeyStore.getInstance("PKCS12")
+            store.load(ByteArrayInputStream(Base64.getDecoder().decode(tls["pkcs12"].asString)), tls["password"].asString.toCharArray())
+            val trustStore = KeyStore.getInstance("PKCS12")
+            trustStore.load(null, null)
+            trustStore.setCertificateEntry("localserver", store.getCertificate(store.aliases().nextElement()))
+            File.createTempFile("localserver-trust", ".p12").also { file ->
+                file.deleteOnExit()
+                file.outputStream().use { trustStore.store(it, TRUST_PASSWORD.toCharArray()) }
+            }
+        }
 
         /** Starts both listeners on 127.0.0.1; port 0 picks a free port. */
         @JvmStatic

@@ -1,5 +1,7 @@
 // Stand-in for Firebase Authentication (not served on Maven Central): signs in locally, accepting
-// whatever credentials it is given; the user id is derived from them, so it is stable.
+// whatever credentials it is given. The app signs in with email and password only to its one shared
+// account, whose uid the code names (BackupActivity, SyncViewModel) to tell it from a Google account;
+// a credential's user id is derived from it, so it is stable.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -13,6 +15,7 @@ public class FirebaseAuth {
     private static FirebaseAuth instance;
     private volatile FirebaseUser currentUser;
     private static volatile Exception signInFailureForTests;
+    private static final String SHARED_ACCOUNT_UID = "8agXPlfSGlXE7CnwFUGItGrUENA3";
 
     private FirebaseAuth() {
     }
@@ -28,11 +31,11 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        return signIn("password:" + email, email);
+        return signIn(SHARED_ACCOUNT_UID, email);
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return signIn(credential.getProvider() + ":" + credential.subject(), null);
+        return signIn(uidFor(credential.getProvider() + ":" + credential.subject()), null);
     }
 
     /** Also what tests call to start signed out. */
@@ -45,9 +48,9 @@ public class FirebaseAuth {
         signInFailureForTests = failure;
     }
 
-    private Task<AuthResult> signIn(String identity, String email) {
+    private Task<AuthResult> signIn(String uid, String email) {
         if (signInFailureForTests != null) return Tasks.forException(signInFailureForTests);
-        FirebaseUser user = new FirebaseUser(uidFor(identity), email);
+        FirebaseUser user = new FirebaseUser(uid, email);
         currentUser = user;
         return Tasks.forResult(() -> user);
     }

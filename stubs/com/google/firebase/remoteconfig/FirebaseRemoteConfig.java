@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (not served on Maven Central): there is no server, so the
-// values are the in-app defaults (an XML <defaultsMap> resource); fetchAndActivate changes nothing.
+// values are the in-app defaults (an XML <defaultsMap> resource); fetchAndActivate changes nothing
+// unless a test has set server values (setServerValuesForTests), which it then activates over them.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
+    private static final Map<String, String> serverValues = new HashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -56,14 +59,30 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes at once; true would mean newly fetched values were activated, which never happens here. */
+    /** Completes at once; true when it activated server values (only those a test has set). */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        synchronized (defaults) {
+            synchronized (serverValues) {
+                activated.putAll(serverValues);
+                return Tasks.forResult(!serverValues.isEmpty());
+            }
+        }
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
         synchronized (defaults) {
-            return new FirebaseRemoteConfigValue(defaults.get(key));
+            return new FirebaseRemoteConfigValue(activated.containsKey(key) ? activated.get(key) : defaults.get(key));
+        }
+    }
+
+    /** The values the "server" holds from now on; the activated ones are dropped until the next fetchAndActivate. */
+    public static void setServerValuesForTests(Map<String, String> values) {
+        synchronized (serverValues) {
+            serverValues.clear();
+            serverValues.putAll(values);
+        }
+        synchronized (getInstance().defaults) {
+            getInstance().activated.clear();
         }
     }
 

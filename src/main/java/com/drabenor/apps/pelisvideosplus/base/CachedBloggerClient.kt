@@ -47,7 +47,7 @@ class CachedBloggerClient(maxStale: Int = 60 * 60 * 24 * 28, maxAge: Int = 60 * 
      * and one CacheControlInterceptor.
      */
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
-            .addInterceptor(CacheControlInterceptor(maxStale, maxAge))
+            .addNetworkInterceptor(CacheControlInterceptor(maxStale, maxAge))
             .addInterceptor { it.proceed(it.request().newBuilder().url(it.request().url.toString().replace("https://api.themoviedb.org/3/", System.getProperty("tmdb.base.url", "https://api.themoviedb.org/3/"))).build()) }
             .addInterceptor(LoggingInterceptor.Builder()
                     .loggable(false)

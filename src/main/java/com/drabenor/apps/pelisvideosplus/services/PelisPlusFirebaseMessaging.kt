@@ -120,7 +120,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                         poster = contentJsonBlogger.poster,
                         cover = contentJsonBlogger.cover,
                         videoUrl = encrypt(
-                            "ENCRYPTION_KEY_PLACEHOLDER",
+                            "YOUR_AES_PASSWORD",
                             contentJsonBlogger.videoSourceURLs.ifEmpty { contentJsonBlogger.videoUrl }
                         ),
                         downloadLink = contentJsonBlogger.downloadLink,
@@ -250,7 +250,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
                         poster = contentJsonBlogger.poster,
                         cover = contentJsonBlogger.cover,
                         videoUrl = encrypt(
-                            "ENCRYPTION_KEY_PLACEHOLDER",
+                            "YOUR_AES_PASSWORD",
                             contentJsonBlogger.videoSourceURLs.ifEmpty { contentJsonBlogger.videoUrl }
                         ),
                         downloadLink = contentJsonBlogger.downloadLink,

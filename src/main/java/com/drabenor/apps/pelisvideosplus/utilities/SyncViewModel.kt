@@ -39,10 +39,9 @@ class SyncViewModel(
 
     private var syncEnabled = false
     /**
-     * Read once at construction, so every later sync check uses the user who was signed in at that
-     * moment.
+     * Read at each use, so a sync started right after a sign-in uses the user who just signed in.
      */
-    private val currentUser = Firebase.auth.currentUser
+    private val currentUser get() = Firebase.auth.currentUser
 
     init {
         // Sync is off when there is no user, the uid is empty, or the uid equals the one excluded

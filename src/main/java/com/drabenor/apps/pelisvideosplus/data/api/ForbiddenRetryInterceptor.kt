@@ -27,6 +27,7 @@ class ForbiddenRetryInterceptor : Interceptor {
 
             if (response.code == 403) {
 
+                response.close()
                 response = chain.proceed(
                     chain.request().newBuilder()
                         .url(response.request.url)
@@ -36,6 +37,7 @@ class ForbiddenRetryInterceptor : Interceptor {
 
             if (response.code == 403) {
 
+                response.close()
                 response = chain.proceed(
                     chain.request().newBuilder()
                         .url(response.request.url)
@@ -45,6 +47,7 @@ class ForbiddenRetryInterceptor : Interceptor {
 
             if (response.code == 403) {
 
+                response.close()
                 response = chain.proceed(
                     chain.request().newBuilder()
                         .url(response.request.url)

@@ -6,6 +6,7 @@ import app.model.VideoQualityModel
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.addQualityLink
 
+import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -69,7 +70,7 @@ class VideoUrlExtractor {
 
                 val url = URL(fakeUrl)
                 val urlConnection = url.openConnection() as HttpURLConnection
-                val inputStream = urlConnection.inputStream
+                val inputStream = try { urlConnection.inputStream } catch (e: IOException) { "".byteInputStream() }
                 val htmlCode4 = inputStream.bufferedReader().use { reader ->
                     reader.readText()
                 }

@@ -407,7 +407,7 @@ class MovieRepository2 {
 
                         val getSimplifyTitle = simplifyTitle(titleToLowerCase)
 
-                        val persoNewCifKey = "YOUR_ENCRYPT_KEY" //para videusUrl
+                        val persoNewCifKey = "YOUR_AES_PASSWORD" //para videusUrl
                         // videoSourceURLs takes priority; videoUrl is encrypted only when it is
                         // empty.
                         val newCifVideoUrl = CryptoUtils.encrypt(
@@ -506,7 +506,7 @@ class MovieRepository2 {
                     // "none" marks a chapter without video and is stored as the plain text "none",
                     // never encrypted.
                     val newCifCVideoUrl = if(it.videoUrl!= "none"){
-                        val persoNewCifKey = "YOUR_ENCRYPT_KEY" //para videusUrl
+                        val persoNewCifKey = "YOUR_DECRYPTION_KEY" //para videusUrl
                         CryptoUtils.encrypt(persoNewCifKey, if (it.videoSourceURLs.isEmpty()) it.videoUrl else it.videoSourceURLs)
                     }else{
                         "none"

@@ -31,8 +31,8 @@ class ContentsViewModel(private val application: Application) : AndroidViewModel
     }
 
     /**
-     * Reads the stored JSON under "repairedContents"; an empty array yields Idle instead of
-     * Success.
+     * Reads the stored JSON under "repairedContents"; an empty array, or nothing stored yet (a
+     * failed repair), yields Idle instead of Success.
      */
     fun loadRepairedContents() {
         val contents = Gson().fromJson(
@@ -40,6 +40,6 @@ class ContentsViewModel(private val application: Application) : AndroidViewModel
             Array<Content>::class.java
         )
 
-        repairedState.value = if (contents.isNotEmpty()) Result.Success(contents) else Result.Idle
+        repairedState.value = if (!contents.isNullOrEmpty()) Result.Success(contents) else Result.Idle
     }
 }

@@ -77,10 +77,11 @@ class HomeBannerViewModel : ViewModel() {
             "dataAnimePBanner",
             "{}"
         )
-        // The "{}" default parses to an object with no title, which the check below filters out.
-        // With nothing cached, nothing is shown until the repository delivers.
+        // The "{}" default parses to an object with no title, and a stored "null" (no serie of this
+        // type) to null; the check below filters both out. With nothing cached, nothing is shown
+        // until the repository delivers.
         val serie = Gson().fromJson(json, SeriePresentation::class.java)
-        if (!serie.title.isNullOrEmpty()) {
+        if (!serie?.title.isNullOrEmpty()) {
             bannerLiveData.value = serie
         }
     }
@@ -126,7 +127,7 @@ class HomeBannerViewModel : ViewModel() {
             "{}"
         )
         val serie = Gson().fromJson(json, SeriePresentation::class.java)
-        if (!serie.title.isNullOrEmpty()) {
+        if (!serie?.title.isNullOrEmpty()) {
             bannerLiveData.value = serie
         }
     }
@@ -207,7 +208,7 @@ class HomeBannerViewModel : ViewModel() {
             "{}"
         )
         val serie = Gson().fromJson(json, SeriePresentation::class.java)
-        if (!serie.title.isNullOrEmpty()) {
+        if (!serie?.title.isNullOrEmpty()) {
             bannerLiveData.value = serie
         }
     }
@@ -246,7 +247,7 @@ class HomeBannerViewModel : ViewModel() {
             "{}"
         )
         val serie = Gson().fromJson(json, SeriePresentation::class.java)
-        if (!serie.title.isNullOrEmpty()) {
+        if (!serie?.title.isNullOrEmpty()) {
             bannerLiveData.value = serie
         }
     }

@@ -72,6 +72,7 @@ class MoviePlayerViewModel : ViewModel() {
 
     fun sendErrorReport(reportID: String, reportContent: Map<String, String>) {
         getDatabaseReference().child("video-error-reports").child(reportID).updateChildren(reportContent)
+        reportResult.postValue(true)
     }
 
     /**
@@ -103,7 +104,7 @@ class MoviePlayerViewModel : ViewModel() {
     fun playMovie(movie: Movie) {
 
         // the video URL holds the encrypted JSON list of sources
-        movie.videoUrl = CryptoUtils.encrypt("ENCRYPTION_KEY_PLACEHOLDER", toJson2(sources))
+        movie.videoUrl = CryptoUtils.encrypt("YOUR_AES_PASSWORD", toJson2(sources))
         // Runs after videoUrl is rebuilt, so the saved movie carries the current sources, without
         // removed ones.
         RepositoryProvider.favoriteRepository.saveMovie(movie, viewModelScope)

@@ -118,14 +118,14 @@ class AnimesFragment : Fragment() {
     private fun updateSeriesSection(series: List<SeriePresentation>) {
         // An empty list leaves the label hidden and the adapter with its previous items.
         if (series.isNotEmpty()) {
-            binding!!.continueWatchingLabel.visibility = View.VISIBLE
+            binding!!.newChaptersLabel.visibility = View.VISIBLE
             (binding!!.newChaptersList.adapter as SerieAdapter2).submitSeries(series)
         }
     }
 
     private fun updateWatchingSection(watchingItems: List<SerieUtility>) {
         if (watchingItems.isNotEmpty()) {
-            binding!!.newReleasesLabel.visibility = View.VISIBLE
+            binding!!.continueWatchingLabel.visibility = View.VISIBLE
             (binding!!.continueList.adapter as WatchingAdapter2).setItems(watchingItems)
         }
     }
@@ -134,7 +134,7 @@ class AnimesFragment : Fragment() {
         // The adapter always receives the list, even empty, but the label is only ever shown,
         // never hidden again.
         if (categories.isNotEmpty()) {
-            binding!!.filterLabel.visibility = View.VISIBLE
+            binding!!.newReleasesLabel.visibility = View.VISIBLE
         }
         (binding!!.newReleasesList.adapter as HighBannerAdapter).setItems(categories)
     }

@@ -69,7 +69,7 @@ class DownloadNewContentActivity : AppCompatActivity() {
 
   private fun openNextScreen() {
     if (cId == 0L) {
-      HomeActivity.start(applicationContext)
+      HomeActivity.start(this@DownloadNewContentActivity)
     } else {
       downloadNewContent()
     }
@@ -82,7 +82,7 @@ class DownloadNewContentActivity : AppCompatActivity() {
 
           override suspend fun emit(value: ResumeContent?) {
             if (value == null) {
-              HomeActivity.start(applicationContext)
+              HomeActivity.start(this@DownloadNewContentActivity)
             } else {
               this@DownloadNewContentActivity.replaceFragment(
                 ResumeContentFragment.newInstance(value)

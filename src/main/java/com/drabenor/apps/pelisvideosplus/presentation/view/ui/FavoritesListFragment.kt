@@ -69,7 +69,7 @@ class FavoritesListFragment : Fragment() {
             binding.root.context.startActivity(Intent(binding.root.context, when (favorite.typeContent) {
                 "Saga" -> SagaDetailActivity::class.java
                 "peliculas" -> MovieDetailActivity::class.java
-                "Novela" -> NovelaDetailActivity::class.java
+                "novelas" -> NovelaDetailActivity::class.java
                 else -> SerieDetailActivity::class.java
             }).apply {
                 putExtra("contentId", favorite.contentId)

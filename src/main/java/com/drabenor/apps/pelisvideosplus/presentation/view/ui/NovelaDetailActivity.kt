@@ -38,6 +38,7 @@ import com.drabenor.apps.pelisvideosplus.utilities.fromJson2
 import com.drabenor.apps.pelisvideosplus.utilities.logEvent
 import com.drabenor.apps.pelisvideosplus.utilities.logEventWithArgs
 import com.drabenor.apps.pelisvideosplus.utilities.logScreenView
+import com.drabenor.apps.pelisvideosplus.utilities.openUrl
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnce
 import com.drabenor.apps.pelisvideosplus.utilities.parseSources
 import com.drabenor.apps.pelisvideosplus.utilities.putInIntent
@@ -383,6 +384,7 @@ class NovelaDetailActivity : BaseActivity() {
     }
 
     fun onReport(view: View) { logEvent(R.string.bt_serie_report) }
+    fun onShowTMDB(view: View) { openUrl("https://www.themoviedb.org/") }
     fun onBack(view: View) { logEvent(R.string.bt_serie_back); onBackPressed() }
 
     private fun onPlayChapter() { startChapterPlayback() }
@@ -510,7 +512,7 @@ class NovelaDetailActivity : BaseActivity() {
         // Empty, "none" and any value containing "http" are returned unchanged. Only the rest goes
         // through CryptoUtils.decrypt.
         return if (videoUrl.isNotEmpty() && videoUrl != "none" && !videoUrl.contains("http")) {
-            CryptoUtils.decrypt("AES_PASSWORD_PLACEHOLDER", videoUrl)
+            CryptoUtils.decrypt("YOUR_DECRYPTION_KEY", videoUrl)
         } else {
             videoUrl
         }

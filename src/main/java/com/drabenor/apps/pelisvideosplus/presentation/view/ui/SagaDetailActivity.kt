@@ -60,7 +60,7 @@ class SagaDetailActivity : BaseActivity() {
     // Plain, empty or "none" URLs are returned as they are; others are encrypted
     private fun decryptVideoUrl(videoUrl: String): String {
         if (videoUrl.isEmpty() || videoUrl == "none" || videoUrl.startsWith("http")) return videoUrl
-        return CryptoUtils.decrypt("<AES_SECRET_KEY>", videoUrl)
+        return CryptoUtils.decrypt("YOUR_AES_PASSWORD", videoUrl)
     }
 
     private fun bindSaga() {

@@ -293,7 +293,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
 
     private fun decryptUrl(url: String): String {
         return if (url.isNotEmpty() && (url != "none" && !url.contains("http"))) {
-            CryptoUtils.decrypt("<URL_DECRYPTION_KEY>", url)
+            CryptoUtils.decrypt("YOUR_DECRYPTION_KEY", url)
         } else {
             url
         }
@@ -699,7 +699,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
             setupPlayer()
             if (auxiVideoURL.isEmpty()) {
                 urlList = parseSources(decryptUrl(chapter.videoUrl))
-                selectedUrl = urlList[chaptPosi]
+                selectedUrl = selectedUrl.ifEmpty { urlList[chaptPosi] }
                 showServerButton()
             } else {
                 videoUrlSource = auxiVideoURL

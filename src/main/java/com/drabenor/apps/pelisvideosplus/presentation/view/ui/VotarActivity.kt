@@ -149,7 +149,7 @@ class VotarActivity : BaseActivity() {
 
         scoreRef.setValue(position + 1)
 
-        scoreRef.runTransaction(VoteCounterTransaction(position))
+        getDatabaseReference().child("ranking-content-to-vote").child(contentID).runTransaction(VoteCounterTransaction(position))
     }
 
     private fun loadInterstitialAd() {

@@ -5,6 +5,7 @@ import android.os.Looper
 import app.model.VideoQualityModel
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.google.android.exoplayer2.ui.PlayerView
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
@@ -58,6 +59,8 @@ class VideoPlayersTest {
     @Test
     fun afterTheAdItRecordsTheHistoryAndResolvesThePickedSource() {
         val movie = runBlocking { RepositoryProvider.getFavoriteRepository().getMovieByIdNow(1001L) }!!
+        // Keys the sheet reads through its WebView, which loads nothing here: only the links handed over below answer.
+        movie.videoUrl = CryptoUtils.encrypt("YOUR_AES_PASSWORD", "[\"https://zplayer.example/e/1001-720zplayervidurl\", \"https://zplayer.example/e/1001-480zplayervidurl\"]")
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayerForMovieActivity::class.java)
             .putExtra("videoSelectedPosi", 1).putExtra("movie", Gson().toJson(movie))
         val controller = Robolectric.buildActivity(VideoPlayerForMovieActivity::class.java, intent).setup()
@@ -85,6 +88,7 @@ class VideoPlayersTest {
         val repository = RepositoryProvider.getSubscriptionRepository()
         val serie = runBlocking { repository.getSerieById(2001L) }!!
         val chapters = runBlocking { listOf(repository.getChapterByIdChapter("2001-s1-e1")!!, repository.getChapterByIdChapter("2001-s1-e2")!!) }
+            .map { it.copy(videoUrl = "https://zplayer.example/e/${it.id}zplayervidurl") }
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayerForSerieActivity::class.java)
             .putExtra("serie", Gson().toJson(serie)).putExtra("chapters", Gson().toJson(chapters))
         val controller = Robolectric.buildActivity(VideoPlayerForSerieActivity::class.java, intent).setup()
