@@ -2,9 +2,6 @@ package com.drabenor.apps.pelisvideosplus
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.IntroActivity
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SplashScreenActivity
 import com.google.firebase.FirebaseApp
@@ -41,12 +38,5 @@ class AppStartTest {
     private fun open(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }

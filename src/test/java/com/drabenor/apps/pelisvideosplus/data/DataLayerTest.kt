@@ -1,32 +1,29 @@
 package com.drabenor.apps.pelisvideosplus.data
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import app.model.CastDetails
 import app.model.CastMember
 import app.model.SimilarMovie
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.base.BloggerClient
 import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.firstOf
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.CastSearchViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.ItemStateViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.MovieDetailActivityViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.MoviePlayerViewModel
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
+import com.drabenor.apps.pelisvideosplus.valueOf
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -40,7 +37,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
@@ -60,11 +56,7 @@ class DataLayerTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        // The database is a process-wide singleton: start every test from empty tables.
-        Thread { db.clearAllTables() }.apply { start(); join() }
+        server = startStandIns()
     }
 
     companion object {
@@ -75,10 +67,7 @@ class DataLayerTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest() // the next test's application initializes it again
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun fullContentLoadStoresEveryPlainAndEncryptedPost() {
@@ -131,7 +120,7 @@ class DataLayerTest {
         // A missing API key: the 403 keeps its message in the error JSON.
         val answer = AtomicReference<JsonObject>()
         BloggerClient().getPostsByLabels(blogId = "4100000000000000001", apiKey = "").subscribe { answer.set(it) }
-        await { answer.get() }
+        waitFor { answer.get() }
         assertEquals("1", answer.get()["error"].asString)
         assertTrue(answer.get()["response"].asString.contains("403"))
     }
@@ -139,7 +128,7 @@ class DataLayerTest {
     @Test
     fun bundledContentsFileFillsTheQueriesTheScreensRead() {
         val loaded = RepositoryProvider.favoriteRepository.fetchVersionRepair(PelisVideosPlusApp.app)
-        assertEquals(true, await { loaded.value })
+        assertEquals(true, waitFor { loaded.value })
         assertEquals(listOf(1001L), valueOf(RepositoryProvider.favoriteRepository.searchMovies("ultimo faro")).map { it.id })
         assertEquals(listOf(1003L), valueOf(RepositoryProvider.favoriteRepository.getMoviesByGenre("Comedia")).map { it.id })
         assertEquals(listOf(2001L), valueOf(db.getSerieDao().getAllSeries("series")).map { it.id })
@@ -150,7 +139,7 @@ class DataLayerTest {
     fun tmdbCastKeepsActorsWithPhotoLeastPopularFirst() {
         val viewModel = ItemStateViewModel(PelisVideosPlusApp.app)
         viewModel.loadCasts(900001)
-        val cast = await { (viewModel.castsState.value as? Result.Success)?.data as List<*>? }
+        val cast = waitFor { (viewModel.castsState.value as? Result.Success)?.data as List<*>? }
         assertEquals(listOf("Rodrigo Paz", "Andrés Salcedo", "Lucía Ferrer"), cast.map { (it as CastMember).name })
     }
 
@@ -158,10 +147,10 @@ class DataLayerTest {
     fun tmdbPersonDetailsAndUnknownPerson() {
         val viewModel = CastSearchViewModel(PelisVideosPlusApp.app)
         viewModel.fetchById(700002)
-        assertEquals("Lucía Ferrer", (await { viewModel.details().value as? Result.Success }.data as CastDetails).name)
+        assertEquals("Lucía Ferrer", (waitFor { viewModel.details().value as? Result.Success }.data as CastDetails).name)
         val unknown = CastSearchViewModel(PelisVideosPlusApp.app)
         unknown.fetchById(799999) // TMDB answers 404: the cached client's error JSON ends as Idle
-        assertEquals(Result.Idle, await { unknown.details().value.takeIf { it != Result.Loading } })
+        assertEquals(Result.Idle, waitFor { unknown.details().value.takeIf { it != Result.Loading } })
     }
 
     @Test
@@ -169,7 +158,7 @@ class DataLayerTest {
         assertEquals(true, firstOf(RepositoryProvider.favoriteRepository.getContent()))
         val viewModel = MovieDetailActivityViewModel()
         viewModel.loadSimilarMovies(900001)
-        val similar = await { viewModel.similarMoviesState.value }
+        val similar = waitFor { viewModel.similarMoviesState.value }
         assertTrue("$similar", similar is Result.Success)
         val ids = ((similar as Result.Success).data as List<*>).map { (it as SimilarMovie).getId() }
         assertTrue("$ids", ids.isNotEmpty() && ids.all { it in 1002L..1005L })
@@ -183,36 +172,13 @@ class DataLayerTest {
             override fun onDataChange(snapshot: DataSnapshot) = stored.set(snapshot.getValue())
             override fun onCancelled(error: DatabaseError) = fail(error.message)
         })
-        assertEquals(mapOf("title" to "El último faro", "error" to "No carga"), await { stored.get() })
+        assertEquals(mapOf("title" to "El último faro", "error" to "No carga"), waitFor { stored.get() })
     }
 
     @Test
     fun licenceKeyIsRefused() {
         val answer = AtomicReference<JsonObject>()
         BloggerClient().sendToken("token", "ABCD-1234").subscribe { answer.set(it) }
-        assertFalse(await { answer.get() }["valid"].asBoolean)
-    }
-
-    // Idles the main looper until what() gives a value (the app's Rx, Room and coroutine work runs off it).
-    private fun <T> await(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        fail("no value in 10 s")
-        throw AssertionError()
-    }
-
-    // Room computes a LiveData only while it is observed.
-    private fun <T> valueOf(data: LiveData<T>): T {
-        data.observeForever { }
-        return await { data.value }
-    }
-
-    private fun <T> firstOf(flow: Flow<T>): T {
-        val got = AtomicReference<List<T>>() // the value in a list, as it may be null
-        CoroutineScope(Dispatchers.IO).launch { got.set(listOf(flow.first())) }
-        return await { got.get() }[0]
+        assertFalse(waitFor { answer.get() }["valid"].asBoolean)
     }
 }

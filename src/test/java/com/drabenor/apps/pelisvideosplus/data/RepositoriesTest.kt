@@ -1,37 +1,32 @@
 package com.drabenor.apps.pelisvideosplus.data
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import app.model.AppPreferences
 import app.model.ComingSoon
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
+import com.drabenor.apps.pelisvideosplus.clearDatabaseTables
 import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.firstOf
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.ContentsViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.LatestMoviesViewModel
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.drabenor.apps.pelisvideosplus.utilities.getStringOrDefault
 import com.drabenor.apps.pelisvideosplus.utilities.putObject
+import com.drabenor.apps.pelisvideosplus.valueOf
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The repositories' feed jobs as the set-up, what's-new and coming-soon screens start them (new
@@ -47,10 +42,7 @@ class RepositoriesTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        Thread { db.clearAllTables() }.apply { start(); join() }
+        server = startStandIns()
     }
 
     companion object {
@@ -60,10 +52,7 @@ class RepositoriesTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun newContentsListOnlyMoviesNotStoredBeforeAndACurrentVersionSkipsTheFeeds() {
@@ -98,7 +87,7 @@ class RepositoriesTest {
         assertEquals(true, firstOf(RepositoryProvider.favoriteRepository.getContent()))
         assertEquals("Amor en la hacienda", runBlocking { db.getSerieDao().getById(2004) }?.title)
         // 2: the contents file bundled with the app.
-        Thread { db.clearAllTables() }.apply { start(); join() }
+        clearDatabaseTables()
         preferencesServer.child("fullCDS").setValue(2)
         assertEquals(true, firstOf(RepositoryProvider.favoriteRepository.getContent()))
         assertEquals("Risas en la oficina", runBlocking { db.getMovieDao().getMovieById(1003) }?.title)
@@ -145,30 +134,8 @@ class RepositoriesTest {
     }
 
     // The coming-soon list as its screen's view model gives it.
-    private fun latestMovies(): Result = LatestMoviesViewModel().getLatestMovies().let { state -> await { state.value } }
+    private fun latestMovies(): Result = LatestMoviesViewModel().getLatestMovies().let { state -> waitFor { state.value } }
 
     private fun comingSoonIds(result: Result): List<Long> =
         ((result as Result.Success).data as List<*>).map { (it as ComingSoon).contentId }
-
-    // Idles the main looper until what() gives a value (the app's Rx, Room and coroutine work runs off it).
-    private fun <T> await(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        fail("no value in 10 s")
-        throw AssertionError()
-    }
-
-    private fun <T> valueOf(data: LiveData<T>): T {
-        data.observeForever { }
-        return await { data.value }
-    }
-
-    private fun <T> firstOf(flow: Flow<T>): T {
-        val got = AtomicReference<List<T>>()
-        CoroutineScope(Dispatchers.IO).launch { got.set(listOf(flow.first())) }
-        return await { got.get() }[0]
-    }
 }

@@ -1,6 +1,5 @@
 package com.drabenor.apps.pelisvideosplus.data
 
-import android.os.Looper
 import app.model.FailModel
 import app.model2.MoviePresentation
 import app.model2.SeriePresentation
@@ -15,31 +14,26 @@ import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.HomeViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.HomeViewModel2
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.ItemStateViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.SeriesFragmentViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.getStringOrDefault
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The view models' lists as the home tabs, the banner and the cast screens read them, on the whole
@@ -53,13 +47,8 @@ class ViewModelsTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        Thread { MoviesDatabase.getDatabase(app).clearAllTables() }.apply { start(); join() }
-        val loaded = AtomicReference<Boolean>()
-        CoroutineScope(Dispatchers.IO).launch { loaded.set(RepositoryProvider.favoriteRepository.getContent().first()) }
-        assertEquals(true, await { loaded.get() })
+        server = startStandIns()
+        assertEquals(true, syncContentFromTheServer())
     }
 
     companion object {
@@ -69,20 +58,17 @@ class ViewModelsTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun eachBannerTypeShowsItsOwnListAndKeepsItUntilTheNextRefresh() {
         val banners = listOf(21 to "Ciudad de ecos", 23 to "Amor en la hacienda", 25 to "Flores de Seúl", 26 to "Espadas del alba")
         for ((type, title) in banners) {
             val viewModel = HomeBannerViewModel().apply { loadBannerForType(type) }
-            assertEquals(title, await { (viewModel.banners.value as SeriePresentation?)?.title })
+            assertEquals(title, waitFor { (viewModel.banners.value as SeriePresentation?)?.title })
         }
         val movieBanner = HomeBannerViewModel().apply { loadBannerForType(20) }
-        val movieTitle = await { (movieBanner.banners.value as MoviePresentation?)?.title }
+        val movieTitle = waitFor { (movieBanner.banners.value as MoviePresentation?)?.title }
         assertTrue(movieTitle, movieTitle in listOf("El último faro", "Noche de cometas", "Risas en la oficina", "La casa del pantano", "Noche de cometas 2"))
 
         // A new screen shows each type's stored banner at once.
@@ -96,7 +82,7 @@ class ViewModelsTest {
     fun aTypeWithNothingStoredShowsNoBannerAndTheNextVisitStillLoads() {
         runBlocking { MoviesDatabase.getDatabase(app).getSerieDao().deleteById(2003) }
         val first = HomeBannerViewModel().apply { loadBannerForType(25) }
-        await { app.getStringOrDefault("dataDoramaPBanner", "").ifEmpty { null } }
+        waitFor { app.getStringOrDefault("dataDoramaPBanner", "").ifEmpty { null } }
         assertNull(first.banners.value)
         assertNull(HomeBannerViewModel().apply { loadBannerForType(25) }.banners.value)
     }
@@ -105,12 +91,12 @@ class ViewModelsTest {
     fun moviesTabRowsHoldTheirGenresAndTheSpecialCategoryStaysOffByDefault() {
         Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         val viewModel = HomeViewModel2().apply { observeCategories(31) }
-        assertEquals(listOf(1003L), await { viewModel.comedyMovies.value }.map { it.id })
-        assertEquals(setOf(1001L, 1004L), await { viewModel.thrillerMovies.value }.map { it.id }.toSet())
-        assertEquals(setOf(1002L, 1005L), await { viewModel.scienceFictionMovies.value }.map { it.id }.toSet())
-        assertEquals(listOf(1100L), await { viewModel.heroItems.value }.map { it.id })
+        assertEquals(listOf(1003L), waitFor { viewModel.comedyMovies.value }.map { it.id })
+        assertEquals(setOf(1001L, 1004L), waitFor { viewModel.thrillerMovies.value }.map { it.id }.toSet())
+        assertEquals(setOf(1002L, 1005L), waitFor { viewModel.scienceFictionMovies.value }.map { it.id }.toSet())
+        assertEquals(listOf(1100L), waitFor { viewModel.heroItems.value }.map { it.id })
         // Movies and sagas not yet expired.
-        assertEquals(setOf(1001L, 1003L, 1005L), await { viewModel.recentlyAddedMovies.value }.map { it.id }.toSet())
+        assertEquals(setOf(1001L, 1003L, 1005L), waitFor { viewModel.recentlyAddedMovies.value }.map { it.id }.toSet())
         assertEquals("", viewModel.specialCategoryTitle)
         assertNull(viewModel.specialCategoryMovies.value)
     }
@@ -118,50 +104,38 @@ class ViewModelsTest {
     @Test
     fun catalogueTabsSplitNewContentNewChaptersAndTheWholeListByType() {
         val series = SeriesFragmentViewModel().apply { updateSeriesId(32) }
-        assertEquals(listOf(2001L), await { series.series.value }.map { it.id })
-        assertEquals(listOf(2001L), await { series.newChapters.value }.map { it.id })
-        assertEquals(emptyList<Long>(), await { series.newContent.value }.map { it.id }) // expired
+        assertEquals(listOf(2001L), waitFor { series.series.value }.map { it.id })
+        assertEquals(listOf(2001L), waitFor { series.newChapters.value }.map { it.id })
+        assertEquals(emptyList<Long>(), waitFor { series.newContent.value }.map { it.id }) // expired
 
         val novelas = HomeViewModel().apply { observeNovelas(32) }
-        assertEquals(listOf(2004L), await { novelas.novelas.value }.map { it.id })
-        assertEquals(listOf(2004L), await { novelas.premiumNovelas.value }.map { it.id })
-        assertEquals(listOf(2004L), await { novelas.content.value }.map { it.id })
+        assertEquals(listOf(2004L), waitFor { novelas.novelas.value }.map { it.id })
+        assertEquals(listOf(2004L), waitFor { novelas.premiumNovelas.value }.map { it.id })
+        assertEquals(listOf(2004L), waitFor { novelas.content.value }.map { it.id })
 
         val doramas = DoramasViewModel().apply { observeDoramas(32) }
-        assertEquals(listOf(2003L), await { doramas.filteredDoramas.value }.map { it.id })
-        assertEquals(emptyList<Long>(), await { doramas.doramas.value }.map { it.id })
+        assertEquals(listOf(2003L), waitFor { doramas.filteredDoramas.value }.map { it.id })
+        assertEquals(emptyList<Long>(), waitFor { doramas.doramas.value }.map { it.id })
 
         val animes = AnimesViewModel().apply { observeSources(32) }
-        assertEquals(listOf(2002L), await { animes.doramas.value }.map { it.id })
-        assertEquals(listOf(2002L), await { animes.categories.value }.map { it.id })
-        assertEquals(emptyList<Long>(), await { animes.animes.value }.map { it.id })
+        assertEquals(listOf(2002L), waitFor { animes.doramas.value }.map { it.id })
+        assertEquals(listOf(2002L), waitFor { animes.categories.value }.map { it.id })
+        assertEquals(emptyList<Long>(), waitFor { animes.animes.value }.map { it.id })
     }
 
     @Test
     fun castSearchAnswersIdleForAPersonWithNoContent() {
         val viewModel = CastSearchViewModel(app).apply { fetchByName("Nadie Conocido") }
-        assertEquals(Result.Idle, await { viewModel.movies().value })
-        assertEquals(Result.Idle, await { viewModel.series().value })
+        assertEquals(Result.Idle, waitFor { viewModel.movies().value })
+        assertEquals(Result.Idle, waitFor { viewModel.series().value })
     }
 
     @Test
     fun tmdbCallsWithoutAConnectionAnswerTheNoConnectionFailure() {
         System.setProperty("tmdb.base.url", "http://tmdb.invalid/3/")
         val cast = ItemStateViewModel(app).apply { loadCasts(900001) }
-        assertEquals(Result.Failed(FailModel(40)), await { cast.castsState.value.takeIf { it != Result.Loading } })
+        assertEquals(Result.Failed(FailModel(40)), waitFor { cast.castsState.value.takeIf { it != Result.Loading } })
         val person = CastSearchViewModel(app).apply { fetchById(700002) }
-        assertEquals(Result.Failed(FailModel(40)), await { person.details().value.takeIf { it != Result.Loading } })
+        assertEquals(Result.Failed(FailModel(40)), waitFor { person.details().value.takeIf { it != Result.Loading } })
     }
-
-    // Idles the main looper until what() gives a value (Room and the app's coroutines run off it).
-    private fun <T> await(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        fail("no value in 10 s")
-        throw AssertionError()
-    }
-
 }

@@ -1,32 +1,28 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.home
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.openHomeFromSplash
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.NovelaDetailActivity
 import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SerieDetailActivity
-import com.drabenor.apps.pelisvideosplus.presentation.view.ui.SplashScreenActivity
+import com.drabenor.apps.pelisvideosplus.shownRowWith
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.texts
 import com.drabenor.apps.pelisvideosplus.utilities.putBoolean
-import com.google.firebase.FirebaseApp
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.FirebaseDatabase
 import localserver.LocalContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The home screen's animes, doramas and novelas filter buttons, reached from the splash with
@@ -41,19 +37,13 @@ class CatalogueTabsTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
+        server = startStandIns()
         FirebaseAuth.getInstance().signOut()
-        Thread { MoviesDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
         RuntimeEnvironment.getApplication().putBoolean("showHome", true)
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun animesDoramasAndNovelasTabsShowTheirSeriesUnderTheRightHeadersAndATapOpensTheDetail() {
@@ -73,7 +63,7 @@ class CatalogueTabsTest {
                 val items = tab.findViewById<RecyclerView>(row)?.childCount ?: continue
                 assertEquals("$title: header of ${tab.resources.getResourceEntryName(row)}", items > 0, tab.findViewById<View>(header).visibility == View.VISIBLE)
             }
-            (0 until grid.childCount).map { grid.getChildAt(it) }.first { title in texts(it) }.performClick()
+            shownRowWith(grid, title).performClick()
             val started = shadowOf(home).nextStartedActivity
             assertEquals(detail.name, started.component?.className)
             assertEquals(id, started.getLongExtra("contentId", 0))
@@ -81,28 +71,4 @@ class CatalogueTabsTest {
     }
 
     private data class Tab(val button: Int, val title: String, val id: Long, val detail: Class<out Activity>)
-
-    private fun openHomeFromSplash(): HomeActivity {
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(HomeActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
-    }
-
-    private fun <T> waitFor(seconds: Int = 10, find: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        return find() ?: throw AssertionError("not shown within $seconds s")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 }

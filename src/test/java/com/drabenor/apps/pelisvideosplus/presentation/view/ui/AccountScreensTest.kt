@@ -3,26 +3,23 @@ package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.model.Favorite
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
+import com.drabenor.apps.pelisvideosplus.readFromFirebase
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.getBoolean2
 import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.drabenor.apps.pelisvideosplus.utilities.getInt2
 import com.drabenor.apps.pelisvideosplus.utilities.putInt
-import com.google.firebase.FirebaseApp
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -50,19 +47,13 @@ class AccountScreensTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        Thread { MoviesDatabase.getDatabase(app).clearAllTables() }.apply { start(); join() }
+        server = startStandIns()
         // The splash signs every install in to the app's shared account.
         FirebaseAuth.getInstance().signInWithEmailAndPassword("user@example.com", "secret")
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun googleSignInBacksUpLocalFavoritesAndRestoresTheAccountsFavoritesAndProgress() {
@@ -87,7 +78,7 @@ class AccountScreensTest {
         getDatabaseReference().child("backups/$uid").updateChildren(mapOf("MOV1001" to 120000L))
         waitFor { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); ShadowToast.getTextOfLatestToast()?.takeIf { it == "Sincronización exitosa :)" } }
 
-        assertTrue((read("users/$uid/favorites") as Map<*, *>).containsKey("SERI2001"))
+        assertTrue((readFromFirebase("users/$uid/favorites") as Map<*, *>).containsKey("SERI2001"))
         assertEquals("El último faro", runBlocking { RepositoryProvider.getUserRepository().getFavoriteById(1001L) }?.title)
         assertEquals(120000L, runBlocking { RepositoryProvider.getFavoriteRepository().getMovie2ById(1001L) }?.timeDisplayed)
     }
@@ -137,25 +128,5 @@ class AccountScreensTest {
         assertEquals("com.android.vending", store.`package`)
         assertEquals("https://play.google.com/store/apps/details?id=com.example.moviesapp", store.dataString)
         assertEquals(9999, app.getInt2("counterShowRateApp", 0))
-    }
-
-    private fun read(path: String): Any? {
-        var value: Any? = null
-        var read = false
-        getDatabaseReference().child(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value; read = true }
-            override fun onCancelled(error: DatabaseError) = throw error.toException()
-        })
-        waitFor { read.takeIf { it } }
-        return value
-    }
-
-    private fun <T> waitFor(seconds: Int = 10, find: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        return find() ?: throw AssertionError("not there within $seconds s")
     }
 }

@@ -1,8 +1,6 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,20 +8,21 @@ import app.model.Movie
 import app.model.SagaEntity
 import app.model.Serie
 import com.drabenor.apps.pelisvideosplus.R
+import com.drabenor.apps.pelisvideosplus.clearDatabaseTables
 import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
-import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
+import com.drabenor.apps.pelisvideosplus.openHomeFromSplash
 import com.drabenor.apps.pelisvideosplus.presentation.view.search.SearchContentActivity
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.PlaybackStateViewModel
-import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.recycler
+import com.drabenor.apps.pelisvideosplus.shownRowWith
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
+import com.drabenor.apps.pelisvideosplus.texts
 import com.drabenor.apps.pelisvideosplus.utilities.putBoolean
-import com.google.firebase.FirebaseApp
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -35,8 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The whole-catalogue lists that take the home screen's place, on what the content sync stored
@@ -51,22 +48,17 @@ class AllContentListsTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
+        server = startStandIns(emptyTables = false)
         FirebaseAuth.getInstance().signOut()
         // AppViewModelFactory hands out one PlaybackStateViewModel per process; earlier tests'
         // home screens, still alive in this JVM, would take the "more" tag first: start from a new one.
         PlaybackStateViewModel::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        Thread { MoviesDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
+        clearDatabaseTables()
         RuntimeEnvironment.getApplication().putBoolean("showHome", true)
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun aGenreRowsMoreItemListsThatGenresMoviesAndATapOpensTheMovie() {
@@ -120,9 +112,7 @@ class AllContentListsTest {
 
     @Test
     fun searchsMoreMoviesListsEveryMatchingMovieUnderTheQueryAndATapOpensIt() {
-        var synced: Boolean? = null
-        CoroutineScope(Dispatchers.IO).launch { synced = RepositoryProvider.getFavoriteRepository().getContent().first() }
-        waitFor { synced }
+        syncContentFromTheServer()
         val search = Robolectric.buildActivity(SearchContentActivity::class.java).setup().get()
         waitFor { search.findViewById<View>(R.id.btnSearch) }.performClick()
         // "e" is in all five stored movies' titles: more than the three the search shows.
@@ -133,7 +123,7 @@ class AllContentListsTest {
         assertEquals(getString(R.string.s_en_s, "e", getString(R.string.peliculas).lowercase()), search.findViewById<TextView>(R.id.lbTitle).text)
         val titles = listOf("El último faro", "Noche de cometas", "Risas en la oficina", "La casa del pantano", "Noche de cometas 2")
         assertEquals(titles.sorted(), texts(list).filter { it in titles }.sorted())
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "Risas en la oficina" in texts(it) }.performClick()
+        shownRowWith(list, "Risas en la oficina").performClick()
         val detail = shadowOf(search).nextStartedActivity
         assertEquals(MovieDetailActivity::class.java.name, detail.component?.className)
         assertEquals(1003L, detail.getLongExtra("contentId", 0))
@@ -144,30 +134,4 @@ class AllContentListsTest {
     /** A row's last item is its "more" button; rows scroll sideways, so it is laid out once scrolled to. */
     private fun moreItemOf(row: RecyclerView): View =
         waitFor { row.scrollToPosition(row.adapter!!.itemCount - 1); row.findViewById(R.id.btn_more) }
-
-    private fun openHomeFromSplash(): HomeActivity {
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(HomeActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
-    }
-
-    private fun HomeActivity.recycler(id: Int): RecyclerView? = findViewById(id)
-
-    private fun <T> waitFor(seconds: Int = 10, find: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        return find() ?: throw AssertionError("not shown within $seconds s")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 }

@@ -1,14 +1,13 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
-import android.app.Activity
 import android.os.Looper
 import app.model.AppPreferences
+import com.drabenor.apps.pelisvideosplus.openStartedActivity
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
 import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +30,10 @@ class AppStateRoutingTest {
 
     @Test
     fun appPreferencesSendHomeToMaintenanceNewAppOrNewVersion() {
-        open(routeFromHome(AppPreferences(appStatus = 2)), AppInMaintenanceActivity::class.java)
-        open(routeFromHome(AppPreferences(appStatus = 3)), NewAppActivity::class.java)
+        openStartedActivity(routeFromHome(AppPreferences(appStatus = 2)), AppInMaintenanceActivity::class.java)
+        openStartedActivity(routeFromHome(AppPreferences(appStatus = 3)), NewAppActivity::class.java)
         // An appVersion that doesn't match the bundled indicator, with the version check on.
-        open(routeFromHome(AppPreferences(appVersion = "", validateVersionApp = true)), NewVersionActivity::class.java)
+        openStartedActivity(routeFromHome(AppPreferences(appVersion = "", validateVersionApp = true)), NewVersionActivity::class.java)
     }
 
     private fun routeFromHome(preferences: AppPreferences): android.content.Intent {
@@ -50,10 +49,5 @@ class AppStateRoutingTest {
         }
         fail("home started nothing within 10 s")
         throw AssertionError()
-    }
-
-    private fun <T : Activity> open(intent: android.content.Intent, expected: Class<T>): T {
-        assertEquals(expected.name, intent.component?.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
     }
 }

@@ -2,9 +2,7 @@ package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,18 +10,17 @@ import app.model.Favorite
 import app.model.Movie
 import app.model.Movie2
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
 import com.drabenor.apps.pelisvideosplus.presentation.view.search.SearchContentActivity
+import com.drabenor.apps.pelisvideosplus.shownRowWith
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
+import com.drabenor.apps.pelisvideosplus.texts
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -34,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -48,21 +44,12 @@ class ListScreensTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        // The database outlives a test (a static instance): each test starts from empty tables.
-        Thread { MoviesDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
-        var done: Boolean? = null
-        CoroutineScope(Dispatchers.IO).launch { done = RepositoryProvider.getFavoriteRepository().getContent().first() }
-        waitFor { done }
+        server = startStandIns()
+        syncContentFromTheServer()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun favoritesTabShowsTheStoredFavoriteOpensItAndEmptiesWhenTheLastIsRemoved() {
@@ -113,7 +100,7 @@ class ListScreensTest {
         input.setText("cometas")
         val movies = waitFor { search.findViewById<RecyclerView>(R.id.rvMovies).takeIf { "Noche de cometas 2" in texts(it) } }
         assertTrue("Noche de cometas" in texts(movies))
-        (0 until movies.childCount).map { movies.getChildAt(it) }.first { "Noche de cometas 2" in texts(it) }.performClick()
+        shownRowWith(movies, "Noche de cometas 2").performClick()
         val detail = shadowOf(search).nextStartedActivity
         assertEquals(MovieDetailActivity::class.java.name, detail.component?.className)
         assertEquals(1005L, Gson().fromJson(detail.getStringExtra("movie"), Movie::class.java).id)
@@ -129,26 +116,10 @@ class ListScreensTest {
         home.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_coming_soon
         val list = waitFor { home.findViewById<RecyclerView>(R.id.rvDatas)?.takeIf { "El pantano" in texts(it) } }
 
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "El pantano" in texts(it) }
+        val row = shownRowWith(list, "El pantano")
         row.findViewById<View>(R.id.imgCover).performClick()
         val trailer = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, trailer.action)
         assertTrue(trailer.dataString!!.startsWith("https://www.youtube.com/watch?v="))
-    }
-
-    private fun <T> waitFor(seconds: Int = 10, find: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        return find() ?: throw AssertionError("not reached within $seconds s")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }

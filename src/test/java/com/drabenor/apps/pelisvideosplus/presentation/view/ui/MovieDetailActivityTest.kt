@@ -1,7 +1,6 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,16 +8,16 @@ import org.robolectric.RuntimeEnvironment
 import app.model.Movie
 import app.model.UserPreferences
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.idleMainLooper
+import com.drabenor.apps.pelisvideosplus.itemAt
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.storedFavorite
+import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.putObject
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
+import com.drabenor.apps.pelisvideosplus.waitUntil
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -42,24 +41,18 @@ class MovieDetailActivityTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        // The database outlives a test (a static instance): each test starts from empty tables.
-        Thread { MoviesDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
-        syncContent()
+        server = startStandIns()
+        assertEquals(true, syncContentFromTheServer())
+        assertNotNull(runBlocking { RepositoryProvider.getFavoriteRepository().getMovieByIdNow(1001L) })
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest() // the next test's application initializes it again
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun detailShowsTheStoredMovieAndItsTmdbCast() {
         val activity = openFromHome(1001L)
-        waitFor { activity.findViewById<RecyclerView>(R.id.rvCasts).adapter?.itemCount ?: 0 > 0 }
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rvCasts).adapter?.itemCount ?: 0 > 0 }
         assertEquals("El último faro", activity.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("2025 • 112 min", activity.findViewById<TextView>(R.id.tv_release_date).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lbCasts).visibility)
@@ -72,13 +65,13 @@ class MovieDetailActivityTest {
     fun favoriteButtonAddsToAndRemovesFromTheDatabase() {
         val activity = openFromHome(1001L)
         val button = activity.findViewById<View>(R.id.btnAddFavorite)
-        waitFor { button.visibility == View.VISIBLE }
+        waitUntil { button.visibility == View.VISIBLE }
         button.performClick()
-        waitFor { favorite(1001L) != null }
-        assertEquals("El último faro", favorite(1001L)!!.title)
-        waitFor { button.isEnabled }
+        waitUntil { storedFavorite(1001L) != null }
+        assertEquals("El último faro", storedFavorite(1001L)!!.title)
+        waitUntil { button.isEnabled }
         button.performClick()
-        waitFor { favorite(1001L) == null }
+        waitUntil { storedFavorite(1001L) == null }
     }
 
     @Test
@@ -86,18 +79,16 @@ class MovieDetailActivityTest {
         RuntimeEnvironment.getApplication().putObject(UserPreferences(isPremium = false)) // a free user
         val activity = openFromHome(1001L)
         val play = activity.findViewById<View>(R.id.btnPlay)
-        waitFor { activity.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
+        waitUntil { activity.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
         play.performClick() // the interstitial
-        idle()
+        idleMainLooper()
         play.performClick()
         assertEquals(LegalWarningActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         play.performClick() // two sources: the picker opens
-        idle()
+        idleMainLooper()
         val sources = activity.supportFragmentManager.fragments.filterIsInstance<SelectSourcesDialog>().single()
         val list = sources.requireView().findViewById<RecyclerView>(R.id.rvSources)
-        list.scrollToPosition(1)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        itemAt(list, 1).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPlayerForMovieActivity::class.java.name, started.component?.className)
         assertEquals(1, started.getIntExtra("videoSelectedPosi", -1))
@@ -111,7 +102,7 @@ class MovieDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity::class.java)
             .putExtra("movie", Gson().toJson(movie)).putExtra("goSplashScreen", true)
         val activity = Robolectric.buildActivity(MovieDetailActivity::class.java, intent).setup().get()
-        repeat(20) { idle(); Thread.sleep(50) } // the TMDB answer is a 404
+        repeat(20) { idleMainLooper(); Thread.sleep(50) } // the TMDB answer is a 404
         assertEquals("Sin tráiler", activity.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnPlayPreview).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.lbCasts).visibility)
@@ -123,27 +114,5 @@ class MovieDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity::class.java)
             .putExtra("contentId", id)
         return Robolectric.buildActivity(MovieDetailActivity::class.java, intent).setup().get()
-    }
-
-    private fun favorite(id: Long) = runBlocking { RepositoryProvider.getUserRepository().getFavoriteById(id) }
-
-    // The home screen's content sync: preferences-server from Firebase, then the blog's posts into Room.
-    private fun syncContent() {
-        var done: Boolean? = null
-        CoroutineScope(Dispatchers.IO).launch { done = RepositoryProvider.getFavoriteRepository().getContent().first() }
-        waitFor { done != null }
-        assertEquals(true, done)
-        assertNotNull(runBlocking { RepositoryProvider.getFavoriteRepository().getMovieByIdNow(1001L) })
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached in 10 s")
     }
 }

@@ -2,7 +2,6 @@ package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,15 +13,17 @@ import app.model.SerieUtility
 import app.model.UserPreferences
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
-import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.idleMainLooper
+import com.drabenor.apps.pelisvideosplus.itemAt
+import com.drabenor.apps.pelisvideosplus.itemTextAt
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.storedFavorite
+import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
 import com.drabenor.apps.pelisvideosplus.utilities.putObject
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
+import com.drabenor.apps.pelisvideosplus.waitUntil
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -51,33 +52,24 @@ class NovelaSagaCastDetailTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        Thread { MoviesDatabase.getDatabase(app).clearAllTables() }.apply { start(); join() }
-        var done: Boolean? = null
-        CoroutineScope(Dispatchers.IO).launch { done = RepositoryProvider.getFavoriteRepository().getContent().first() }
-        waitFor { done != null }
-        assertEquals(true, done)
+        server = startStandIns()
+        assertEquals(true, syncContentFromTheServer())
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun novelaListsItsChaptersAndTmdbCastAndPlaysTheTappedChapter() {
         val activity = open(NovelaDetailActivity::class.java, 2004L)
         val chapters = activity.findViewById<RecyclerView>(R.id.rvCapitulos)
-        waitFor { chapters.adapter?.itemCount == 3 }
+        waitUntil { chapters.adapter?.itemCount == 3 }
         assertEquals("Amor en la hacienda", activity.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals("2. La carta", itemText(chapters, 1, R.id.tv_title))
+        assertEquals("2. La carta", itemTextAt(chapters, 1, R.id.tv_title))
         // TMDB tv 800002: both credits act and have a picture.
-        waitFor { activity.findViewById<RecyclerView>(R.id.rvCasts).adapter?.itemCount == 2 }
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rvCasts).adapter?.itemCount == 2 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lbCasts).visibility)
-        item(chapters, 1).findViewById<View>(R.id.img_play).performClick()
+        itemAt(chapters, 1).findViewById<View>(R.id.img_play).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPlayerForSerieActivity::class.java.name, started.component?.className)
         assertEquals(2004L, Gson().fromJson(started.getStringExtra("serie"), Serie::class.java).id)
@@ -91,36 +83,36 @@ class NovelaSagaCastDetailTest {
     fun novelaFavoriteButtonAddsAndRemovesTheNovela() {
         val activity = open(NovelaDetailActivity::class.java, 2004L)
         val button = activity.findViewById<View>(R.id.btnAddFavorite)
-        waitFor { button.visibility == View.VISIBLE }
+        waitUntil { button.visibility == View.VISIBLE }
         button.performClick()
-        waitFor { favorite(2004L) != null }
-        assertEquals("Amor en la hacienda", favorite(2004L)!!.title)
-        waitFor { button.isEnabled }
+        waitUntil { storedFavorite(2004L) != null }
+        assertEquals("Amor en la hacienda", storedFavorite(2004L)!!.title)
+        waitUntil { button.isEnabled }
         button.performClick()
-        waitFor { favorite(2004L) == null }
+        waitUntil { storedFavorite(2004L) == null }
     }
 
     @Test
     fun sagaFromItsMovieListsTheMoviesOldestFirstAndPlaysOneAfterTheAdAndTheLegalWarning() {
         app.putObject(UserPreferences(isPremium = false))
         val movie = open(MovieDetailActivity::class.java, 1005L) // a movie of the saga: its "see saga" button
-        waitFor { movie.findViewById<View>(R.id.btnSeeSaga).visibility == View.VISIBLE }
+        waitUntil { movie.findViewById<View>(R.id.btnSeeSaga).visibility == View.VISIBLE }
         movie.findViewById<View>(R.id.btnSeeSaga).performClick()
         val activity = Robolectric.buildActivity(SagaDetailActivity::class.java, shadowOf(movie).nextStartedActivity).setup().get()
         val movies = activity.findViewById<RecyclerView>(R.id.rv_sagas)
-        waitFor { movies.adapter?.itemCount == 2 }
+        waitUntil { movies.adapter?.itemCount == 2 }
         assertEquals("Noche de cometas (Saga)", activity.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals("Noche de cometas", itemText(movies, 0, R.id.txt_title))
-        assertEquals("Noche de cometas 2", itemText(movies, 1, R.id.txt_title))
-        val second = item(movies, 1)
+        assertEquals("Noche de cometas", itemTextAt(movies, 0, R.id.txt_title))
+        assertEquals("Noche de cometas 2", itemTextAt(movies, 1, R.id.txt_title))
+        val second = itemAt(movies, 1)
         second.performClick() // the interstitial
-        idle()
+        idleMainLooper()
         second.performClick()
         assertEquals(LegalWarningActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         second.performClick() // two sources: the picker opens
-        idle()
+        idleMainLooper()
         val sources = activity.supportFragmentManager.fragments.filterIsInstance<SelectSourcesDialog>().single()
-        item(sources.requireView().findViewById(R.id.rvSources), 0).performClick()
+        itemAt(sources.requireView().findViewById(R.id.rvSources), 0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPlayerForMovieActivity::class.java.name, started.component?.className)
         assertEquals(0, started.getIntExtra("videoSelectedPosi", -1))
@@ -131,36 +123,36 @@ class NovelaSagaCastDetailTest {
     fun sagaFavoriteButtonStoresTheSaga() {
         val activity = open(SagaDetailActivity::class.java, 1100L)
         val button = activity.findViewById<View>(R.id.btnAddFavorite)
-        waitFor { activity.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
+        waitUntil { activity.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() }
         button.performClick()
-        waitFor { favorite(1100L) != null }
-        assertEquals("Saga", favorite(1100L)!!.typeContent)
+        waitUntil { storedFavorite(1100L) != null }
+        assertEquals("Saga", storedFavorite(1100L)!!.typeContent)
     }
 
     @Test
     fun castTapInTheMovieDetailOpensTheTmdbPersonAndTheirContent() {
         val movie = open(MovieDetailActivity::class.java, 1001L)
         val casts = movie.findViewById<RecyclerView>(R.id.rvCasts)
-        waitFor { casts.adapter?.itemCount == 3 }
-        item(casts, 0).performClick() // least popular first: Rodrigo Paz
+        waitUntil { casts.adapter?.itemCount == 3 }
+        itemAt(casts, 0).performClick() // least popular first: Rodrigo Paz
         val castIntent = shadowOf(movie).nextStartedActivity
         assertEquals(CastDetailsActivity::class.java.name, castIntent.component?.className)
         val activity = Robolectric.buildActivity(CastDetailsActivity::class.java, castIntent).setup().get()
         val name = activity.findViewById<TextView>(R.id.tv_cast_name)
-        waitFor { name.text.isNotEmpty() }
+        waitUntil { name.text.isNotEmpty() }
         assertEquals("Rodrigo Paz", name.text.toString())
         assertEquals("Lima, Perú", activity.findViewById<TextView>(R.id.tv_place_birth).text.toString())
         assertEquals("Actor de carácter con más de cuarenta películas.", activity.findViewById<TextView>(R.id.tv_biography).text.toString())
         // His movies and series in the synced catalogue, newest first.
         val movies = activity.findViewById<RecyclerView>(R.id.rvMovies)
         val series = activity.findViewById<RecyclerView>(R.id.rvSeries)
-        waitFor { movies.adapter?.itemCount == 2 && series.adapter?.itemCount == 1 }
-        assertEquals("Noche de cometas 2", itemText(movies, 0, R.id.tvMovieName))
-        item(movies, 1).performClick()
+        waitUntil { movies.adapter?.itemCount == 2 && series.adapter?.itemCount == 1 }
+        assertEquals("Noche de cometas 2", itemTextAt(movies, 0, R.id.tvMovieName))
+        itemAt(movies, 1).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(MovieDetailActivity::class.java.name, opened.component?.className)
         assertEquals(1001L, opened.getLongExtra("contentId", 0))
-        item(series, 0).performClick()
+        itemAt(series, 0).performClick()
         assertEquals(2001L, shadowOf(activity).nextStartedActivity.getLongExtra("contentId", 0))
     }
 
@@ -168,12 +160,12 @@ class NovelaSagaCastDetailTest {
     fun movieCastDialogListsTheTmdbCastAndATapOpensThePerson() {
         val activity = open(MovieDetailActivity::class.java, 1001L)
         show(activity, "El último faro", "900001")
-        idle()
+        idleMainLooper()
         val dialog = activity.supportFragmentManager.findFragmentByTag(MovieCastDialog::class.java.name) as MovieCastDialog
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rvContents)
-        waitFor { list.adapter?.itemCount == 3 }
-        assertEquals("Lucía Ferrer", itemText(list, 2, R.id.tvCastName))
-        item(list, 2).performClick()
+        waitUntil { list.adapter?.itemCount == 3 }
+        assertEquals("Lucía Ferrer", itemTextAt(list, 2, R.id.tvCastName))
+        itemAt(list, 2).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CastDetailsActivity::class.java.name, started.component?.className)
         assertEquals(700002, Gson().fromJson(started.getStringExtra(CastMember::class.java.name), CastMember::class.java).id)
@@ -183,21 +175,21 @@ class NovelaSagaCastDetailTest {
     fun halfWatchedChapterOffersToResumeItOrToClose() {
         saveProgress(SerieUtility(serieId = 2001L, chapterId = "2001-s1-e2", title = "Ciudad de ecos", season = 1, chapter = 2, timeDisplayed = 600000L))
         val activity = open(SerieDetailActivity::class.java, 2001L)
-        waitFor { activity.findViewById<RecyclerView>(R.id.rvCapitulos).adapter?.itemCount == 2 && keepWatching(activity)?.view != null }
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rvCapitulos).adapter?.itemCount == 2 && keepWatching(activity)?.view != null }
         val dialog = keepWatching(activity)!!
-        waitFor { dialog.requireView().findViewById<TextView>(R.id.lbTitle).text.isNotEmpty() }
+        waitUntil { dialog.requireView().findViewById<TextView>(R.id.lbTitle).text.isNotEmpty() }
         assertEquals("2. Reflejos", dialog.requireView().findViewById<TextView>(R.id.lbTitle).text.toString())
         dialog.requireView().findViewById<View>(R.id.btnPlay).performClick()
-        idle()
+        idleMainLooper()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPlayerForSerieActivity::class.java.name, started.component?.className)
         assertEquals(listOf("2001-s1-e2"), Gson().fromJson(started.getStringExtra("chapters"), Array<Chapter>::class.java).map { it.id })
         assertNull(keepWatching(activity))
 
         val again = open(SerieDetailActivity::class.java, 2001L)
-        waitFor { keepWatching(again)?.view != null }
+        waitUntil { keepWatching(again)?.view != null }
         keepWatching(again)!!.requireView().findViewById<View>(R.id.btnClose).performClick()
-        idle()
+        idleMainLooper()
         assertNull(keepWatching(again))
         assertNull(shadowOf(again).nextStartedActivity)
     }
@@ -207,11 +199,11 @@ class NovelaSagaCastDetailTest {
         val activity = open(MovieDetailActivity::class.java, 1001L)
         val similar = activity.findViewById<RecyclerView>(R.id.rvMovies)
         // TMDB's similar movies of 900001 that the catalogue holds: only 900004 (movie 1005).
-        waitFor { similar.adapter?.itemCount ?: 0 > 0 }
+        waitUntil { similar.adapter?.itemCount ?: 0 > 0 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lbMovies).visibility)
         assertEquals(1, similar.adapter!!.itemCount)
-        assertEquals("Noche de cometas 2", itemText(similar, 0, R.id.tvMovieName))
-        item(similar, 0).performClick()
+        assertEquals("Noche de cometas 2", itemTextAt(similar, 0, R.id.tvMovieName))
+        itemAt(similar, 0).performClick()
         assertEquals(1005L, shadowOf(activity).nextStartedActivity.getLongExtra("contentId", 0))
     }
 
@@ -219,9 +211,9 @@ class NovelaSagaCastDetailTest {
     fun trailerButtonOpensTheTrailerSheetWithTheMoviesVideo() {
         val activity = open(MovieDetailActivity::class.java, 1001L)
         val button = activity.findViewById<View>(R.id.btnPlayPreview)
-        waitFor { button.visibility == View.VISIBLE }
+        waitUntil { button.visibility == View.VISIBLE }
         button.performClick()
-        idle()
+        idleMainLooper()
         val sheet = activity.supportFragmentManager.findFragmentByTag(YoutubePreviewSheet::class.java.name) as YoutubePreviewSheet
         assertEquals("yt1001", sheet.youtubeId)
     }
@@ -229,7 +221,7 @@ class NovelaSagaCastDetailTest {
     @Test
     fun movieMissingFromTheCatalogueTellsTheUserItIsBeingUpdated() {
         val activity = open(MovieDetailActivity::class.java, 4242L)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Estamos actualizando el contenido, espere por favor", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
     }
@@ -243,26 +235,4 @@ class NovelaSagaCastDetailTest {
     // As the serie player records the progress of a chapter.
     private fun saveProgress(progress: SerieUtility) =
         runBlocking(Dispatchers.IO) { MoviesDatabase.getDatabase(app).getSerieUtilityDao().insert(progress) }
-
-    private fun favorite(id: Long) = runBlocking { RepositoryProvider.getUserRepository().getFavoriteById(id) }
-
-    private fun item(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun itemText(list: RecyclerView, position: Int, id: Int) =
-        item(list, position).findViewById<TextView>(id).text.toString()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached in 10 s")
-    }
 }

@@ -1,6 +1,5 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -10,15 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.UserPreferences
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
+import com.drabenor.apps.pelisvideosplus.readFromFirebase
 import com.drabenor.apps.pelisvideosplus.utilities.getLong2
 import com.drabenor.apps.pelisvideosplus.utilities.putObject
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -56,7 +52,7 @@ class RequestAndVoteTest {
         screen.findViewById<View>(R.id.btnRequest).performClick()
         waitFor { dialogText(screen)?.takeIf { "Tu solicitud(-La serie pedida) se ha enviado exitosamente" in it } }
         @Suppress("UNCHECKED_CAST")
-        val request = (read("requests-2") as Map<String, Map<String, Any>>).values.single()
+        val request = (readFromFirebase("requests-2") as Map<String, Map<String, Any>>).values.single()
         assertEquals("La serie pedida", request["title"])
         assertEquals("https://youtu.be/abc123", request["trailer"])
         assertEquals("none", request["token"])
@@ -67,7 +63,7 @@ class RequestAndVoteTest {
         fill(screen, 2, "Otra serie", "https://youtu.be/def456")
         screen.findViewById<View>(R.id.btnRequest).performClick()
         waitFor { dialogText(screen)?.takeIf { "solo puedes solicitar Serie cada 3 horas" in it } }
-        assertEquals(1, (read("requests-2") as Map<*, *>).size)
+        assertEquals(1, (readFromFirebase("requests-2") as Map<*, *>).size)
     }
 
     @Test
@@ -79,7 +75,7 @@ class RequestAndVoteTest {
         fill(screen, 1, "Una peli", "https://vimeo.com/123")
         screen.findViewById<View>(R.id.btnRequest).performClick()
         assertEquals("Url del Trailer incorrecto", ShadowToast.getTextOfLatestToast())
-        assertNull(read("requests-1"))
+        assertNull(readFromFirebase("requests-1"))
     }
 
     @Test
@@ -88,14 +84,14 @@ class RequestAndVoteTest {
         val votar = Robolectric.buildActivity(VotarActivity::class.java).setup().get()
         val list = votar.findViewById<RecyclerView>(R.id.rvDatas)
         // Highest score first: 41, 26, then Hermanas de sal with 17.
-        val row = waitFor { rowWith(list, "Hermanas de sal") }
+        val row = waitFor { rowWith(list, "Hermanas de sal")?.takeIf { rowWith(list, "Los guardianes del río") != null } }
         assertEquals("3", row.findViewById<TextView>(R.id.tvPosi).text.toString())
         assertEquals("1", rowWith(list, "Los guardianes del río")!!.findViewById<TextView>(R.id.tvPosi).text.toString())
         assertTrue(row.findViewById<CheckBox>(R.id.btnLike).isEnabled)
 
         row.findViewById<CheckBox>(R.id.btnLike).performClick()
-        assertEquals(18L, (read("ranking-content-to-vote/3102/s") as Number).toLong())
-        assertEquals(listOf("3102"), read("votaciones/USERad-1"))
+        assertEquals(18L, (readFromFirebase("ranking-content-to-vote/3102/s") as Number).toLong())
+        assertEquals(listOf("3102"), readFromFirebase("votaciones/USERad-1"))
         // The list is read again: the user can't like it twice.
         val voted = waitFor { rowWith(list, "Hermanas de sal")?.takeIf { "18" in it.findViewById<TextView>(R.id.tvTotalLikes).text } }
         assertFalse(voted.findViewById<CheckBox>(R.id.btnLike).isEnabled)
@@ -117,29 +113,9 @@ class RequestAndVoteTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tvTitle).text.toString() == title }
 
-    private fun read(path: String): Any? {
-        var value: Any? = null
-        var read = false
-        getDatabaseReference().child(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value; read = true }
-            override fun onCancelled(error: DatabaseError) = throw error.toException()
-        })
-        waitFor { read.takeIf { it } }
-        return value
-    }
-
     private fun texts(view: View): List<String> = when {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
-    }
-
-    private fun <T> waitFor(seconds: Int = 10, find: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        return find() ?: throw AssertionError("not there within $seconds s")
     }
 }

@@ -2,14 +2,10 @@ package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.model.AppPreferences
@@ -17,17 +13,21 @@ import app.model.Content
 import app.model.Movie2
 import app.model.SerieUtility
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.clearDatabaseTables
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
 import com.drabenor.apps.pelisvideosplus.presentation.view.search.SearchContentActivity
+import com.drabenor.apps.pelisvideosplus.rowWith
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.texts
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.getBoolean2
 import com.drabenor.apps.pelisvideosplus.utilities.getString2
 import com.drabenor.apps.pelisvideosplus.utilities.putInt
 import com.drabenor.apps.pelisvideosplus.utilities.putObject
+import com.drabenor.apps.pelisvideosplus.valueOf
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -56,20 +56,14 @@ class ResumeAndNewContentTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
+        server = startStandIns(emptyTables = false)
         // The shared AndroidViewModelFactory keeps the first test's Application; each test's app gets its own.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        // The database outlives a test (a static instance): each test starts from empty tables.
-        Thread { MoviesDatabase.getDatabase(app).clearAllTables() }.apply { start(); join() }
+        clearDatabaseTables()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun newContentLinkFetchesThePostStoresItAndPlayOpensItsDetail() {
@@ -123,8 +117,8 @@ class ResumeAndNewContentTest {
     fun whatsNewButtonListsWhatTheRepairAndTheSyncBroughtAndOpensIt() {
         // SettingUpAppActivity's order on a changed database version: repair the listed posts, then
         // read the new-content feeds; each keeps what it stored for the what's-new sheet.
-        await(RepositoryProvider.getHistoryRepository().repairContent())
-        await(RepositoryProvider.getFavoriteRepository().isDatabaseVersionCurrent("2026121601"))
+        assertEquals(true, valueOf(RepositoryProvider.getHistoryRepository().repairContent()))
+        assertEquals(true, valueOf(RepositoryProvider.getFavoriteRepository().isDatabaseVersionCurrent("2026121601")))
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val button = home.findViewById<View>(R.id.btn_what_new)
@@ -197,36 +191,7 @@ class ResumeAndNewContentTest {
         assertEquals(1003L, movie.getLongExtra("contentId", 0))
     }
 
-    private fun await(result: LiveData<Boolean>) {
-        var value: Boolean? = null
-        result.observeForever { value = it }
-        assertEquals(true, waitFor { value })
-    }
-
-    // A row of a list that may show one item a screen: scrolled into view first.
-    private fun rowWith(list: RecyclerView, title: String): View = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-        list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { title in texts(it) }
-    }
-
     // The intent that DownloadNewContentActivity.start gives the splash's link (see SplashRoutingTest).
     private fun newContentIntent(cId: String): Intent =
         Intent(app, DownloadNewContentActivity::class.java).putExtra("cId", cId)
-
-    private fun <T> waitFor(seconds: Int = 10, find: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        return find() ?: throw AssertionError("not reached within $seconds s")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 }

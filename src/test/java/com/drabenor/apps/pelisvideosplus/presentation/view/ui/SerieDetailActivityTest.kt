@@ -1,22 +1,19 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Chapter
 import app.ui.adapters.SeriesChapterAdapter
 import app.model.Serie
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
-import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
+import com.drabenor.apps.pelisvideosplus.itemAt
+import com.drabenor.apps.pelisvideosplus.itemTextAt
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
+import com.drabenor.apps.pelisvideosplus.waitUntil
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import localserver.LocalContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,45 +37,33 @@ class SerieDetailActivityTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        Thread { MoviesDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
-        var done: Boolean? = null
-        CoroutineScope(Dispatchers.IO).launch { done = RepositoryProvider.getFavoriteRepository().getContent().first() }
-        waitFor { done != null }
-        assertEquals(true, done)
+        server = startStandIns()
+        assertEquals(true, syncContentFromTheServer())
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun seasonsListTheirChapters() {
         val activity = open()
         val chapters = activity.findViewById<RecyclerView>(R.id.rvCapitulos)
-        waitFor { chapters.adapter?.itemCount == 2 }
+        waitUntil { chapters.adapter?.itemCount == 2 }
         assertEquals("Ciudad de ecos", activity.findViewById<TextView>(R.id.tv_title).text.toString())
         val seasons = activity.findViewById<RecyclerView>(R.id.rvSeasons)
         assertEquals(2, seasons.adapter!!.itemCount)
-        assertEquals("1. El primer eco", titleAt(chapters, 0))
-        seasons.scrollToPosition(1)
-        layout(seasons)
-        seasons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.btnSelectSeason).performClick()
-        waitFor { seasonsShown(chapters) == listOf(2, 2) }
-        assertEquals("1. Diez años después", titleAt(chapters, 0))
+        assertEquals("1. El primer eco", itemTextAt(chapters, 0, R.id.tv_title))
+        itemAt(seasons, 1).findViewById<TextView>(R.id.btnSelectSeason).performClick()
+        waitUntil { seasonsShown(chapters) == listOf(2, 2) }
+        assertEquals("1. Diez años después", itemTextAt(chapters, 0, R.id.tv_title))
     }
 
     @Test
     fun chapterTapStartsTheSeriePlayerWithTheFollowingChapters() {
         val activity = open()
         val chapters = activity.findViewById<RecyclerView>(R.id.rvCapitulos)
-        waitFor { chapters.adapter?.itemCount == 2 }
-        layout(chapters)
-        chapters.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { chapters.adapter?.itemCount == 2 }
+        itemAt(chapters, 0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPlayerForSerieActivity::class.java.name, started.component?.className)
         assertEquals(2001L, Gson().fromJson(started.getStringExtra("serie"), Serie::class.java).id)
@@ -93,22 +78,4 @@ class SerieDetailActivityTest {
     }
 
     private fun seasonsShown(list: RecyclerView) = (list.adapter as SeriesChapterAdapter).getItems().map { (it as Chapter).season }
-
-    private fun layout(list: RecyclerView) {
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-    }
-
-    private fun titleAt(list: RecyclerView, position: Int): String? {
-        layout(list)
-        return list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text?.toString()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached in 10 s")
-    }
 }

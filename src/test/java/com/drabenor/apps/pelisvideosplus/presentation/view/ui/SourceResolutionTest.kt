@@ -2,7 +2,6 @@ package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -14,17 +13,16 @@ import app.model.FailModel
 import app.model.Movie
 import app.model.VideoQualityModel
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.clearDatabaseTables
+import com.drabenor.apps.pelisvideosplus.idleMainLooper
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.Result
+import com.drabenor.apps.pelisvideosplus.waitUntil
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -52,16 +50,11 @@ class SourceResolutionTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
+        server = startStandIns(emptyTables = false)
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun webViewKeyLoadsThePageAndHandsOverThePlaylistItRequests() {
@@ -70,14 +63,14 @@ class SourceResolutionTest {
         assertEquals(page, shadowOf(webView).lastLoadedUrl) // the marker is left out
         request(webView, "${server.httpBase}pages/zplayer.js")
         request(webView, "https://s8.zplayer.example/hls/,p1001sd,p1001hd,.urlset/master.m3u8?t=1")
-        waitFor { results.size == 2 }
+        waitUntil { results.size == 2 }
         assertEquals(Result.Loading, results[0])
         assertEquals(Result.Success(listOf(
             VideoQualityModel("https://s8.zplayer.example/hls/p1001sd/index-v1-a1.m3u8", quality = "480p", qualityName = "sd"),
             VideoQualityModel("https://s8.zplayer.example/hls/p1001hd/index-v1-a1.m3u8", quality = "720p", qualityName = "hd"))), results[1])
         // Cancel closes the sheet and runs the caller's retry action (the players finish).
         sheet().requireView().findViewById<View>(R.id.btnCancel).performClick()
-        idle()
+        idleMainLooper()
         assertEquals(1, cancelled)
         assertEquals(null, host.supportFragmentManager.findFragmentByTag(VideoSourceSheet::class.java.name))
     }
@@ -90,7 +83,7 @@ class SourceResolutionTest {
             override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
         }
         shadowOf(webView).webViewClient.onReceivedError(webView, request("${server.httpBase}v/f404"), error)
-        waitFor { results.size == 2 }
+        waitUntil { results.size == 2 }
         assertEquals(Result.Failed(FailModel(41)), results[1])
     }
 
@@ -100,7 +93,7 @@ class SourceResolutionTest {
         assertEquals("${server.httpBase}v/f1001", shadowOf(webView).lastLoadedUrl)
         val link = "https://fembed.example/redirector?token=t1001"
         request(webView, link)
-        waitFor { results.size == 2 }
+        waitUntil { results.size == 2 }
         assertEquals(Result.Success(listOf(VideoQualityModel(link, quality = "720p", qualityName = "hd", isBackupUrl = true))), results[1])
     }
 
@@ -111,11 +104,11 @@ class SourceResolutionTest {
         assertEquals(page, shadowOf(webView).lastLoadedUrl)
         val embed = "${server.httpBase}kplayer/embed?data=k1001"
         request(webView, embed) // the page's player frame is opened in the sheet's WebView
-        idle()
+        idleMainLooper()
         assertEquals(embed, shadowOf(webView).lastLoadedUrl)
         val link = "https://kplayer.example/url?v=k1001&expires=1700000000&src=cdn"
         request(webView, link)
-        waitFor { results.size == 2 }
+        waitUntil { results.size == 2 }
         assertEquals(Result.Success(listOf(VideoQualityModel(link, quality = "720p", qualityName = "hd"))), results[1])
     }
 
@@ -130,7 +123,7 @@ class SourceResolutionTest {
         assertEquals(player, shadowOf(webView).lastLoadedUrl)
         val link = "https://doc-0.googleusercontent.com/download/storage/v1/c1001"
         request(webView, link)
-        waitFor { results.size == 2 }
+        waitUntil { results.size == 2 }
         assertEquals(Result.Success(listOf(VideoQualityModel(link, quality = "720p", qualityName = "hd"))), results[1])
     }
 
@@ -138,7 +131,7 @@ class SourceResolutionTest {
     fun otherKeysGoThroughTheViewModelToTheirScraper() {
         // Streamtape: the page is read as /e/ with the patterns of video-provider-settings.
         openSheet("${server.httpBase}pages/v/streamtape.htmlstreamtapevidurl")
-        waitFor { results.size == 2 }
+        waitUntil { results.size == 2 }
         assertEquals(Result.Success(listOf(VideoQualityModel(
             "https://127.0.0.1/streamtape/get_video?id=1001&expires=1700000000&token=T1001", quality = "720p", qualityName = "hd"))), results[1])
     }
@@ -150,7 +143,7 @@ class SourceResolutionTest {
         val intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(WatchMovieDirectlyActivity::class.java, intent).setup().get()
         val view = activity.findViewById<PlayerView>(R.id.exoplayer_view)
-        waitFor { view.player != null }
+        waitUntil { view.player != null }
         assertEquals("https://127.0.0.1/media/watch-1001.mp4", view.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
@@ -167,10 +160,8 @@ class SourceResolutionTest {
 
     @Test
     fun seriePlayerWebStoresThePositionThePageReports() {
-        Thread { MoviesDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
-        var synced: Boolean? = null
-        CoroutineScope(Dispatchers.IO).launch { synced = RepositoryProvider.getFavoriteRepository().getContent().first() }
-        waitFor { synced != null }
+        clearDatabaseTables()
+        syncContentFromTheServer()
         val chapter = chapter()!!.apply { timeDisplayed = 90_000L }
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayerWebForSerieActivity::class.java)
             .putExtra("chapter", Gson().toJson(chapter))
@@ -180,7 +171,7 @@ class SourceResolutionTest {
         assertEquals(activity.getString(R.string.url_dinamic_2, chapter.videoUrl, 90L), shadowOf(webView).lastLoadedUrl)
         val bridge = shadowOf(webView).getJavascriptInterface("AndroidFunction") as VideoPlayerWebForSerieActivity.PlaybackPositionBridge
         Thread { bridge.saveVideoCurrentPosition("754.38") }.apply { start(); join() } // seconds, from the page's script
-        waitFor { chapter()!!.timeDisplayed == 754_000L }
+        waitUntil { chapter()!!.timeDisplayed == 754_000L }
     }
 
     @Test
@@ -189,16 +180,16 @@ class SourceResolutionTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity::class.java).putExtra("movie", Gson().toJson(movie))
         val activity = Robolectric.buildActivity(MovieDetailActivity::class.java, intent).setup().get()
         val button = activity.findViewById<View>(R.id.btnPlayPreview)
-        waitFor { button.visibility == View.VISIBLE }
+        waitUntil { button.visibility == View.VISIBLE }
         button.performClick()
-        idle()
+        idleMainLooper()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<YoutubePreviewSheet>().single()
         val webView = sheet.requireView().findViewById<WebView>(R.id.webView)
         assertEquals(activity.getString(R.string.url_dinamic_6, "yt1001"), shadowOf(webView).lastLoadedUrl)
         // The page reports "loaded" through its bridge, from a thread of its own: its controls are hidden.
         val bridge = shadowOf(webView).getJavascriptInterface("YoutubeProxy") as YoutubePreviewSheet.JsBridge
         Thread { bridge.postEvent("loaded", null) }.apply { start(); join() }
-        idle()
+        idleMainLooper()
         assertEquals("hideControls();", shadowOf(webView).lastEvaluatedJavascript)
         sheet.requireView().findViewById<View>(R.id.btnGo).performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -211,7 +202,7 @@ class SourceResolutionTest {
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = "${server.httpBase}pages/watch.html"
         showUrlDialog(host, page)
-        idle()
+        idleMainLooper()
         val dialog = host.supportFragmentManager.fragments.filterIsInstance<UrlDialogFragment>().single()
         assertEquals(page, shadowOf(dialog.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
@@ -220,7 +211,7 @@ class SourceResolutionTest {
     private fun openSheet(key: String): WebView {
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         showVideoPlayer(host, key, { cancelled++ }) { results.add(it) }
-        idle()
+        idleMainLooper()
         return sheet().requireView().findViewById(R.id.web_view)
     }
 
@@ -244,15 +235,4 @@ class SourceResolutionTest {
     }
 
     private fun chapter() = runBlocking { RepositoryProvider.getSubscriptionRepository().getChapterByIdChapter("2001-s1-e1") }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached in 10 s")
-    }
 }

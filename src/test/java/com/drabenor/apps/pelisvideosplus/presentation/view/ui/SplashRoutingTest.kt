@@ -1,12 +1,12 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
 import app.model.AppPreferences
 import app.model.Movie
+import com.drabenor.apps.pelisvideosplus.openStartedActivity
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.putBoolean
@@ -49,7 +49,7 @@ class SplashRoutingTest {
     fun signInFailureGoesToNoInternetAndSuccessToHome() {
         app.putBoolean("showHome", true)
         FirebaseAuth.failSignInsForTests(IllegalStateException("no network"))
-        open(routeFromSplash(), NoInternetAccessActivity::class.java)
+        openStartedActivity(routeFromSplash(), NoInternetAccessActivity::class.java)
         FirebaseAuth.failSignInsForTests(null)
         assertEquals(HomeActivity::class.java.name, routeFromSplash().component?.className)
     }
@@ -67,15 +67,15 @@ class SplashRoutingTest {
         signedInReturningUser()
         val url = "http://127.0.0.1/movie-1001.mp4"
         val encodedUrl = Base64.encodeToString(url.toByteArray(), Base64.NO_WRAP)
-        val play = open(routeFromSplash(link("/watch-movie", "tA" to "1", "uri" to encodedUrl)), WatchMovieDirectlyActivity::class.java)
+        val play = openStartedActivity(routeFromSplash(link("/watch-movie", "tA" to "1", "uri" to encodedUrl)), WatchMovieDirectlyActivity::class.java)
         assertEquals(url, play.intent.getStringExtra("url"))
 
         RepositoryProvider.getFavoriteRepository().saveMovie(Movie(id = 1001L, title = "Movie 1001"))
         poll { runBlocking { RepositoryProvider.getFavoriteRepository().getMovieByIdNow(1001L) } }
-        val detail = open(routeFromSplash(link("/watch-movie", "tA" to "2", "id" to "1001")), MovieDetailActivity::class.java)
+        val detail = openStartedActivity(routeFromSplash(link("/watch-movie", "tA" to "2", "id" to "1001")), MovieDetailActivity::class.java)
         assertEquals(1001L, Gson().fromJson(detail.intent.getStringExtra("movie"), Movie::class.java).id)
 
-        val download = open(routeFromSplash(link("/new-content", "cId" to "2001")), DownloadNewContentActivity::class.java)
+        val download = openStartedActivity(routeFromSplash(link("/new-content", "cId" to "2001")), DownloadNewContentActivity::class.java)
         assertEquals("2001", download.intent.getStringExtra("cId"))
     }
 
@@ -93,11 +93,6 @@ class SplashRoutingTest {
             SplashScreenActivity::class.java, Intent(app, SplashScreenActivity::class.java).setData(link)
         ).setup().get()
         return poll { ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); shadowOf(splash).nextStartedActivity }
-    }
-
-    private fun <T : Activity> open(intent: Intent, expected: Class<T>): T {
-        assertEquals(expected.name, intent.component?.className)
-        return Robolectric.buildActivity(expected, intent).setup().get()
     }
 
     private fun <T> poll(attempt: () -> T?): T {

@@ -10,8 +10,9 @@ import android.widget.TextView
 import app.model.AppPreferences
 import com.drabenor.apps.pelisvideosplus.AdConfig
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
 import com.drabenor.apps.pelisvideosplus.utilities.getBoolean2
 import com.drabenor.apps.pelisvideosplus.utilities.getInt2
@@ -20,9 +21,8 @@ import com.drabenor.apps.pelisvideosplus.utilities.putBoolean
 import com.drabenor.apps.pelisvideosplus.utilities.putInIntent
 import com.drabenor.apps.pelisvideosplus.utilities.putInt
 import com.drabenor.apps.pelisvideosplus.utilities.putString
-import com.google.firebase.FirebaseApp
+import com.drabenor.apps.pelisvideosplus.waitFor
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -55,19 +55,12 @@ class StartScreensTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
+        server = startStandIns()
         FirebaseAuth.getInstance().signOut()
-        // The database outlives a test (a static instance): each test starts from empty tables.
-        Thread { MoviesDatabase.getDatabase(app).clearAllTables() }.apply { start(); join() }
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun introShowsThePrivacyPolicyAndRefusesWrongOrEmptyCodes() {
@@ -185,14 +178,5 @@ class StartScreensTest {
     private fun routeFromSplash(): Intent {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         return waitFor { ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); shadowOf(splash).nextStartedActivity }
-    }
-
-    private fun <T> waitFor(seconds: Int = 10, find: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        return find() ?: throw AssertionError("not there within $seconds s")
     }
 }

@@ -1,21 +1,17 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import android.content.Intent
-import android.os.Looper
 import app.model.VideoQualityModel
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
 import com.drabenor.apps.pelisvideosplus.utilities.CryptoUtils
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.google.android.exoplayer2.ui.PlayerView
+import com.drabenor.apps.pelisvideosplus.startStandIns
+import com.drabenor.apps.pelisvideosplus.stopStandIns
+import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.database.FirebaseDatabase
+import com.drabenor.apps.pelisvideosplus.waitUntil
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import localserver.LocalContentServer
 import org.junit.After
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The players opened with the extras the detail screens send: after the ad each records its watch
@@ -41,20 +36,12 @@ class VideoPlayersTest {
 
     @Before
     fun setUp() {
-        server = LocalContentServer.start()
-        server.pointAppHere()
-        FirebaseDatabase.resetForTests()
-        Thread { MoviesDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
-        var done: Boolean? = null
-        CoroutineScope(Dispatchers.IO).launch { done = RepositoryProvider.getFavoriteRepository().getContent().first() }
-        waitFor { done != null }
+        server = startStandIns()
+        syncContentFromTheServer()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-    }
+    fun tearDown() = stopStandIns(server)
 
     @Test
     fun afterTheAdItRecordsTheHistoryAndResolvesThePickedSource() {
@@ -65,10 +52,10 @@ class VideoPlayersTest {
             .putExtra("videoSelectedPosi", 1).putExtra("movie", Gson().toJson(movie))
         val controller = Robolectric.buildActivity(VideoPlayerForMovieActivity::class.java, intent).setup()
         val activity = controller.get()
-        waitFor { history() != null }
+        waitUntil { history() != null }
         assertEquals(112 * 60_000L, history()!!.runningTime) // 112 min, kept in ms
         assertEquals(0L, history()!!.timeDisplayed)
-        waitFor { activity.supportFragmentManager.fragments.any { it is VideoSourceSheet } }
+        waitUntil { activity.supportFragmentManager.fragments.any { it is VideoSourceSheet } }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<VideoSourceSheet>().single()
         assertNotEquals("none", sheet.videoUrlKey)
 
@@ -80,7 +67,7 @@ class VideoPlayersTest {
         assertEquals(hd, player.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         controller.pause()
-        waitFor { history()!!.dateDisplayed > 0 } // progress saved on pause
+        waitUntil { history()!!.dateDisplayed > 0 } // progress saved on pause
     }
 
     @Test
@@ -93,9 +80,9 @@ class VideoPlayersTest {
             .putExtra("serie", Gson().toJson(serie)).putExtra("chapters", Gson().toJson(chapters))
         val controller = Robolectric.buildActivity(VideoPlayerForSerieActivity::class.java, intent).setup()
         val activity = controller.get()
-        waitFor { serieHistory() != null }
+        waitUntil { serieHistory() != null }
         assertEquals("2001-s1-e1", serieHistory()!!.chapterId)
-        waitFor { activity.supportFragmentManager.fragments.any { it is VideoSourceSheet } }
+        waitUntil { activity.supportFragmentManager.fragments.any { it is VideoSourceSheet } }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<VideoSourceSheet>().single()
         val link = "${server.httpBase}media/2001-s1-e1.mp4"
         sheet.resultListener(Result.Success(listOf(VideoQualityModel(link, quality = "720p"))))
@@ -103,19 +90,10 @@ class VideoPlayersTest {
         assertEquals(link, player.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         controller.pause()
-        waitFor { serieHistory()!!.dateDisplayed > 0 } // progress saved on pause
+        waitUntil { serieHistory()!!.dateDisplayed > 0 } // progress saved on pause
     }
 
     private fun serieHistory() = runBlocking { RepositoryProvider.getSubscriptionRepository().getSerieUtilityByID(2001L) }
 
     private fun history() = runBlocking { RepositoryProvider.getFavoriteRepository().getMovie2ById(1001L) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached in 10 s")
-    }
 }
