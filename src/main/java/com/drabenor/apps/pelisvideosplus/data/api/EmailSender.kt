@@ -23,14 +23,16 @@ class EmailSender {
     private val senderAddress = "feedback@mailer.example"
     private val password = "YOUR_SMTP_PASSWORD"
 
+    private val port = System.getProperty("mail.smtp.port", "465")
+
     private val properties = Properties().apply {
         put("mail.smtp.host", System.getProperty("mail.smtp.host", "smtp.gmail.com"))
         // Port 465 uses implicit TLS, so the socket is SSL from the start instead of being
         // upgraded.
-        put("mail.smtp.socketFactory.port", System.getProperty("mail.smtp.port", "465"))
+        put("mail.smtp.socketFactory.port", port)
         put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory")
         put("mail.smtp.auth", "true")
-        put("mail.smtp.port", System.getProperty("mail.smtp.port", "465"))
+        put("mail.smtp.port", port)
     }
 
     /**

@@ -145,11 +145,12 @@ class VotarActivity : BaseActivity() {
         // "USER" prefix must match the key used in observeVotes.
         getDatabaseReference().child("votaciones").child("USER" + userData.userAdversingID).setValue(rankingViewModel.votedIds)
 
-        val scoreRef = getDatabaseReference().child("ranking-content-to-vote").child(contentID).child("s")
+        val contentRef = getDatabaseReference().child("ranking-content-to-vote").child(contentID)
+        val scoreRef = contentRef.child("s")
 
         scoreRef.setValue(position + 1)
 
-        getDatabaseReference().child("ranking-content-to-vote").child(contentID).runTransaction(VoteCounterTransaction(position))
+        contentRef.runTransaction(VoteCounterTransaction(position))
     }
 
     private fun loadInterstitialAd() {
