@@ -39,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
  * The whole-catalogue lists that take the home screen's place, on what the content sync stored
  * from the stand-in server: a genre row's "more" item opens AllMoviesFragment, the sagas row's
  * opens AllSagasFragment, the series tab's "more series" button opens AllSeriesFragment; the
- * search screen's "more movies" opens AllMoviesFragment on its query.
+ * search screen's "more movies" opens AllMoviesFragment on its query, and its producer grid opens
+ * FilterProducersFragment on the producer's tag.
  */
 @RunWith(RobolectricTestRunner::class)
 class AllContentListsTest {
@@ -127,6 +128,23 @@ class AllContentListsTest {
         val detail = shadowOf(search).nextStartedActivity
         assertEquals(MovieDetailActivity::class.java.name, detail.component?.className)
         assertEquals(1003L, detail.getLongExtra("contentId", 0))
+    }
+
+    @Test
+    fun searchsProducerGridOpensTheProducersFilterOnItsTag() {
+        syncContentFromTheServer()
+        val search = Robolectric.buildActivity(SearchContentActivity::class.java).setup().get()
+        val producers = waitFor { search.recycler(R.id.rvContents)?.takeIf { it.childCount == 4 } }
+        assertEquals(listOf("Faro Films", "Cielo Abierto", "Eco Series", "Estudio Alba"), texts(producers))
+        shownRowWith(producers, "Cielo Abierto").performClick()
+
+        val movies = waitFor { search.recycler(R.id.rv_movies)?.takeIf { it.childCount == 2 } }
+        val title = search.findViewById<TextView>(R.id.lbTitle)
+        assertEquals("Cielo Abierto", title.text)
+        assertEquals(search.getColor(R.color.purple_6a1b9a), title.currentTextColor)
+        assertEquals(listOf("Noche de cometas", "Noche de cometas 2"), texts(movies).filter { it.startsWith("Noche") }.sorted())
+        waitFor { search.findViewById<View>(R.id.lbMovies).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(0, search.recycler(R.id.rv_series)!!.adapter!!.itemCount)
     }
 
     private fun getString(id: Int, vararg args: Any): String = RuntimeEnvironment.getApplication().getString(id, *args)
