@@ -65,9 +65,8 @@ class SagaAdapter2(
     } else VIEW_TYPE_SAGA
 
     fun setSagas(recyclerViewItems: List<SagaPresentation>){
-        // The update is skipped when every new item is already present. For example, going from
-        // [A, B, C] to [A, B], or to an empty list, leaves the old list shown.
-        if (!sagas.containsAll(recyclerViewItems)) {
+        // The update is skipped only when the new list equals the one already shown.
+        if (sagas != recyclerViewItems) {
             sagas = recyclerViewItems
             notifyDataSetChanged()
         }
