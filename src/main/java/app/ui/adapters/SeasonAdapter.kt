@@ -14,7 +14,7 @@ class SeasonAdapter(private val callback: (SeasonModel) -> Unit) :
     private var seasons: MutableList<SeasonModel> = mutableListOf()
     /**
      * Index 0 counts as selected until selectSeason runs, whatever flags the list carries.
-     * setSeasons does not reset it.
+     * setSeasons resets it to 0.
      */
     private var selectedIndex = 0
 
@@ -37,6 +37,7 @@ class SeasonAdapter(private val callback: (SeasonModel) -> Unit) :
         // The list is kept by reference, so the isSelected changes made by updateSelection are
         // visible to the caller.
         seasons = recyclerViewItems
+        selectedIndex = 0
         notifyDataSetChanged()
     }
 
