@@ -51,8 +51,8 @@ class SeriePagingAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SerieViewHolder).run {
-            // Null placeholders from paging are skipped, so the holder keeps its previous content
-            // until the real item binds.
+            // Null placeholders from paging clear the row and its click listener until the real
+            // item binds.
             getItem(position)?.let { serie ->
                 titleView.text = serie.title
 
@@ -77,6 +77,12 @@ class SeriePagingAdapter(
                 // so the layout's default applies.
                 if (holder.itemView.context.resources.getBoolean(R.bool.is_tablet))
                     yearView.isVisible = true
+            } ?: run {
+                titleView.text = null
+                yearView.text = null
+                premiereView.isVisible = false
+                coverView.setImageDrawable(null)
+                itemView.setOnClickListener(null)
             }
         }
     }
