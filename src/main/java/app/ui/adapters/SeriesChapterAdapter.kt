@@ -41,7 +41,7 @@ class SeriesChapterAdapter(
                     .inflate(R.layout.item_serie_capitulo, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[holder.adapterPosition]
+        val item = items[position]
         if (item is Chapter) {
             (holder as ChapterViewHolder).bind(item)
         }
