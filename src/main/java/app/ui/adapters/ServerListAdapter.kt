@@ -48,8 +48,8 @@ class ServerListAdapter(private val clickCallback: (Int) -> Unit) :
                 )
             } else {
                 sentence = "Opción - ${getPlayerName(item)} \uD83D\uDE00"
-                // Among the remaining servers, only these three markers change the icon; the rest
-                // leave it untouched.
+                // Among the remaining servers, only these three markers get the cast icon; the rest
+                // show no icon.
                 if (item.contains("streamtapevidurl") || item.contains("streamlarevidurl") || item.contains(
                         "fembedvidurl"
                     )
@@ -60,6 +60,8 @@ class ServerListAdapter(private val clickCallback: (Int) -> Unit) :
                             R.drawable.cast_variant
                         )
                     )
+                } else {
+                    serverImage.setImageDrawable(null)
                 }
             }
             titleView.text = sentence
@@ -80,8 +82,7 @@ class ServerListAdapter(private val clickCallback: (Int) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: ServerViewHolder, position: Int) {
-        val item = holder.adapterPosition
-        holder.bind(serverNames[item])
+        holder.bind(serverNames[position])
 
     }
 
