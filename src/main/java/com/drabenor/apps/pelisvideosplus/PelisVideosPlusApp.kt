@@ -208,6 +208,8 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
                 // twice. When skipped, the ad stays cached for the next call.
                 showingAd = true
                 appOpenAd?.show(activity)
+            } else {
+                onShowAdCompleteListener.onShowAdComplete()
             }
         }
 
