@@ -16,21 +16,24 @@ class CacheControlInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        val originalRequest = chain.proceed(chain.request())
-
         // When the flag was never stored, the false default selects the offline header.
         val isConnected = PelisVideosPlusApp.app.getBoolean2("isNetworkConnected", false)
 
-        // These headers are set on the response, so they decide how long the cache keeps it. For
+        // The offline header is set on the request, so it is answered from the cache. The header
+        // set on the response decides how long the cache keeps it. For
         // example, maxAge 60 yields "public, max-age=60".
-        return if (isConnected) {
-            originalRequest.newBuilder()
-                .header("Cache-Control", "public, max-age=$maxAge")
-                .build()
+        val request = if (isConnected) {
+            chain.request()
         } else {
-            originalRequest.newBuilder()
+            chain.request().newBuilder()
                 .header("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
                 .build()
         }
+
+        val originalRequest = chain.proceed(request)
+
+        return originalRequest.newBuilder()
+            .header("Cache-Control", "public, max-age=$maxAge")
+            .build()
     }
 }
