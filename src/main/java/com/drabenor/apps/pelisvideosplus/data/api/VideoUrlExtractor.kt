@@ -47,6 +47,8 @@ class VideoUrlExtractor {
             URLDecoder.decode(this, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
             this
+        } catch (e: IllegalArgumentException) {
+            this
         }
     }
 
