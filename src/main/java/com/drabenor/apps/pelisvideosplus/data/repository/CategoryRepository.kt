@@ -2,6 +2,7 @@ package com.drabenor.apps.pelisvideosplus.data.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -49,10 +50,16 @@ class CategoryRepository {
 
     fun search(query: MutableLiveData<String>, limit: Int = 4): MutableLiveData<List<Any>> {
         val contentListener = MutableLiveData<List<Any>>()
+        var source: LiveData<List<SagaEntity>>? = null
+        val resultObserver = Observer<List<SagaEntity>> { list ->
+            contentListener.value = ArrayList<Any>(list)
+        }
         query.observeForever { text ->
+            source?.removeObserver(resultObserver)
+            source = null
             if (text.isNotEmpty()) {
-                sagaDao.getSagasByTitle("%" + simplifyTitle(text) + "%", limit).observeForever { list ->
-                    contentListener.value = ArrayList<Any>(list)
+                source = sagaDao.getSagasByTitle("%" + simplifyTitle(text) + "%", limit).also {
+                    it.observeForever(resultObserver)
                 }
             } else {
                 contentListener.value = ArrayList()
@@ -64,7 +71,12 @@ class CategoryRepository {
     // The content counts as available when its URL answers 200.
     suspend fun checkMovieAvailable(contentUrl: String): Boolean = withContext(Dispatchers.IO) {
         try {
-            (URL(contentUrl).openConnection() as HttpURLConnection).responseCode == HttpURLConnection.HTTP_OK
+            val connection = URL(contentUrl).openConnection() as HttpURLConnection
+            try {
+                connection.responseCode == HttpURLConnection.HTTP_OK
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             false
         }
