@@ -91,6 +91,11 @@ class ComingSoonRepository {
                     connection?.disconnect()
                     FirebaseCrashlytics.getInstance().recordException(e)
                     resultLiveData.postValue(emptyList())
+                } catch (e: Exception) {
+                    inputStream?.close()
+                    connection?.disconnect()
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    resultLiveData.postValue(emptyList())
                 }
             }
         }
