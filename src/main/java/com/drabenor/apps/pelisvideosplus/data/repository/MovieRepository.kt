@@ -22,21 +22,30 @@ class MovieRepository {
 
     fun fetchCast(id: Int, success: MutableLiveData<Result>){
 
-        disposables.add(CachedBloggerClient().getCast(id)
+        val call = CompositeDisposable()
+        disposables.add(call)
+        call.add(CachedBloggerClient().getCast(id)
+            .doFinally { disposables.delete(call) }
             .subscribe { response -> parseActingCast(success, response)
             })
     }
 
     fun fetchCastAlt(id: Int, success: MutableLiveData<Result>){
 
-        disposables.add(CachedBloggerClient().getCastAlt(id)
+        val call = CompositeDisposable()
+        disposables.add(call)
+        call.add(CachedBloggerClient().getCastAlt(id)
+            .doFinally { disposables.delete(call) }
             .subscribe { response -> parseActingCastAlt(success, response)
             })
     }
 
     fun fetchMovieDetails(id: Int, success: MutableLiveData<Result>){
 
-        disposables.add(CachedBloggerClient().getMovieDetails(id)
+        val call = CompositeDisposable()
+        disposables.add(call)
+        call.add(CachedBloggerClient().getMovieDetails(id)
+            .doFinally { disposables.delete(call) }
             .subscribe { response -> parseMovieDetails(success, response)
             })
     }
@@ -49,7 +58,10 @@ class MovieRepository {
 
         val result = MutableLiveData<Result>()
 
-        disposables.add(CachedBloggerClient().getMovies(id)
+        val call = CompositeDisposable()
+        disposables.add(call)
+        call.add(CachedBloggerClient().getMovies(id)
+            .doFinally { disposables.delete(call) }
             .subscribe { response -> parseMovieList(result, response)
             })
 
