@@ -2,6 +2,7 @@ package com.drabenor.apps.pelisvideosplus.data.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import mapper.MovieMapper
 import app.model.Movie2
@@ -141,8 +142,8 @@ class MovieRepository2 {
 
     val movieBanner: LiveData<MoviePresentation>
         get() {
-            val movieBannerLiveData = MutableLiveData<MoviePresentation>()
-            movieDao.getRandomMovies(1).observeForever { movies ->
+            val movieBannerLiveData = MediatorLiveData<MoviePresentation>()
+            movieBannerLiveData.addSource(movieDao.getRandomMovies(1)) { movies ->
                 MovieMapper.map(movies).firstOrNull()?.let { movieBannerLiveData.value = it }
             }
             return movieBannerLiveData
@@ -150,13 +151,18 @@ class MovieRepository2 {
 
     // Every new query starts another search; an empty query clears the results.
     fun search(query: MutableLiveData<String>, limit: Int = 4): MutableLiveData<List<Any>> {
-        val searcher = MutableLiveData<List<Any>>()
-        query.observeForever { words ->
+        val searcher = MediatorLiveData<List<Any>>()
+        var results: LiveData<List<Movie>>? = null
+        searcher.addSource(query) { words ->
+            results?.let { searcher.removeSource(it) }
             if (words.isNotEmpty()) {
-                movieDao.searchMovies("%${simplifyTitle(words)}%", limit).observeForever {
-                    searcher.value = ArrayList<Any>(it)
+                results = movieDao.searchMovies("%${simplifyTitle(words)}%", limit).also { source ->
+                    searcher.addSource(source) {
+                        searcher.value = ArrayList<Any>(it)
+                    }
                 }
             } else {
+                results = null
                 searcher.value = ArrayList()
             }
         }
