@@ -2,6 +2,7 @@ package com.drabenor.apps.pelisvideosplus.data.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -40,8 +41,7 @@ import java.util.Locale
 import javax.net.ssl.HttpsURLConnection
 
 /**
- * Process-wide singleton. Its DAOs and the signed-in user are read once, when the instance is
- * built.
+ * Process-wide singleton. Its DAOs are read once, when the instance is built.
  */
 class SeriesRepository (
 ) {
@@ -69,10 +69,10 @@ class SeriesRepository (
     private val serieDao = MoviesDatabase.getDatabase(PelisVideosPlusApp.app.applicationContext).getSerieDao()
     private val chapterDao = MoviesDatabase.getDatabase(PelisVideosPlusApp.app.applicationContext).getChapterDao()
     /**
-     * Read once at construction, so a sign-in or sign-out afterwards is not seen by the backup
-     * helpers below.
+     * Read on every access, so a sign-in or sign-out afterwards is seen by the backup helpers
+     * below.
      */
-    private val user = Firebase.auth.currentUser
+    private val user get() = Firebase.auth.currentUser
 
     // insert serie utility to database and back it up on firebase //
     fun insertSerieUtility(serie: SerieUtility){
@@ -177,6 +177,9 @@ class SeriesRepository (
                 connection?.disconnect()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 false
+            } finally {
+                inputStream?.close()
+                connection?.disconnect()
             }
         }
     }
@@ -184,7 +187,12 @@ class SeriesRepository (
     // The content counts as available when its URL answers 200.
     suspend fun checkSeriesAvailable(contentUrl: String): Boolean = withContext(Dispatchers.IO) {
         try {
-            (URL(contentUrl).openConnection() as HttpURLConnection).responseCode == HttpURLConnection.HTTP_OK
+            val connection = URL(contentUrl).openConnection() as HttpURLConnection
+            try {
+                connection.responseCode == HttpURLConnection.HTTP_OK
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             false
         }
@@ -249,6 +257,10 @@ class SeriesRepository (
                         yearsOfSeasons = item.yearsOfSeasons,
                         extraData = item.extraData
                     )
+                    // Watch progress of chapters already stored, read before they are deleted.
+                    val storedTimes = item.chapters.associate {
+                        it.chapterId to chapterDao.getChapterById(it.chapterId)?.timeDisplayed
+                    }
                     // An existing serie is deleted together with all its chapters before the fresh
                     // copy is inserted.
                     if (serieDao.findById(serie.id) == null) {
@@ -276,8 +288,8 @@ class SeriesRepository (
                         }else{
                             linkFormaDecode = "none"
                         }
-                        // The last argument starts at 0L. For a chapter already stored,
-                        // timeDisplayed is then copied from the stored row.
+                        // The last argument is the timeDisplayed stored before the deletion, or
+                        // 0L for a chapter not stored yet.
                         val chapter = Chapter(
                             downloadedChapterItem.chapterId,
                             item.id.toLong(),
@@ -291,7 +303,7 @@ class SeriesRepository (
                             downloadedChapterItem.extraData,
                             downloadedChapterItem.durationReleaseDate,
                             downloadedChapterItem.runningTime,
-                            0L
+                            storedTimes[downloadedChapterItem.chapterId] ?: 0L
                         )
 
                         val actualChapter: Chapter? = chapterDao.getChapterById(chapter.id)
@@ -512,14 +524,18 @@ class SeriesRepository (
     // return LiveData class --- contains the series matching each new query
     fun getSeriePresentations(query: MutableLiveData<String>, limit: Int=4): MutableLiveData<List<Any>> {
         val searcher = MutableLiveData<List<Any>>()
-        // Every new query attaches another observer to a fresh search. An empty query emits an
-        // empty list instead of searching.
+        // Every new query moves the observer from the previous search to a fresh one. An empty
+        // query emits an empty list instead of searching.
+        var source: LiveData<List<Serie>>? = null
+        val sourceObserver = Observer<List<Any>> { searcher.value = ArrayList(it) }
         query.observeForever { words ->
+            source?.removeObserver(sourceObserver)
             if (words.isNotEmpty()) {
-                serieDao.observeSearch("%${simplifyTitle(words)}%", limit).observeForever() {
-                    searcher.value = ArrayList(it)
+                source = serieDao.observeSearch("%${simplifyTitle(words)}%", limit).also {
+                    it.observeForever(sourceObserver)
                 }
             }else{
+                source = null
                 searcher.value = ArrayList(listOf())
             }
         }
@@ -583,10 +599,10 @@ class SeriesRepository (
         val user = user
         if (user != null) {
             if(user.uid != "REPLACE_WITH_EXCLUDED_USER_UID") {
-                // Writes the map directly under backups/<uid>, not under a per-serie child.
+                // Writes the map's SER<serieId> entry into backups/<uid>, beside the others.
                 getDatabaseReference().child("backups")
                     .child(user.uid)
-                    .setValue(serieUtility.toMap())
+                    .updateChildren(serieUtility.toMap())
             }
         }
     }
@@ -597,7 +613,7 @@ class SeriesRepository (
             if (user.uid != "REPLACE_WITH_EXCLUDED_USER_UID") {
                 getDatabaseReference().child("backups")
                     .child(user.uid)
-                    .setValue(chapter.toMap(chapter.id.getNameIndex()))
+                    .updateChildren(chapter.toMap(chapter.id.getNameIndex()))
             }
         }
     }
