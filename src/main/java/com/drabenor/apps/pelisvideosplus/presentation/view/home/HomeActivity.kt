@@ -141,6 +141,10 @@ class HomeActivity : BaseActivity() {
         // fragment the FragmentManager restored.
         if (savedInstanceState == null) {
             setupBottomNavigation()
+        } else {
+            binding.navView.setOnItemSelectedListener { menuItem ->
+                onNavigationItemSelected(menuItem)
+            }
         }
 
 
@@ -256,11 +260,13 @@ class HomeActivity : BaseActivity() {
                         getAppViewModel().setContentStatus(31)
                         contentReady = true
                         binding.messageLabel.visibility = View.GONE
-                        Toast.makeText(
-                            applicationContext,
-                            "Contenido actualizado exitosamente :)",
-                            Toast.LENGTH_LONG
-                        ).show()
+                        if (value) {
+                            Toast.makeText(
+                                applicationContext,
+                                "Contenido actualizado exitosamente :)",
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
                     }
                 })
         }
