@@ -60,6 +60,7 @@ class HomeFragment : Fragment() {
     private var scrollTracking = true
     private var navVisibility = 0
     private var scrollTarget = 0
+    private var scrollListenerAdded = false
 
     private val isTablet by lazy { resources.getBoolean(R.bool.is_tablet) }
 
@@ -341,6 +342,8 @@ class HomeFragment : Fragment() {
         // The first scroll event is compared against 10. Equal offsets send no direction, so only
         // strict changes report 11 (down) or 10 (up).
         var oldScroll = 10
+        if (!scrollListenerAdded) {
+            scrollListenerAdded = true
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
             if (scrollTracking) {
                 sharedViewModel.saveScrollPosition(binding.scrollView.scrollY, currentMode)
@@ -374,6 +377,7 @@ class HomeFragment : Fragment() {
                 }
 
             }
+        }
         }
 
         if (!isTablet) {

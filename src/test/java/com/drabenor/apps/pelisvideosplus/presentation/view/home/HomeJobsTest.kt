@@ -186,6 +186,7 @@ class HomeJobsTest {
         nav.selectedItemId = R.id.navigation_coming_soon
         waitFor { fab.takeIf { it.visibility != View.VISIBLE } }
         nav.selectedItemId = R.id.navigation_home
+        scrollHome(home, 200) // the first scroll back home only resumes tracking
         scrollHome(home, 400)
         scrollHome(home, 100)
         waitFor { fab.takeIf { it.visibility == View.VISIBLE } }
