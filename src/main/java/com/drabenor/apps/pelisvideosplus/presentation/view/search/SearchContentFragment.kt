@@ -228,9 +228,9 @@ class SearchContentFragment : Fragment() {
     }
 
     private fun handleLoading(isLoading: Boolean) {
-        // Sections are recomputed only when loading starts, from the lists as they stand at that
+        // Sections are recomputed only when loading ends, from the lists as they stand at that
         // moment.
-        if (isLoading)
+        if (!isLoading)
             updateSectionVisibility()
     }
 
