@@ -93,7 +93,10 @@ class CastDetailsActivity : BaseActivity() {
                 bindDetails(state.data as CastDetails)
             }
             is Result.Idle -> binding.contentLoadingProgressBar.hideProgressBar()
-            is Result.Failed -> Toast.makeText(this, state.failure.message, Toast.LENGTH_LONG).show()
+            is Result.Failed -> {
+                binding.contentLoadingProgressBar.hideProgressBar()
+                Toast.makeText(this, state.failure.message, Toast.LENGTH_LONG).show()
+            }
             else -> binding.contentLoadingProgressBar.hideProgressBar()
         }
     }
@@ -139,7 +142,7 @@ class CastDetailsActivity : BaseActivity() {
         binding.biographyText.text = when {
             details.biography.isNotEmpty() -> details.biography
             else -> {
-                buildBiographyInfo(details.birthday ?: "1998-04-09")
+                buildBiographyInfo(details.birthday.orEmpty())
             }
         }
 
