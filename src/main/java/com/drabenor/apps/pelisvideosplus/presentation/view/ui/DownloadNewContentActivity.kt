@@ -20,6 +20,7 @@ import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.UnityAds
 import app.databinding.DownloadNewContentBinding
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.model.ResumeContent
@@ -129,7 +130,10 @@ class DownloadNewContentActivity : AppCompatActivity() {
     setContentView(binding.root)
 
     replaceFragment(PlayerFragment())
-    Handler(Looper.getMainLooper()).postDelayed({ openNextScreen() }, 3500)
+    lifecycleScope.launch {
+      delay(3500)
+      openNextScreen()
+    }
     loadInterstitial()
   }
 
