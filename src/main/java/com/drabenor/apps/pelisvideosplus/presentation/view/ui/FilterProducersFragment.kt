@@ -87,11 +87,16 @@ class FilterProducersFragment : Fragment(){
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
+            var moviesRefreshing = false
             movieAdapter.loadStateFlow.collectLatest {
+                if(it.refresh is LoadState.Loading) moviesRefreshing = true
                 if(it.refresh is LoadState.NotLoading) {
-                    // Every NotLoading refresh from either adapter counts, in any order.
-                    loadCount++
-                    hideLoadingProgress()
+                    // Each finished refresh from either adapter counts once, in any order.
+                    if(moviesRefreshing) {
+                        moviesRefreshing = false
+                        loadCount++
+                        hideLoadingProgress()
+                    }
                     // The label stays hidden when the loaded list is empty.
                     if(movieAdapter.snapshot().size > 0)
                         getBinding().moviesLabel.visibility = View.VISIBLE
@@ -100,10 +105,15 @@ class FilterProducersFragment : Fragment(){
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
+            var seriesRefreshing = false
             serieAdapter.loadStateFlow.collectLatest {
+                if(it.refresh is LoadState.Loading) seriesRefreshing = true
                 if(it.refresh is LoadState.NotLoading) {
-                    loadCount++
-                    hideLoadingProgress()
+                    if(seriesRefreshing) {
+                        seriesRefreshing = false
+                        loadCount++
+                        hideLoadingProgress()
+                    }
                     if (serieAdapter.snapshot().size > 0)
                         getBinding().seriesLabel.visibility = View.VISIBLE
                 }
