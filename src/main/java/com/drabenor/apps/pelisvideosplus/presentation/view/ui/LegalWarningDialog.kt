@@ -1,6 +1,7 @@
 package com.drabenor.apps.pelisvideosplus.presentation.view.ui
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,9 +50,10 @@ class LegalWarningDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Back press is blocked, but the next line lets a touch outside close the sheet.
+        // Back press is blocked by the key listener, while a touch outside closes the sheet.
         this.isCancelable = false
         dialog?.setCanceledOnTouchOutside(true)
+        dialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
 
         animationView = view.findViewById(R.id.animationView)
 
