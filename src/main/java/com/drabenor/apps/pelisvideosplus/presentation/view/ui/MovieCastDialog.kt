@@ -44,6 +44,20 @@ class MovieCastDialog : BottomSheetDialogFragment() {
     private val viewModel get() = ViewModelProvider(this).get(ItemStateViewModel::class.java)
     private var castAdapter: CastAdapter? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            movieTitle = it.getString("movieTitle", movieTitle)
+            movieIDTMDB = it.getString("movieIDTMDB", movieIDTMDB)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("movieTitle", movieTitle)
+        outState.putString("movieIDTMDB", movieIDTMDB)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
