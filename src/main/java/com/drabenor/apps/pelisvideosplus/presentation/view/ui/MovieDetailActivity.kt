@@ -406,6 +406,7 @@ class MovieDetailActivity : BaseActivity() {
                     movieDetailViewModel.validateFavorite(movie.id) // Verificamos si es un favorito
 
                 } else if (result is Result.Failed) {
+                    hideProgress()
                     // Si fallo, entonces mostramos  un mensaje individual y flotante
                     if (result.failure.code == 41){
                         // Accion de finalizar el activity
@@ -536,7 +537,6 @@ class MovieDetailActivity : BaseActivity() {
 
     private val adLoadCallback: InterstitialAdLoadCallback = object : InterstitialAdLoadCallback() {
         override fun onAdLoaded(ad: InterstitialAd) {
-            hideProgress()
             // El anuncio se finalizo de descargar
             interstitialAd = ad
             ad.setFullScreenContentCallback(adCallback) // Asignamos el callback
@@ -544,6 +544,7 @@ class MovieDetailActivity : BaseActivity() {
             // straight away and both flags are cleared so the next tap moves on to the legal
             // warning.
             if (playAfterAd) {
+                hideProgress()
                 adPending = false
                 playAfterAd = false
                 ad.show(this@MovieDetailActivity)
