@@ -346,9 +346,9 @@ class NovelaDetailActivity : BaseActivity() {
             // chapterAdapter was assigned earlier in setupContent, so this flow is collected for
             // the activity's lifetime.
             chapterAdapter?.loadStateFlow?.collectLatest {
-                // On each refresh start, scroll once to the saved offset after 400 ms. Resetting
+                // When a refresh finishes, scroll once to the saved offset after 400 ms. Resetting
                 // it to 0 keeps later refreshes from scrolling again.
-                if (it.refresh is LoadState.Loading) {
+                if (it.refresh is LoadState.NotLoading) {
                     binding.contentLoadingProgressBar.hideProgressBar()
                     if (scrollOffset != 0) {
                         android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
