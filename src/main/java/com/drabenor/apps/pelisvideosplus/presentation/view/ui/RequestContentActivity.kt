@@ -294,6 +294,7 @@ class RequestContentActivity : BaseActivity() {
             message: String?
         ) {
             Log.d("VotarActivity", "onUnityAdsShowFailure")
+            showResult()
         }
 
         override fun onUnityAdsShowStart(placementId: String?) {
