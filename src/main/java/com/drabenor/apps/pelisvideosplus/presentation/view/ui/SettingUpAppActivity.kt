@@ -283,6 +283,13 @@ class SettingUpAppActivity : AppCompatActivity() {
         loadData()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Restarts the banner loop when the activity becomes visible again.
+        handler.removeCallbacks(retryRunnable)
+        scheduleRetry()
+    }
+
     override fun onResume() {
         if (!binding.animationView.isAnimating) binding.animationView.resumeAnimation()
         super.onResume()
