@@ -157,7 +157,8 @@ class SplashScreenActivity : AppCompatActivity() {
                             }
                             "2" -> {
                                 val idContent = dynamicLink.getQueryParameter("id")
-                                loadMovieAndOpenDetail((idContent ?: "8482541782191863920").toLong())
+                                val movieId = (idContent ?: "8482541782191863920").toLongOrNull()
+                                if (movieId != null) loadMovieAndOpenDetail(movieId) else navigateToNextScreen(appPreferences)
                             }
                             else -> navigateToNextScreen(appPreferences)
                         }

@@ -74,6 +74,8 @@ class SplashRoutingTest {
         poll { runBlocking { RepositoryProvider.getFavoriteRepository().getMovieByIdNow(1001L) } }
         val detail = openStartedActivity(routeFromSplash(link("/watch-movie", "tA" to "2", "id" to "1001")), MovieDetailActivity::class.java)
         assertEquals(1001L, Gson().fromJson(detail.intent.getStringExtra("movie"), Movie::class.java).id)
+        // An id that is no number opens home, as a link to no screen does.
+        assertEquals(HomeActivity::class.java.name, routeFromSplash(link("/watch-movie", "tA" to "2", "id" to "pelicula")).component?.className)
 
         val download = openStartedActivity(routeFromSplash(link("/new-content", "cId" to "2001")), DownloadNewContentActivity::class.java)
         assertEquals("2001", download.intent.getStringExtra("cId"))
