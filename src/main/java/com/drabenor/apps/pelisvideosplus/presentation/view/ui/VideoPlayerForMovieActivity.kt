@@ -147,6 +147,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
             // adTimeoutRunnable is posted there; the overlay and lock-button runnables go through
             // exoplayerView and are not touched.
             mainHandler.removeCallbacksAndMessages(null)
+            onAdDismissedFullScreenContent()
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -171,8 +172,8 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
 
     // Si el anuncio no se mostró a tiempo, continúa con la carga del video.
     private val adTimeoutRunnable = Runnable {
-        // adDismissed is never set back to false in this class. Once an ad has loaded, failed to
-        // show, or the activity is being destroyed, this runnable does nothing.
+        // adDismissed is set back to false by each requestInterstitialAd. Once an ad has loaded,
+        // failed to show, or the activity is being destroyed, this runnable does nothing.
         if (!adDismissed) {
             if (reloadPending) {
                 reloadPending = false
@@ -434,6 +435,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
     // Solicita un anuncio intersticial (anuncio de pantalla completa).
     private fun requestInterstitialAd() {
         interstitialEnabled = interstitialEnabled
+        adDismissed = false
         showProgress()
         // 12 s fallback: if no ad has loaded and taken over by then, adTimeoutRunnable continues
         // loading.
@@ -1138,6 +1140,7 @@ class VideoPlayerForMovieActivity : BaseActivity(), Player.Listener, GestureDete
         optionsSheet = null
         mainHandler.removeCallbacks(adTimeoutRunnable)
         mainHandler.removeCallbacksAndMessages(null)
+        releasePlayer()
         super.onDestroy()
     }
 
