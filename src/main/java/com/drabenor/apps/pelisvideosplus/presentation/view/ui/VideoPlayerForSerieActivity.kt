@@ -120,6 +120,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
     private var initialX: Float = 0f
     private var scrollDiraction: Int = 0
     private var activityFinishing: Boolean = false
+    private var releasedOnPause: Boolean = false
     private var chapter: Chapter = Chapter()
 
     private val serie: Serie by lazy {
@@ -207,10 +208,17 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
                 interstitialAd = ad
                 interstitialAd!!.fullScreenContentCallback = startAdContentCallback
                 interstitialAd!!.show(this@VideoPlayerForSerieActivity)
+            } else if (player == null) {
+                loadChapterProgress()
             }
         }
 
         override fun onAdFailedToLoad(p0: LoadAdError) {
+            if (player == null) {
+                activityFinishing = true
+                handler.removeCallbacks(showAdsRunnable)
+                loadChapterProgress()
+            }
         }
     }
 
@@ -928,6 +936,7 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
         }
         super.onDestroy()
         orientationListener?.disable()
+        releasePlayer()
         activityFinishing = true
         bottomSheet = null
         handler.removeCallbacks(showAdsRunnable)
@@ -938,7 +947,17 @@ class VideoPlayerForSerieActivity : BaseActivity(), Player.Listener, GestureDete
         super.onPause()
         saveProgress()
         if (Util.SDK_INT <= 23) {
+            releasedOnPause = player != null
             releasePlayer()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (Util.SDK_INT <= 23 && releasedOnPause) {
+            releasedOnPause = false
+            setupPlayer()
+            initPlayer()
         }
     }
 
