@@ -50,6 +50,7 @@ class VideoPlayerWebForMovieActivity : BaseActivity() {
     private fun showVideoViews(view: View) {
         binding.titleView.visibility = View.VISIBLE
         binding.backButton.visibility = View.VISIBLE
+        binding.webView.removeCallbacks(hideOverlayTask)
         binding.webView.postDelayed(hideOverlayTask, 18000)
     }
 
