@@ -65,6 +65,7 @@ class VideoPlayerWebForSerieActivity : BaseActivity() {
     private fun showOverlays(view: View) {
         binding.titleView.visibility = View.VISIBLE
         binding.backButton.visibility = View.VISIBLE
+        binding.webView.removeCallbacks(hideControlsTask)
         binding.webView.postDelayed(hideControlsTask, controlsHideDelay)
     }
 
