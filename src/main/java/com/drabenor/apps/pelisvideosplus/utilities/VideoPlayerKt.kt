@@ -161,7 +161,7 @@ fun tapCenter(webView: WebView) {
     up.recycle()
 }
 
-fun ArrayList<in VideoQualityModel>.addQualityLink(
+fun MutableList<in VideoQualityModel>.addQualityLink(
     url: String,
     qualityName: String,
     quality: String,

@@ -82,7 +82,11 @@ class SourceResolutionTest {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
         }
-        shadowOf(webView).webViewClient.onReceivedError(webView, request("${server.httpBase}v/f404"), error)
+        // A broken image of the page is no failure; the page itself failing is.
+        shadowOf(webView).webViewClient.onReceivedError(webView, request("${server.httpBase}v/f404.png"), error)
+        idleMainLooper()
+        assertEquals(1, results.size)
+        shadowOf(webView).webViewClient.onReceivedError(webView, request("${server.httpBase}v/f404", mainFrame = true), error)
         waitUntil { results.size == 2 }
         assertEquals(Result.Failed(FailModel(41)), results[1])
     }
@@ -223,10 +227,10 @@ class SourceResolutionTest {
         Thread { client.shouldInterceptRequest(webView, request(url)) }.apply { start(); join() }
     }
 
-    private fun request(url: String): WebResourceRequest {
+    private fun request(url: String, mainFrame: Boolean = false): WebResourceRequest {
         return object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame() = false
+            override fun isForMainFrame() = mainFrame
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
