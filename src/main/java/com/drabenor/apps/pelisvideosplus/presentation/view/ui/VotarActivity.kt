@@ -104,6 +104,11 @@ class VotarActivity : BaseActivity() {
                     rankingVotacionesAdapter.setItems(result.data as MutableList<Map<String, Any>>)
                 }
                 is Result.Failed -> {
+                    Toast.makeText(
+                        applicationContext,
+                        R.string.message_error_2,
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
                 else -> {
                 }
@@ -146,9 +151,6 @@ class VotarActivity : BaseActivity() {
         getDatabaseReference().child("votaciones").child("USER" + userData.userAdversingID).setValue(rankingViewModel.votedIds)
 
         val contentRef = getDatabaseReference().child("ranking-content-to-vote").child(contentID)
-        val scoreRef = contentRef.child("s")
-
-        scoreRef.setValue(position + 1)
 
         contentRef.runTransaction(VoteCounterTransaction(position))
     }
@@ -288,7 +290,7 @@ class VotarActivity : BaseActivity() {
             // NumberFormatException.
             var scoreInt = currentScore.toString().toInt()
             // Suma un voto, o sube el puntaje a la posición + 1 si es menor
-            scoreInt = if (scoreInt > position + 1) {
+            scoreInt = if (scoreInt >= position + 1) {
                 scoreInt + 1
             } else {
                 position + 1

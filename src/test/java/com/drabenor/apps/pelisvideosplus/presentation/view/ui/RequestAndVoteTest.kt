@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.UserPreferences
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.readFromFirebase
+import com.drabenor.apps.pelisvideosplus.utilities.getDatabaseReference
 import com.drabenor.apps.pelisvideosplus.utilities.getLong2
 import com.drabenor.apps.pelisvideosplus.utilities.putObject
 import com.drabenor.apps.pelisvideosplus.waitFor
@@ -96,6 +97,17 @@ class RequestAndVoteTest {
         val voted = waitFor { rowWith(list, "Hermanas de sal")?.takeIf { "18" in it.findViewById<TextView>(R.id.tvTotalLikes).text } }
         assertFalse(voted.findViewById<CheckBox>(R.id.btnLike).isEnabled)
         assertTrue(voted.findViewById<CheckBox>(R.id.btnLike).isChecked)
+    }
+
+    @Test
+    fun aLikeAddsToTheVotesOthersCastAfterTheListWasRead() {
+        app.putObject(UserPreferences(userAdversingID = "ad-2"))
+        val votar = Robolectric.buildActivity(VotarActivity::class.java).setup().get()
+        val row = waitFor { rowWith(votar.findViewById(R.id.rvDatas), "Hermanas de sal") }
+        // The list shows 17; three more people like it before this user does.
+        getDatabaseReference().child("ranking-content-to-vote/3102/s").setValue(20)
+        row.findViewById<CheckBox>(R.id.btnLike).performClick()
+        assertEquals(21L, (readFromFirebase("ranking-content-to-vote/3102/s") as Number).toLong())
     }
 
     private fun fill(screen: RequestContentActivity, type: Int, title: String, trailer: String) {
