@@ -514,6 +514,11 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
+        if (Util.SDK_INT <= 23 && player == null && videoQualities.isNotEmpty() &&
+            videoQualities.first().sourceUrl.let { it.isNotEmpty() && it != "none" }
+        ) {
+            initializePlayer()
+        }
         player?.playWhenReady = true
     }
 
@@ -592,7 +597,14 @@ class WatchMovieDirectlyActivity : BaseActivity(),
         super.onStop()
         if (Util.SDK_INT > 23 && isFinishing) {
             releasePlayer()
+        } else if (Util.SDK_INT > 23) {
+            player?.pause()
         }
+    }
+
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
     }
 
     override fun onTouchEvent(motion: MotionEvent): Boolean {
@@ -629,5 +641,6 @@ class WatchMovieDirectlyActivity : BaseActivity(),
 
     override fun onPlayerError(error: PlaybackException) {
         playbackErrorPending = true
+        showVideoError3()
     }
 }
