@@ -58,10 +58,16 @@ class YoutubePreviewSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString(KEY_YOUTUBE_ID)?.let { youtubeId = it }
         setupWebView()
         binding.btnGo.setOnClickListener {
             openInYoutube(it)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_YOUTUBE_ID, youtubeId)
     }
 
     private fun runJavascript(javascript: String) {
@@ -98,8 +104,8 @@ class YoutubePreviewSheet : BottomSheetDialogFragment() {
             // postEvent is called off the main thread, so the view work is posted back to the UI
             // thread. Only "loaded" is handled; other event names are ignored.
             when (eventName) {
-                "loaded" -> requireActivity().runOnUiThread {
-                    hideLoadingState()
+                "loaded" -> activity?.runOnUiThread {
+                    if (_binding != null) hideLoadingState()
                 }
             }
         }
@@ -140,4 +146,8 @@ class YoutubePreviewSheet : BottomSheetDialogFragment() {
     }
 
     internal class PreviewChromeClient : WebChromeClient()
+
+    private companion object {
+        const val KEY_YOUTUBE_ID = "youtubeId"
+    }
 }
