@@ -168,7 +168,7 @@ class HomeBannerViewModel : ViewModel() {
         )
         val movie = Gson().fromJson(json, MoviePresentation::class.java)
         // Only a cached movie with a non-empty title is shown.
-        if (movie.title.length > 0) {
+        if (!movie?.title.isNullOrEmpty()) {
             bannerLiveData.value = movie
         }
     }
