@@ -2,6 +2,7 @@ package com.drabenor.apps.pelisvideosplus.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.FailModel
@@ -30,6 +31,7 @@ class MovieDetailActivityViewModel : ViewModel() {
 
     private var failureCount = 0
     private var shouldValidateFavorite = true
+    private var removeMovieObserver: (() -> Unit)? = null
 
     // LiveData públicos
     val moviesByGenreState: LiveData<Result> get() = _moviesByGenreState
@@ -110,9 +112,18 @@ class MovieDetailActivityViewModel : ViewModel() {
     }
 
     fun loadMovieDetail(id: Long) {
+        removeMovieObserver?.invoke()
         val movieLiveData = RepositoryProvider.getFavoriteRepository().getMovieById(id)
         // Every emission of this LiveData, including null, goes through onMovieLoaded.
-        movieLiveData.observeForever { movie -> onMovieLoaded(movie) }
+        val observer = Observer<Movie?> { movie -> onMovieLoaded(movie) }
+        movieLiveData.observeForever(observer)
+        removeMovieObserver = { movieLiveData.removeObserver(observer) }
+    }
+
+    override fun onCleared() {
+        removeMovieObserver?.invoke()
+        removeMovieObserver = null
+        super.onCleared()
     }
 
     fun loadSimilarMovies(movieId: Int) {
