@@ -39,6 +39,7 @@ class NovelaDetailActivityViewModel : ViewModel() {
     var currentPage: Int = 1
         private set
     val pageNumber = MutableLiveData(1)
+    private var pageObserver: Observer<Int>? = null
 
     private val chaptersObserver = Observer<List<Chapter>> { list ->
         val chapterList = mutableListOf<Chapter>()
@@ -93,10 +94,13 @@ class NovelaDetailActivityViewModel : ViewModel() {
         novelaId = id
         // Each time this block runs, currentPage takes the given page, and chapters for that page
         // load unless id is 0.
-        pageNumber.observeForever { currentPage ->
+        pageObserver?.let { pageNumber.removeObserver(it) }
+        val observer = Observer<Int> { currentPage ->
             this.currentPage = currentPage
             if (id != 0L) getChapters(id)
         }
+        pageObserver = observer
+        pageNumber.observeForever(observer)
     }
 
     /**
@@ -128,6 +132,12 @@ class NovelaDetailActivityViewModel : ViewModel() {
                 chaptersPages.setValue(it)
             }
         }
+    }
+
+    override fun onCleared() {
+        pageObserver?.let { pageNumber.removeObserver(it) }
+        pageObserver = null
+        super.onCleared()
     }
 
 }
