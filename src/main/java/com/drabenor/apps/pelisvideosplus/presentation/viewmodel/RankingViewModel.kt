@@ -56,6 +56,7 @@ class RankingViewModel : ViewModel() {
         }
 
         override fun onDataChange(dataSnapshot: DataSnapshot) {
+            votedIds.clear()
             dataSnapshot.children.forEach { data ->
                 votedIds.add(data.value.toString())
             }
