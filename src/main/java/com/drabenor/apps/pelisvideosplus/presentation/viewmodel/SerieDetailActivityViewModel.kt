@@ -117,6 +117,11 @@ private val repository = RepositoryProvider.getUserRepository()
 
 
 
+    override fun onCleared() {
+        episodesSource?.removeObserver(episodesObserver)
+        super.onCleared()
+    }
+
     // Exponemos las LiveData para que la vista las mire.
     val loadState: LiveData<Result> get() = loadingState
 
