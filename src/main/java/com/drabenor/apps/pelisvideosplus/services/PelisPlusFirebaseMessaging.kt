@@ -270,6 +270,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
             "7" -> {
                 // AppPreferences is read, changed and written back whole, so the other stored
                 // fields keep their values.
+                showNotification = false
                 val objetoTmp = getObject(AppPreferences::class.java)
                 objetoTmp.timeRequestLogin = 0
                 putObject(objetoTmp)
@@ -290,6 +291,7 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
 
             "9" -> {
                 // The received metadata value replaces versionDatabaseComingSoon unchanged.
+                showNotification = false
                 val versionOfMetadata = data.getValue("metadatas")
                 val objetoTmp = getObject(AppPreferences::class.java)
                 objetoTmp.versionDatabaseComingSoon = versionOfMetadata
@@ -304,9 +306,9 @@ class PelisPlusFirebaseMessaging : FirebaseMessagingService() {
 
     private suspend fun queryAvailability(contentUrl: String, typeContent: String): Boolean {
         var isCorrectQuery = false
-        // typeContent "1" is checked through checkSeriesAvailable and every other value through
-        // checkMovieAvailable.
-        if (typeContent == "1") {
+        // typeContent "1" is checked through checkMovieAvailable and every other value through
+        // checkSeriesAvailable.
+        if (typeContent != "1") {
             val mainKey = (RepositoryProvider.getSubscriptionRepository())
                 .checkSeriesAvailable(contentUrl)
             isCorrectQuery = mainKey
