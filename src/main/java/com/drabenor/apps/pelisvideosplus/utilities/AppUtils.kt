@@ -102,7 +102,7 @@ fun Context.openInPlayStore(urlApp: String) {
 
 fun Context.openWhatsApp(msm : String = "") {
     Toast.makeText(this, R.string.loading, Toast.LENGTH_LONG).show()
-    val urlWhatsApp = "https://api.whatsapp.com/send?phone=15555550100&text=$msm"
+    val urlWhatsApp = "https://api.whatsapp.com/send?phone=15555550100&text=${Uri.encode(msm)}"
     val browse = Intent(Intent.ACTION_VIEW, Uri.parse(urlWhatsApp))
     this.startActivity(browse)
 }
@@ -159,6 +159,7 @@ fun String.highlightText(
     // match is coloured.
     val spannableString = SpannableString(this).toString()
     val indexStart = spannableString.indexOf(textToChange)
+    if (indexStart < 0) return SpannableStringBuilder(this)
     val indexEnd = indexStart + textToChange.length
     val spannableBuilder = SpannableStringBuilder(this)
     spannableBuilder.setSpan(
