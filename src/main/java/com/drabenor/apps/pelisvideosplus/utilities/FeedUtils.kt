@@ -50,7 +50,7 @@ fun parseRssItems(inputStream: InputStream): List<ContentJsonBlogger> {
             if (encrypted.contentId.isNotEmpty()) {
                 Gson().fromJson(CryptoUtils.decrypt(CONTENT_KEY, encrypted.data), ContentJsonBlogger::class.java)
             } else {
-                Gson().fromJson(description, ContentJsonBlogger::class.java)
+                Gson().fromJson(extractTrailerMetadata(description), ContentJsonBlogger::class.java)
             }
         )
     }
