@@ -26,7 +26,9 @@ fun <T> fromJson2(json: String, classOfT: Class<T>): T =
     }
 
 fun <T> listFromJsonObject(jsonObject: JsonObject, clazz: Class<Array<T>>): List<T> {
-    val o = Gson().fromJson(getResponse(jsonObject), clazz)
+    val results = jsonObject.get("results")
+    val json = if (results != null && results.isJsonArray) results.toString() else getResponse(jsonObject)
+    val o = Gson().fromJson(json, clazz)
     return o.toList()
 }
 
@@ -63,8 +65,10 @@ fun getResponse(jsonObject: JsonObject): String {
     // response. Example: {"response":{..},"msg":"x"} returns "\"x\"", still JSON-quoted.
     if (jsonObject.get("response") != null && !jsonObject.get("response").isJsonNull)
         response = jsonObject["response"]
-    if (jsonObject.get("results") != null && !jsonObject.get("results").isJsonNull) {
-        // Only the first element is used; an empty array throws.
+    if (jsonObject.get("results") != null && !jsonObject.get("results").isJsonNull &&
+        jsonObject["results"].asJsonArray.size() > 0
+    ) {
+        // Only the first element is used; an empty array is skipped.
         response = jsonObject["results"].asJsonArray[0].asJsonObject
     }
     if (jsonObject.get("msg") != null && !jsonObject.get("msg").isJsonNull) response = jsonObject["msg"]
