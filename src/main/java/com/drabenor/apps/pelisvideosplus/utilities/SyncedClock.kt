@@ -17,8 +17,9 @@ class SyncedClock {
         val current = if (date != null) {
             val longDate = date!!.time
             // The Date is moved in place, so the object given to setDate changes too.
-            date!!.time = SystemClock.elapsedRealtime() - baseElapsed + longDate
-            baseElapsed = SystemClock.elapsedRealtime()
+            val now = SystemClock.elapsedRealtime()
+            date!!.time = now - baseElapsed + longDate
+            baseElapsed = now
             date
         } else {
             Calendar.getInstance(Locale.getDefault()).time
