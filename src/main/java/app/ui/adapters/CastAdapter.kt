@@ -19,7 +19,7 @@ class CastAdapter(private val callbackShowCast: (CastMember) -> Unit) :
     private var casts: List<CastMember> = emptyList()
 
     override fun onBindViewHolder(holder: CastViewHolder, position: Int) {
-        holder.bind(this.casts[holder.adapterPosition])
+        holder.bind(this.casts[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CastViewHolder {

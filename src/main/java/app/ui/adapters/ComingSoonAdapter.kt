@@ -46,7 +46,7 @@ class ComingSoonAdapter(
         when (getItemViewType(position)) {
             VIEW_TYPE_ITEM -> {
                 val viewHolder = holder as ComingSoonViewHolder
-                val model = items[viewHolder.adapterPosition]
+                val model = items[position]
                 // At an item position, anything other than a ComingSoon leaves the recycled views
                 // as they were.
                 if (model is ComingSoon) {

@@ -21,7 +21,7 @@ class GenreAdapter(private val callbackShowMovies: (String) -> Unit) : RecyclerV
     }
 
     override fun onBindViewHolder(holder: GenreViewHolder, position: Int) {
-        holder.bind(genres[holder.adapterPosition])
+        holder.bind(genres[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenreViewHolder {

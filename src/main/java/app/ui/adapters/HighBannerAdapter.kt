@@ -27,7 +27,7 @@ class HighBannerAdapter(
                     .inflate(R.layout.item_new_content_high_banner, parent, false))
 
     override fun onBindViewHolder(holder: HighBannerViewHolder, position: Int) {
-        val item = items[holder.adapterPosition]
+        val item = items[position]
 
         // Content whose typeContent contains "Saga" gets " (Saga)" appended to its title.
         holder.titleView.text = if (item.typeContent.contains("Saga")) {

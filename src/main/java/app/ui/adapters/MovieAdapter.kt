@@ -33,7 +33,7 @@ class MovieAdapter(
             holder.moreButton?.setOnClickListener { onMoreClick?.invoke() }
             return
         }
-        val movie: Movie2 = movies[holder.adapterPosition]
+        val movie: Movie2 = movies[position]
         val movieViewHolder: MovieAdapter.MovieViewHolder = holder as MovieAdapter.MovieViewHolder
         // Drops the " (Saga)" suffix for display, so "Alien (Saga)" becomes "Alien". Titles
         // without the suffix are shown unchanged.

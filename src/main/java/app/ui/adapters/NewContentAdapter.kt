@@ -21,7 +21,7 @@ class NewContentAdapter(private val onClick: (Content) -> Unit)
     private var contents: List<Content> = emptyList()
 
     override fun onBindViewHolder(holder: NewContentViewHolder, position: Int) {
-        val contentResult = contents[holder.adapterPosition]
+        val contentResult = contents[position]
         // Year visibility and text are set on every bind because a previous bind of this recycled
         // holder may have emptied the year text below.
         holder.getYearView().visibility = View.VISIBLE

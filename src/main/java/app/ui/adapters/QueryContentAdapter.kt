@@ -63,10 +63,10 @@ class QueryContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever builds QueryContentViewHolder.
         val holder = holder1 as QueryContentViewHolder
-        val content = items[holder.adapterPosition]
+        val content = items[position]
         when (content) {
             is Movie -> {
-                val movie = items[holder.adapterPosition] as Movie
+                val movie = items[position] as Movie
                 holder.titleView.text = movie.title
                 holder.typeView.text = movie.genres
                 // The label shows only while durationReleaseDate is strictly greater than System.currentTimeMillis().
@@ -78,7 +78,7 @@ class QueryContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.itemView.setOnClickListener{ v: View -> openMovieDetail(holder1, movie, v) }
             }
             is SagaEntity -> {
-                val saga = items[holder.adapterPosition] as SagaEntity
+                val saga = items[position] as SagaEntity
                 // This removes every " (Saga)" occurrence, so "Alien (Saga)" shows as "Alien".
                 holder.titleView.text = saga.title.replace(" (Saga)", "")
                 holder.typeView.text = "Saga"
@@ -87,7 +87,7 @@ class QueryContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.itemView.setOnClickListener { v: View -> openSagaDetail(holder1, saga, v) }
             }
             is Serie -> {
-                val serie = items[holder.adapterPosition] as Serie
+                val serie = items[position] as Serie
                 holder.titleView.text = serie.title
                 // For series, the type line shows releaseDate rather than genres.
                 holder.typeView.text = serie.releaseDate

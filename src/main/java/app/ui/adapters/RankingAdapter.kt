@@ -50,7 +50,7 @@ class RankingAdapter(
         holder.titleView.text = item["t"].toString()
         // Numbering runs backwards from the end of the list. With 10 items, adapter position 0
         // shows 10 and the last row shows 1.
-        val posi = itemCount - holder.adapterPosition
+        val posi = itemCount - position
         holder.positionView.text = String.format(Locale.getDefault(), "%d", posi)
 
         // So the highlight falls on the last four rows, and only when they have at least one like.

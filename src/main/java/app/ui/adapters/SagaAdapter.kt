@@ -28,7 +28,7 @@ class SagaAdapter @JvmOverloads constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SagaMovieViewHolder
 
-        val saga = sagas[holder.adapterPosition]
+        val saga = sagas[position]
         // Strip the saga name (and the numbered prefix, if any) from the movie title
         holder.getTitleView().text = if (saga.title.contains("-")) {
             // Titles containing "-" lose "<saga> - ", so with saga "Saga", "Saga - Origins"

@@ -39,10 +39,10 @@ class SagaAdapter2(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (getItemViewType(holder.adapterPosition) == VIEW_TYPE_MORE) {
+        if (getItemViewType(position) == VIEW_TYPE_MORE) {
             (holder as MoreViewHolder).moreButton.setOnClickListener { onMoreButtonClick() }
         } else {
-            val item = sagas[holder.adapterPosition]
+            val item = sagas[position]
             val viewHolder = holder as SagaViewHolder
 
             viewHolder.titleView.text = item.title

@@ -42,7 +42,7 @@ class SeasonAdapter(private val callback: (SeasonModel) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: SeasonViewHolder, position: Int) {
-        holder.bind(seasons[holder.adapterPosition])
+        holder.bind(seasons[position])
 
     }
 

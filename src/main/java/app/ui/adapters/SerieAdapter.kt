@@ -36,7 +36,7 @@ class SerieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as SerieViewHolder
-        val model = items[viewHolder.adapterPosition]
+        val model = items[position]
 
         viewHolder.title.text = model.title
         viewHolder.year.text = model.releaseDate

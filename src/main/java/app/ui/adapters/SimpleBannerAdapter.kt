@@ -31,7 +31,7 @@ class SimpleBannerAdapter : RecyclerView.Adapter<SimpleBannerAdapter.SimpleBanne
                     .inflate(R.layout.item_new_content_simple, parent, false))
 
     override fun onBindViewHolder(holder: SimpleBannerViewHolder, position: Int) {
-        val item = items[holder.adapterPosition]
+        val item = items[position]
 
         // The cover is requested at a fixed 300 by 200 through loadImageResized.
         holder.coverImage.loadImageResized(item.cover, width = 300, height = 200)

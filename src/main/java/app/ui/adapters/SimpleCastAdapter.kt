@@ -18,7 +18,7 @@ class SimpleCastAdapter(private val callbackShowCast: (CastMember) -> Unit) :
     private var casts: List<CastMember> = emptyList()
 
     override fun onBindViewHolder(holder: SimpleCastViewHolder, position: Int) {
-        holder.bind(this.casts[holder.adapterPosition])
+        holder.bind(this.casts[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleCastViewHolder {

@@ -35,7 +35,7 @@ class WatchingAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        val movie = movies[holder.adapterPosition]
+        val movie = movies[position]
         val viewHolder = holder as WatchingViewHolder
 
         viewHolder.titleView.text = movie.title

@@ -31,7 +31,7 @@ class WatchingSerieAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val model = items[holder.adapterPosition]
+        val model = items[position]
         val viewHolder = holder as WatchingViewHolder
 
         viewHolder.title.text = model.title
