@@ -316,6 +316,10 @@ class DoramasRepository {
                     yearsOfSeasons = item.yearsOfSeasons,
                     extraData = item.extraData
                 )
+                // Watch progress of chapters already stored, read before they are deleted.
+                val storedTimes = item.chapters.associate {
+                    it.chapterId to chapterDao.getChapterById(it.chapterId)?.timeDisplayed
+                }
                 // The old serie is deleted before its chapters, and both happen before the new
                 // insert. Chapters dropped from the feed therefore do not survive a refresh.
                 if (contentDao.getById(newSerie.id) == null) {
@@ -345,7 +349,7 @@ class DoramasRepository {
                         chapter.chapterId, item.id.toLong(), chapter.season, chapter.chapter,
                         chapter.title, chapter.description, videoUrl, chapter.shareVideo,
                         chapter.cover, chapter.extraData, chapter.durationReleaseDate,
-                        chapter.runningTime, 0L
+                        chapter.runningTime, storedTimes[chapter.chapterId] ?: 0L
                     )
                     val localChapter = chapterDao.getChapterById(newLocalChapter.id)
                     if (localChapter == null) {
