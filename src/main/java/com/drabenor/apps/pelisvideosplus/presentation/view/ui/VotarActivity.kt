@@ -82,8 +82,8 @@ class VotarActivity : BaseActivity() {
 
         rankingVotacionesAdapter = RankingAdapter(
             showTrailerCallback = { YoutubePreviewLauncher.show(this, it) },
-            clickCallback = { position, contentID, contentTitle ->
-                voteForContent(position, contentID, contentTitle)
+            clickCallback = { shownScore, contentID, contentTitle ->
+                voteForContent(shownScore, contentID, contentTitle)
             }
         )
 
@@ -141,7 +141,7 @@ class VotarActivity : BaseActivity() {
             }
     }
 
-    private fun voteForContent(position: Int, contentID: String, contentTitle: String) {
+    private fun voteForContent(shownScore: Int, contentID: String, contentTitle: String) {
 
         Toast.makeText(this, "Te gusta la serie $contentTitle",Toast.LENGTH_LONG).show()
 
@@ -152,7 +152,7 @@ class VotarActivity : BaseActivity() {
 
         val contentRef = getDatabaseReference().child("ranking-content-to-vote").child(contentID)
 
-        contentRef.runTransaction(VoteCounterTransaction(position))
+        contentRef.runTransaction(VoteCounterTransaction(shownScore))
     }
 
     private fun loadInterstitialAd() {
@@ -273,9 +273,9 @@ class VotarActivity : BaseActivity() {
 
     /**
      * Firebase can rerun doTransaction on contention, so it must depend only on mutableData and
-     * position.
+     * shownScore.
      */
-    private class VoteCounterTransaction(private val position: Int) : Transaction.Handler {
+    private class VoteCounterTransaction(private val shownScore: Int) : Transaction.Handler {
         override fun doTransaction(mutableData: MutableData): Transaction.Result {
             // The node must hold a map or nothing. A scalar value makes this cast throw
             // ClassCastException.
@@ -289,11 +289,11 @@ class VotarActivity : BaseActivity() {
             // A missing or non-numeric "s" gives "null" or bad text here, and toInt() then throws
             // NumberFormatException.
             var scoreInt = currentScore.toString().toInt()
-            // Suma un voto, o sube el puntaje a la posición + 1 si es menor
-            scoreInt = if (scoreInt >= position + 1) {
+            // Suma un voto, o sube el puntaje al puntaje mostrado + 1 si es menor
+            scoreInt = if (scoreInt >= shownScore + 1) {
                 scoreInt + 1
             } else {
-                position + 1
+                shownScore + 1
             }
             data["s"] = scoreInt
             mutableData.value = data
