@@ -342,9 +342,7 @@ class HomeFragment : Fragment() {
         // The first scroll event is compared against 10. Equal offsets send no direction, so only
         // strict changes report 11 (down) or 10 (up).
         var oldScroll = 10
-        if (!scrollListenerAdded) {
-            scrollListenerAdded = true
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
+        if (!scrollListenerAdded) binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
             if (scrollTracking) {
                 sharedViewModel.saveScrollPosition(binding.scrollView.scrollY, currentMode)
                 if (binding.scrollView.scrollY > oldScroll) {
@@ -378,7 +376,7 @@ class HomeFragment : Fragment() {
 
             }
         }
-        }
+        scrollListenerAdded = true
 
         if (!isTablet) {
             setupTabClicks()
