@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.drabenor.apps.pelisvideosplus.base.CachedBloggerClient
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.toSuccessFlag
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -20,34 +21,26 @@ class MovieRepository {
 
     private val disposables = CompositeDisposable()
 
+    /** Kept in disposables only until it ends, so finished calls don't pile up there. */
+    private fun subscribeUntilDone(call: Observable<JsonObject>, onResponse: (JsonObject) -> Unit) {
+        val subscription = CompositeDisposable()
+        disposables.add(subscription)
+        subscription.add(call.doFinally { disposables.delete(subscription) }.subscribe { onResponse(it) })
+    }
+
     fun fetchCast(id: Int, success: MutableLiveData<Result>){
 
-        val call = CompositeDisposable()
-        disposables.add(call)
-        call.add(CachedBloggerClient().getCast(id)
-            .doFinally { disposables.delete(call) }
-            .subscribe { response -> parseActingCast(success, response)
-            })
+        subscribeUntilDone(CachedBloggerClient().getCast(id)) { response -> parseActingCast(success, response) }
     }
 
     fun fetchCastAlt(id: Int, success: MutableLiveData<Result>){
 
-        val call = CompositeDisposable()
-        disposables.add(call)
-        call.add(CachedBloggerClient().getCastAlt(id)
-            .doFinally { disposables.delete(call) }
-            .subscribe { response -> parseActingCastAlt(success, response)
-            })
+        subscribeUntilDone(CachedBloggerClient().getCastAlt(id)) { response -> parseActingCastAlt(success, response) }
     }
 
     fun fetchMovieDetails(id: Int, success: MutableLiveData<Result>){
 
-        val call = CompositeDisposable()
-        disposables.add(call)
-        call.add(CachedBloggerClient().getMovieDetails(id)
-            .doFinally { disposables.delete(call) }
-            .subscribe { response -> parseMovieDetails(success, response)
-            })
+        subscribeUntilDone(CachedBloggerClient().getMovieDetails(id)) { response -> parseMovieDetails(success, response) }
     }
 
     /**
@@ -58,12 +51,7 @@ class MovieRepository {
 
         val result = MutableLiveData<Result>()
 
-        val call = CompositeDisposable()
-        disposables.add(call)
-        call.add(CachedBloggerClient().getMovies(id)
-            .doFinally { disposables.delete(call) }
-            .subscribe { response -> parseMovieList(result, response)
-            })
+        subscribeUntilDone(CachedBloggerClient().getMovies(id)) { response -> parseMovieList(result, response) }
 
         return result
     }
