@@ -24,8 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.xmlpull.v1.XmlPullParser
-import org.xmlpull.v1.XmlPullParserException
-import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -81,16 +79,6 @@ class ComingSoonRepository {
                         resultLiveData.postValue(dao.getAllComingSoonList())
                     }
 
-                } catch (e: IOException) {
-                    inputStream?.close()
-                    connection?.disconnect()
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                    resultLiveData.postValue(emptyList())
-                } catch (e: XmlPullParserException) {
-                    inputStream?.close()
-                    connection?.disconnect()
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                    resultLiveData.postValue(emptyList())
                 } catch (e: Exception) {
                     inputStream?.close()
                     connection?.disconnect()
