@@ -154,8 +154,8 @@ class SeriesRepository (
 
     // downloads the feed and stores its content in the database
     suspend fun callDownloadSeriesBloggerRSS(urlString: String): Boolean {
-        // Runs on the IO dispatcher. On IOException or XmlPullParserException the stream is
-        // closed, the connection is dropped, the error is recorded and false is returned. Any
+        // Runs on the IO dispatcher. The stream is closed and the connection dropped in every case.
+        // On IOException or XmlPullParserException the error is recorded and false is returned. Any
         // other exception, including GeneralSecurityException from decryption, reaches the caller.
         return withContext(Dispatchers.IO){
             var inputStream: InputStream? = null
@@ -163,18 +163,11 @@ class SeriesRepository (
             try {
                 connection = URL(urlString).openConnection() as HttpsURLConnection
                 inputStream = connection.inputStream
-                val result = saveContent(parseRssItems(inputStream))
-                inputStream.close()
-                connection.disconnect()
-                result
+                saveContent(parseRssItems(inputStream))
             } catch (e: IOException) {
-                inputStream?.close()
-                connection?.disconnect()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 false
             } catch (e: XmlPullParserException) {
-                inputStream?.close()
-                connection?.disconnect()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 false
             } finally {
