@@ -114,6 +114,12 @@ class SourceResolutionTest {
         request(webView, link)
         waitUntil { results.size == 2 }
         assertEquals(Result.Success(listOf(VideoQualityModel(link, quality = "720p", qualityName = "hd"))), results[1])
+
+        // A frame the page requests as the user cancels: its load, posted to the screen, finds the sheet gone.
+        sheet().requireView().findViewById<View>(R.id.btnCancel).performClick()
+        request(webView, "${server.httpBase}kplayer/embed?data=k1002")
+        idleMainLooper()
+        assertEquals(1, cancelled)
     }
 
     @Test
