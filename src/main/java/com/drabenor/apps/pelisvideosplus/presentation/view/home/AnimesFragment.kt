@@ -124,10 +124,8 @@ class AnimesFragment : Fragment() {
     }
 
     private fun updateWatchingSection(watchingItems: List<SerieUtility>) {
-        if (watchingItems.isNotEmpty()) {
-            binding!!.continueWatchingLabel.visibility = View.VISIBLE
-            (binding!!.continueList.adapter as WatchingAdapter2).setItems(watchingItems)
-        }
+        binding!!.continueWatchingLabel.visibility = if (watchingItems.isNotEmpty()) View.VISIBLE else View.GONE
+        (binding!!.continueList.adapter as WatchingAdapter2).setItems(watchingItems)
     }
 
     private fun updateBannerSection(categories: List<Content>) {

@@ -132,11 +132,9 @@ class DoramasFragment : Fragment() {
             }
         }
         vm.repository.getRecentlyMoviesByLanguageUtilities("doramas").observe(viewLifecycleOwner) { items ->
-            if (items.isNotEmpty()) {
-                b.lbContinuaViendo.visibility = View.VISIBLE
-                val continuaAdapter = b.rvContinua.adapter as WatchingSeriesAdapter
-                continuaAdapter.setItems(items)
-            }
+            b.lbContinuaViendo.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
+            val continuaAdapter = b.rvContinua.adapter as WatchingSeriesAdapter
+            continuaAdapter.setItems(items)
         }
         // Non-premium users never observe series, so rvLoNuevo gets no items.
         if (userPreference.isPremium) {

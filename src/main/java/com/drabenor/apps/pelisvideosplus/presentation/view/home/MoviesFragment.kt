@@ -234,11 +234,10 @@ class MoviesFragment : Fragment() {
         // at that moment.
         val user = requireActivity().getObject(UserPreferences::class.java)
         RepositoryProvider.favoriteRepository.getMovies().observe(viewLifecycleOwner) { movies ->
-            if (movies.isNotEmpty()) {
-                binding.watchingTitle.visibility = View.VISIBLE
-                val startAdapter = binding.watchingRecycler.adapter
-                (startAdapter as WatchingAdapter).setMovies(movies)
-            }
+            // An emptied list still reaches the adapter, so the last removed movie leaves the row.
+            binding.watchingTitle.visibility = if (movies.isNotEmpty()) View.VISIBLE else View.GONE
+            val startAdapter = binding.watchingRecycler.adapter
+            (startAdapter as WatchingAdapter).setMovies(movies)
         }
 
         // Premium status is read once per view creation. A change made while this view exists only

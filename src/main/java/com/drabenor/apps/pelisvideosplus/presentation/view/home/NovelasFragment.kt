@@ -111,12 +111,10 @@ class NovelasFragment : Fragment() {
             }
         }
         vm.repository.getRecentlyMoviesByLanguageUtilities("novelas").observe(viewLifecycleOwner) { items ->
-            if (items.isNotEmpty()) {
-                b.lbContinuaViendo.visibility = View.VISIBLE
-                // This cast relies on rvContinua holding the WatchingSeriesAdapter set above.
-                val continuaAdapter = b.rvContinua.adapter as WatchingSeriesAdapter
-                continuaAdapter.setItems(items)
-            }
+            b.lbContinuaViendo.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
+            // This cast relies on rvContinua holding the WatchingSeriesAdapter set above.
+            val continuaAdapter = b.rvContinua.adapter as WatchingSeriesAdapter
+            continuaAdapter.setItems(items)
         }
         // No empty check here, so an empty result is passed to the grid too.
         vm.novelas.observe(viewLifecycleOwner) { items ->

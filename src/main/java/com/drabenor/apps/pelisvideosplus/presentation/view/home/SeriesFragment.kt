@@ -57,11 +57,9 @@ class SeriesFragment : Fragment() {
         }
 
         mainViewModel.watchingSeries.observe(viewLifecycleOwner) { series ->
-            if (series.isNotEmpty()) {
-                binding.continueWatchingLabel.visibility = View.VISIBLE
-                val adapter = binding.continueWatchingList.adapter as WatchingSeriesAdapter
-                adapter.setItems(series)
-            }
+            binding.continueWatchingLabel.visibility = if (series.isNotEmpty()) View.VISIBLE else View.GONE
+            val adapter = binding.continueWatchingList.adapter as WatchingSeriesAdapter
+            adapter.setItems(series)
         }
 
         // Observar contenidos premium

@@ -89,6 +89,9 @@ class ListScreensTest {
         val dialog = waitFor { movies.childFragmentManager.findFragmentByTag("RemoveContentFragment") as RemoveContentDialog? }
         dialog.requireView().findViewById<View>(R.id.btnRemove).performClick()
         waitFor { stored?.takeIf { it.isEmpty() } }
+        // The last movie removed, the row empties and its title goes.
+        waitFor { home.findViewById<RecyclerView>(R.id.watchingRecycler).takeIf { it.adapter!!.itemCount == 0 } }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.watchingTitle).visibility)
     }
 
     @Test
