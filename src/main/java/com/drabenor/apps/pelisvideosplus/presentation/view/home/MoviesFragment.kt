@@ -243,7 +243,10 @@ class MoviesFragment : Fragment() {
         // Premium status is read once per view creation. A change made while this view exists only
         // applies after it is recreated.
         if(user.isPremium){
-            getMoviesViewModel().specialCategoryMovies.observe(viewLifecycleOwner){ movies->
+            getMoviesViewModel().specialCategoryMovies.observe(viewLifecycleOwner){ emitted ->
+                // Rows extend a copy: a recreated view gets the same list again, which must not
+                // grow a second trailing item.
+                val movies = emitted.toMutableList()
                 if (movies.isNotEmpty()) {
                     // The labels are shown only once the special category has items, so a premium
                     // user with an empty category sees no header.
@@ -276,7 +279,8 @@ class MoviesFragment : Fragment() {
 
         // A blank SagaPresentation is appended as the last item of the sagas row, only when at
         // least one saga exists.
-        getMoviesViewModel().heroItems.observe(viewLifecycleOwner){ movies->
+        getMoviesViewModel().heroItems.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if (movies.isNotEmpty()){
                 movies += SagaPresentation()
 
@@ -285,16 +289,16 @@ class MoviesFragment : Fragment() {
             }
 
         }
-        getMoviesViewModel().actionMovies.observe(viewLifecycleOwner){ movies->
+        getMoviesViewModel().actionMovies.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if (movies.isNotEmpty()){
-                // The emitted list is changed in place, so the LiveData's own list now holds the
-                // trailing genre item too.
                 movies += MoviePresentation(genres = "Acción")
                 val startAdapter = binding.actionRecycler.adapter
                 (startAdapter as MovieAdapter2).setMovies(movies)
             }
         }
-        getMoviesViewModel().scienceFictionMovies.observe(viewLifecycleOwner){ movies->
+        getMoviesViewModel().scienceFictionMovies.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if (movies.isNotEmpty()){
                 val scienceFiction = requireContext().getString(R.string.ciencia_ficcion)
                 movies += MoviePresentation(genres = scienceFiction)
@@ -302,7 +306,8 @@ class MoviesFragment : Fragment() {
                 (startAdapter as MovieAdapter2).setMovies(movies)
            }
         }
-        getMoviesViewModel().horrorMovies.observe(viewLifecycleOwner){ movies->
+        getMoviesViewModel().horrorMovies.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if (movies.isNotEmpty()){
                 movies += MoviePresentation(genres = "Terror")
                 val startAdapter = binding.horrorRecycler.adapter
@@ -310,7 +315,8 @@ class MoviesFragment : Fragment() {
             }
         }
 
-        getMoviesViewModel().thrillerMovies.observe(viewLifecycleOwner){ movies->
+        getMoviesViewModel().thrillerMovies.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if (movies.isNotEmpty()){
                 movies += MoviePresentation(genres = "Suspenso")
                 binding.thrillerTitle.visibility = View.VISIBLE
@@ -321,7 +327,8 @@ class MoviesFragment : Fragment() {
             (startAdapter as MovieAdapter2).setMovies(movies)
         }
 
-        getMoviesViewModel().animationMovies.observe(viewLifecycleOwner){ movies->
+        getMoviesViewModel().animationMovies.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if (movies.isNotEmpty()){
                 movies += MoviePresentation(genres = "Animación")
                 val startAdapter = binding.animationRecycler.adapter
@@ -329,21 +336,24 @@ class MoviesFragment : Fragment() {
             }
         }
 
-            getMoviesViewModel().comedyMovies.observe(viewLifecycleOwner){ movies->
+            getMoviesViewModel().comedyMovies.observe(viewLifecycleOwner){ emitted ->
+                val movies = emitted.toMutableList()
                 if(movies.isNotEmpty()){
                     movies += MoviePresentation(genres = "Comedia")
                     val startAdapter = binding.comedyRecycler.adapter
                     (startAdapter as MovieAdapter2).setMovies(movies)
                 }
             }
-                getMoviesViewModel().dramaMovies.observe(viewLifecycleOwner){ movies->
+                getMoviesViewModel().dramaMovies.observe(viewLifecycleOwner){ emitted ->
+                    val movies = emitted.toMutableList()
                     if(movies.isNotEmpty()){
                         movies += MoviePresentation(genres = "Drama")
                         val startAdapter = binding.dramaRecycler.adapter
                         (startAdapter as MovieAdapter2).setMovies(movies)
                     }
                         }
-                        getMoviesViewModel().romanceMovies.observe(viewLifecycleOwner){ movies->
+                        getMoviesViewModel().romanceMovies.observe(viewLifecycleOwner){ emitted ->
+                            val movies = emitted.toMutableList()
                             if(movies.isNotEmpty()){
                                 movies += MoviePresentation(genres = "Romance")
                                 val startAdapter = binding.romanceRecycler.adapter
@@ -351,7 +361,8 @@ class MoviesFragment : Fragment() {
                             }
                         }
 
-        getMoviesViewModel().classicMovies.observe(viewLifecycleOwner){ movies->
+        getMoviesViewModel().classicMovies.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if(movies.isNotEmpty()){
                 movies += MoviePresentation(genres = "Clásicas")
             }
@@ -361,7 +372,8 @@ class MoviesFragment : Fragment() {
 
         }
 
-        getMoviesViewModel().documentaryMovies.observe(viewLifecycleOwner){ movies->
+        getMoviesViewModel().documentaryMovies.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if(movies.isNotEmpty()){
                 movies += MoviePresentation(genres = "Documental")
                 val startAdapter = binding.documentaryRecycler.adapter
@@ -370,7 +382,8 @@ class MoviesFragment : Fragment() {
 
         }
 
-        getMoviesViewModel().adventureMovies.observe(viewLifecycleOwner){ movies ->
+        getMoviesViewModel().adventureMovies.observe(viewLifecycleOwner){ emitted ->
+            val movies = emitted.toMutableList()
             if(movies.isNotEmpty()) {
                 // With exactly one movie the row shows it alone, without the trailing genre item.
                 // With two or more, one extra item is added, so 3 movies give 4 entries.

@@ -133,8 +133,9 @@ class ComingSoonListFragment : Fragment() {
     private fun observeViewModel() {
         createViewModel().getLatestMovies().observe(viewLifecycleOwner) { state ->
             if (state is Result.Success) {
-                // Unchecked cast. Ads are inserted into this same list object.
-                items = state.data as MutableList<Any>
+                // Unchecked cast. Ads are inserted into a copy, so the list that a recreated view
+                // gets again holds none of them.
+                items = (state.data as List<Any>).toMutableList()
                 if (!tablet) {
                     addBannerAds()
                     loadFirstBannerAd()

@@ -137,9 +137,13 @@ class HomeJobsTest {
 
     @Test
     fun comingSoonTabPutsABannerAdLoadedThroughAdMobBeforeEachTrailer() {
-        val home = openHomeFromSplash().get()
-        home.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_coming_soon
+        val controller = openHomeFromSplash()
+        controller.get().findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_coming_soon
+        val shown = waitFor { controller.get().recycler(R.id.rvDatas)?.takeIf { "El pantano" in texts(it) } }.adapter!!.itemCount
+        // A rotation gives the kept trailers to the new screen, which puts its ads in once.
+        val home = controller.recreate().get()
         val list = waitFor { home.recycler(R.id.rvDatas)?.takeIf { "El pantano" in texts(it) } }
+        assertEquals(shown, list.adapter!!.itemCount)
 
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         for (row in rows) {
