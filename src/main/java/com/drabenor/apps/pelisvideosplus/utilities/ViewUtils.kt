@@ -67,6 +67,21 @@ fun <T> LiveData<T>.observeOnceForever(observer: (T) -> Unit) {
 }
 
 /**
+ * Observes forever and keeps the observer's removal in removals, so its owner can stop every such
+ * observer at once with removeAllObservers.
+ */
+fun <T> LiveData<T>.observeForeverIn(removals: MutableList<() -> Unit>, observer: (T) -> Unit) {
+    val forever = Observer<T> { observer(it) }
+    observeForever(forever)
+    removals.add { removeObserver(forever) }
+}
+
+fun MutableList<() -> Unit>.removeAllObservers() {
+    forEach { it() }
+    clear()
+}
+
+/**
  * Delivers only the first value while owner is active, then stops observing.
  */
 fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: (T) -> Unit) {

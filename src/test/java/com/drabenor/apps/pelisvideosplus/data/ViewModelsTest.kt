@@ -1,11 +1,14 @@
 package com.drabenor.apps.pelisvideosplus.data
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.model.FailModel
 import app.model2.MoviePresentation
 import app.model2.SeriePresentation
 import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.data.local.MoviesDatabase
+import com.drabenor.apps.pelisvideosplus.idleMainLooper
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.AnimesViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.CastSearchViewModel
 import com.drabenor.apps.pelisvideosplus.presentation.viewmodel.DoramasViewModel
@@ -20,6 +23,7 @@ import com.drabenor.apps.pelisvideosplus.syncContentFromTheServer
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 import com.drabenor.apps.pelisvideosplus.utilities.getStringOrDefault
 import com.drabenor.apps.pelisvideosplus.waitFor
+import com.drabenor.apps.pelisvideosplus.waitUntil
 import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -90,7 +94,8 @@ class ViewModelsTest {
     @Test
     fun moviesTabRowsHoldTheirGenresAndTheSpecialCategoryStaysOffByDefault() {
         Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        val viewModel = HomeViewModel2().apply { observeCategories(31) }
+        val store = ViewModelStore()
+        val viewModel = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory()).get(HomeViewModel2::class.java).apply { observeCategories(31) }
         assertEquals(listOf(1003L), waitFor { viewModel.comedyMovies.value }.map { it.id })
         assertEquals(setOf(1001L, 1004L), waitFor { viewModel.thrillerMovies.value }.map { it.id }.toSet())
         assertEquals(setOf(1002L, 1005L), waitFor { viewModel.scienceFictionMovies.value }.map { it.id }.toSet())
@@ -99,7 +104,25 @@ class ViewModelsTest {
         assertEquals(setOf(1001L, 1003L, 1005L), waitFor { viewModel.recentlyAddedMovies.value }.map { it.id }.toSet())
         assertEquals("", viewModel.specialCategoryTitle)
         assertNull(viewModel.specialCategoryMovies.value)
+
+        // Called again, as each new view of the tab calls it, a row still updates once a change; cleared, not at all.
+        viewModel.observeCategories(31)
+        settle()
+        var updates = 0
+        viewModel.comedyMovies.observeForever { updates++ }
+        updates = 0
+        val movies = MoviesDatabase.getDatabase(app).getMovieDao()
+        runBlocking { movies.updateMovies(arrayOf(movies.getMovieById(1003)!!)) }
+        waitUntil { updates > 0 }
+        settle()
+        assertEquals(1, updates)
+        store.clear()
+        runBlocking { movies.updateMovies(arrayOf(movies.getMovieById(1003)!!)) }
+        settle()
+        assertEquals(1, updates)
     }
+
+    private fun settle() = repeat(10) { idleMainLooper(); Thread.sleep(50) }
 
     @Test
     fun catalogueTabsSplitNewContentNewChaptersAndTheWholeListByType() {

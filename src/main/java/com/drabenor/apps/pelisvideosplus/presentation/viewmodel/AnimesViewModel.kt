@@ -10,6 +10,8 @@ import com.drabenor.apps.pelisvideosplus.data.repository.ListResultHelper
 import com.drabenor.apps.pelisvideosplus.data.repository.MovieRepository2
 import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeForeverIn
+import com.drabenor.apps.pelisvideosplus.utilities.removeAllObservers
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -35,6 +37,7 @@ class AnimesViewModel : ViewModel() {
     private val categoriesLiveData = MutableLiveData<List<Content>>()
     private val doramasLiveData = MutableLiveData<List<SeriePresentation>>()
     private val moviesLiveData = MutableLiveData<List<MoviePresentation>>()
+    private val foreverObservers = mutableListOf<() -> Unit>()
 
     val animes: MutableLiveData<List<SeriePresentation>>
         get() = animesLiveData
@@ -71,17 +74,17 @@ class AnimesViewModel : ViewModel() {
      */
     fun observeSources(typeSources: Int) {
         if (typeSources == 31) {
+            // A repeated call first removes the observers of the previous one.
+            foreverObservers.removeAllObservers()
             val categoriesLiveData = mediaRepository.getRecentlyMoviesUtilities("Anime")
-            // Each call with 31 registers another observer on every source, and nothing here
-            // removes them.
-            categoriesLiveData.observeForever { onCategoriesChanged(it) }
+            categoriesLiveData.observeForeverIn(foreverObservers) { onCategoriesChanged(it) }
 
-            mediaRepository.getNewestSeriesPresentation("animes").observeForever { nativeList -> onAnimesChanged(nativeList) }
+            mediaRepository.getNewestSeriesPresentation("animes").observeForeverIn(foreverObservers) { nativeList -> onAnimesChanged(nativeList) }
 
             // doramasLiveData is filled from getMoviesByPriority with the "animes" type.
-            mediaRepository.getMoviesByPriority("animes").observeForever { nativeList -> onDoramasChanged(nativeList) }
+            mediaRepository.getMoviesByPriority("animes").observeForeverIn(foreverObservers) { nativeList -> onDoramasChanged(nativeList) }
 
-            repository.getMovies().observeForever { nativeList -> onMoviesChanged(nativeList) }
+            repository.getMovies().observeForeverIn(foreverObservers) { nativeList -> onMoviesChanged(nativeList) }
         } else if (typeSources == 32) {
             mediaRepository.getRecentlyMoviesUtilities("Anime").observeOnceForever { onCategoriesLoaded(it) }
 
@@ -169,4 +172,8 @@ class AnimesViewModel : ViewModel() {
         )
     }
 
+    override fun onCleared() {
+        foreverObservers.removeAllObservers()
+        super.onCleared()
+    }
 }

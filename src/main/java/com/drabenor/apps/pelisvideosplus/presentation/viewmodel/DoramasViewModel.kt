@@ -9,6 +9,8 @@ import androidx.paging.map
 import com.drabenor.apps.pelisvideosplus.data.repository.ListResultHelper
 import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeForeverIn
+import com.drabenor.apps.pelisvideosplus.utilities.removeAllObservers
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -24,6 +26,7 @@ class DoramasViewModel : ViewModel() {
     val doramas = MutableLiveData<List<SeriePresentation>>()
     val series = MutableLiveData<List<Content>>()
     val filteredDoramas = MutableLiveData<List<SeriePresentation>>()
+    private val foreverObservers = mutableListOf<() -> Unit>()
 
     /**
      * Each call builds a new flow, mapping every page item through AnimeMapper and caching it in
@@ -42,13 +45,15 @@ class DoramasViewModel : ViewModel() {
     fun observeDoramas(code: Int) {
         when (code) {
             31 -> {
+                // A repeated call first removes the observers of the previous one.
+                foreverObservers.removeAllObservers()
                 // observeForever has no lifecycle owner, so these updates arrive whatever the
                 // screen's state.
-                repository.getRecentlyMoviesUtilities("Dorama").observeForever { contents ->
+                repository.getRecentlyMoviesUtilities("Dorama").observeForeverIn(foreverObservers) { contents ->
                     series.value = contents
                 }
 
-                repository.getNewestSeriesPresentation("doramas").observeForever { list  ->
+                repository.getNewestSeriesPresentation("doramas").observeForeverIn(foreverObservers) { list  ->
                     ListResultHelper.publish(
                         list,
                         "it",
@@ -60,7 +65,7 @@ class DoramasViewModel : ViewModel() {
 
                 // Filtered doramas go to their own LiveData so the full list in doramas stays
                 // unchanged.
-                repository.getMoviesByPriority("doramas").observeForever { list  ->
+                repository.getMoviesByPriority("doramas").observeForeverIn(foreverObservers) { list  ->
                     ListResultHelper.publish(
                         list,
                         "it",
@@ -100,4 +105,9 @@ class DoramasViewModel : ViewModel() {
     }
 
     fun saveSerie(serie: SerieUtility) { repository.deleteSerieUtility(serie) }
+
+    override fun onCleared() {
+        foreverObservers.removeAllObservers()
+        super.onCleared()
+    }
 }

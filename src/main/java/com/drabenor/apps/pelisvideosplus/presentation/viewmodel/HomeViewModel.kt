@@ -9,6 +9,8 @@ import app.model2.SeriePresentation
 import com.drabenor.apps.pelisvideosplus.data.repository.ListResultHelper
 import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeForeverIn
+import com.drabenor.apps.pelisvideosplus.utilities.removeAllObservers
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 
 /**
@@ -26,6 +28,7 @@ class HomeViewModel() : ViewModel() {
     val premiumNovelas = MutableLiveData<List<SeriePresentation>>()
     val content = MutableLiveData<List<Content>>()
     val novelas = MutableLiveData<List<SeriePresentation>>()
+    private val foreverObservers = mutableListOf<() -> Unit>()
 
 
     /**
@@ -35,17 +38,19 @@ class HomeViewModel() : ViewModel() {
         // 31 keeps observing the sources, 32 takes each of them only once
         when (darks) {
             31 -> {
-                repository.getRecentlyMoviesUtilities("Novela").observeForever {
+                // A repeated call first removes the observers of the previous one.
+                foreverObservers.removeAllObservers()
+                repository.getRecentlyMoviesUtilities("Novela").observeForeverIn(foreverObservers) {
                     // Content is published as received; only series and novelas are mapped to
                     // presentation models.
                     content.value = it
                 }
 
-                repository.getNewestNovelsPresentation().observeForever { last ->
+                repository.getNewestNovelsPresentation().observeForeverIn(foreverObservers) { last ->
                     ListResultHelper.publish(last, "it", AnimeMapper, last, premiumNovelas)
                 }
 
-                repository.getMoviesByPriority("novelas").observeForever { last ->
+                repository.getMoviesByPriority("novelas").observeForeverIn(foreverObservers) { last ->
                     ListResultHelper.publish(last, "it", AnimeMapper, last, novelas)
                 }
             }
@@ -71,4 +76,8 @@ class HomeViewModel() : ViewModel() {
         repository.deleteSerieUtility(serie)
     }
 
+    override fun onCleared() {
+        foreverObservers.removeAllObservers()
+        super.onCleared()
+    }
 }

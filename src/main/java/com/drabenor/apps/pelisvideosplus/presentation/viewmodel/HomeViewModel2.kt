@@ -10,6 +10,8 @@ import app.model.Movie2
 import app.model2.MoviePresentation
 import app.model2.SagaPresentation
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeForeverIn
+import com.drabenor.apps.pelisvideosplus.utilities.removeAllObservers
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.get
@@ -34,6 +36,7 @@ class HomeViewModel2 : ViewModel() {
 
     // Repositorio que entrega las películas y sus categorías.
     private val repository = RepositoryProvider.favoriteRepository
+    private val foreverObservers = mutableListOf<() -> Unit>()
 
     // Título de la categoría especial, tomado desde Firebase Remote Config.
     val specialCategoryTitle: String by lazy {
@@ -128,20 +131,22 @@ class HomeViewModel2 : ViewModel() {
 
         when (position) {
             allSectionsIndex -> {
+                // A repeated call first removes the observers of the previous one.
+                foreverObservers.removeAllObservers()
 
                 // Carga películas de la categoría especial configurada en Firebase.
                 if (specialCategoryEnabled)
                     // specialCategoryName is read only when the flag is true. With the flag off,
                     // its lazy value is never computed and specialCategoryMovies never receives a
                     // value.
-                    repository.getMoviesByGenre(specialCategoryName).observeForever {
+                    repository.getMoviesByGenre(specialCategoryName).observeForeverIn(foreverObservers) {
                         specialCategoryMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 // Carga películas agregadas recientemente.
-                repository.getRecentlyAdded().observeForever {
+                repository.getRecentlyAdded().observeForeverIn(foreverObservers) {
                     // Recently added items are stored without mapping, because this list holds
                     // Content rather than MoviePresentation.
                     recentlyAddedMovies.setValue(it)
@@ -149,7 +154,7 @@ class HomeViewModel2 : ViewModel() {
 
                 // Carga películas lanzadas en el año actual.
                 repository.getNewThisYear()
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         newThisYearMovies.setValue(
                             MovieMapper.map(it)
                         )
@@ -157,7 +162,7 @@ class HomeViewModel2 : ViewModel() {
 
                 // Carga los elementos destacados.
                 RepositoryProvider.settingsRepository.getFeatured(10)
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         // Featured items are mapped with SagaMapper, not MovieMapper, because
                         // heroItems holds SagaPresentation.
                         val hero = SagaMapper.map(it)
@@ -169,77 +174,77 @@ class HomeViewModel2 : ViewModel() {
                 // Genre names go to the repository exactly as written, accents and capitals
                 // included. Each result fills only its own list.
                 repository.getMoviesByGenre("Acción")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         actionMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Ciencia ficción")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         scienceFictionMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Terror")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         horrorMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Suspenso")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         thrillerMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Animación")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         animationMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Comedia")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         comedyMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Drama")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         dramaMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Romance")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         romanceMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Aventura")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         adventureMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Clásicas")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         classicMovies.setValue(
                             MovieMapper.map(it)
                         )
                     }
 
                 repository.getMoviesByGenre("Documental")
-                    .observeForever {
+                    .observeForeverIn(foreverObservers) {
                         documentaryMovies.setValue(
                             MovieMapper.map(it)
                         )
@@ -354,5 +359,10 @@ class HomeViewModel2 : ViewModel() {
 
             }
         }
+    }
+
+    override fun onCleared() {
+        foreverObservers.removeAllObservers()
+        super.onCleared()
     }
 }

@@ -5,12 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeForeverIn
+import com.drabenor.apps.pelisvideosplus.utilities.removeAllObservers
 import com.drabenor.apps.pelisvideosplus.utilities.Result
 
 class ProducerListViewModel : ViewModel() {
 
     private val repository = RepositoryProvider.getUserRepository()
     val state = MutableLiveData<Result>()
+    private val foreverObservers = mutableListOf<() -> Unit>()
     /**
      * Observation starts once, when this ViewModel is constructed.
      */
@@ -20,7 +23,7 @@ class ProducerListViewModel : ViewModel() {
 
     private fun observeProducers() {
         repository.allFavorites
-            .observeForever {
+            .observeForeverIn(foreverObservers) {
                 // An empty favorites list is reported as Idle, never as Success with no items.
                 if (it.isEmpty()) {
                     state.setValue(Result.Idle)
@@ -34,4 +37,9 @@ class ProducerListViewModel : ViewModel() {
      * Exposed as LiveData, so callers can read the state but not post to it.
      */
     fun state(): LiveData<Result> = state
+
+    override fun onCleared() {
+        foreverObservers.removeAllObservers()
+        super.onCleared()
+    }
 }

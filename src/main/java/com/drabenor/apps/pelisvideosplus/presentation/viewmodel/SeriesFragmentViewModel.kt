@@ -9,6 +9,8 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import com.drabenor.apps.pelisvideosplus.data.repository.SeriesRepository
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeForeverIn
+import com.drabenor.apps.pelisvideosplus.utilities.removeAllObservers
 import com.drabenor.apps.pelisvideosplus.utilities.observeOnceForever
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -25,6 +27,7 @@ class SeriesFragmentViewModel : ViewModel() {
     val newContent = MutableLiveData<List<Content>>()
     val newChapters = MutableLiveData<List<SeriePresentation>>()
     val watchingSeries: LiveData<List<SerieUtility>> = repository.getRecentlyMoviesByLanguageUtilities("series")
+    private val foreverObservers = mutableListOf<() -> Unit>()
 
     /**
      * Each call builds a new flow with its own page cache. cachedIn keeps loaded pages for
@@ -43,17 +46,19 @@ class SeriesFragmentViewModel : ViewModel() {
         // Any action other than 31 or 32 does nothing.
         when (action) {
             31 -> {
+                // A repeated call first removes the observers of the previous one.
+                foreverObservers.removeAllObservers()
                 // Content is published as the repository returns it. The series and new-chapter lists
                 // are first mapped to SeriePresentation with AnimeMapper.mapList.
-                repository.getRecentlyMoviesUtilities().observeForever { data ->
+                repository.getRecentlyMoviesUtilities().observeForeverIn(foreverObservers) { data ->
                     newContent.value = data
                 }
 
-                repository.getMoviesByPriority().observeForever { series ->
+                repository.getMoviesByPriority().observeForeverIn(foreverObservers) { series ->
                     this.series.value = AnimeMapper.mapList(series)
                 }
 
-                repository.getNewestSeriesPresentation().observeForever { series ->
+                repository.getNewestSeriesPresentation().observeForeverIn(foreverObservers) { series ->
                     newChapters.value = AnimeMapper.mapList(series)
                 }
             }
@@ -82,5 +87,10 @@ class SeriesFragmentViewModel : ViewModel() {
 
     fun removeWatching(serie: SerieUtility) {
         repository.deleteSerieUtility(serie)
+    }
+
+    override fun onCleared() {
+        foreverObservers.removeAllObservers()
+        super.onCleared()
     }
 }

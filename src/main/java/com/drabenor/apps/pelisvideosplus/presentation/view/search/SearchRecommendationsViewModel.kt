@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.drabenor.apps.pelisvideosplus.utilities.RepositoryProvider
+import com.drabenor.apps.pelisvideosplus.utilities.observeForeverIn
+import com.drabenor.apps.pelisvideosplus.utilities.removeAllObservers
 
 class SearchRecommendationsViewModel : ViewModel() {
 
@@ -14,6 +16,7 @@ class SearchRecommendationsViewModel : ViewModel() {
      */
     private val resultsLiveData = MutableLiveData<Pair<Int, List<Any>>>()
     private val loadingLiveData = MutableLiveData<Boolean>()
+    private val foreverObservers = mutableListOf<() -> Unit>()
 
     // Number of sources that have emitted since the last reset.
     private var loadedSourceCount: Int = 0
@@ -26,13 +29,13 @@ class SearchRecommendationsViewModel : ViewModel() {
      */
     init {
         // Each source emits its (at most three) items under its own key: 20, 21 or 22.
-        RepositoryProvider.getFavoriteRepository().search(queryLiveData).observeForever { list ->
+        RepositoryProvider.getFavoriteRepository().search(queryLiveData).observeForeverIn(foreverObservers) { list ->
             onFirstListLoaded(list)
         }
-        RepositoryProvider.getSubscriptionRepository().getSeriePresentations(queryLiveData).observeForever { list ->
+        RepositoryProvider.getSubscriptionRepository().getSeriePresentations(queryLiveData).observeForeverIn(foreverObservers) { list ->
             onSecondListLoaded(list)
         }
-        RepositoryProvider.getSettingsRepository().search(queryLiveData).observeForever { list ->
+        RepositoryProvider.getSettingsRepository().search(queryLiveData).observeForeverIn(foreverObservers) { list ->
             onThirdListLoaded(list)
         }
     }
@@ -103,4 +106,9 @@ class SearchRecommendationsViewModel : ViewModel() {
      * setValue must be called on the main thread.
      */
     fun search(query: String) { queryLiveData.value = query }
+
+    override fun onCleared() {
+        foreverObservers.removeAllObservers()
+        super.onCleared()
+    }
 }
