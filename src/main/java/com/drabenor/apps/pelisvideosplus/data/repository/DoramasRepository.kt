@@ -2,6 +2,7 @@ package com.drabenor.apps.pelisvideosplus.data.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -218,18 +219,25 @@ class DoramasRepository {
 
     fun searchContent(query: MutableLiveData<String>, limit: Int = 4): MutableLiveData<List<Any>> {
         val contentListener = MutableLiveData<List<Any>>()
+        // Each new text moves the observer from the previous search to the new one.
+        var source: LiveData<List<Serie>>? = null
+        val sourceObserver = Observer<List<Serie>> { list ->
+            val results = ArrayList<Any>()
+            for (serie in list) {
+                results.add(serie)
+            }
+            contentListener.value = results
+        }
         query.observeForever { text ->
+            source?.removeObserver(sourceObserver)
             if (text.isNotEmpty()) {
                 // The text goes through simplifyTitle before the LIKE match so it is compared in
                 // the same form as the stored search title. The default limit is 4 rows.
-                contentDao.observeSearch("%" + simplifyTitle(text) + "%", limit).observeForever { list ->
-                    val results = ArrayList<Any>()
-                    for (serie in list) {
-                        results.add(serie)
-                    }
-                    contentListener.value = results
+                source = contentDao.observeSearch("%" + simplifyTitle(text) + "%", limit).also {
+                    it.observeForever(sourceObserver)
                 }
             } else {
+                source = null
                 // Empty text clears the results without querying.
                 contentListener.value = ArrayList()
             }
