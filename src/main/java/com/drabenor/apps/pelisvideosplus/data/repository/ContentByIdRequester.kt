@@ -70,8 +70,8 @@ class ContentByIdRequester(
                     )
                 }
 
-                // A non-empty contentId means data holds the encrypted payload; otherwise the
-                // original post content, not the extracted text, is parsed directly.
+                // A non-empty contentId means data holds the encrypted payload; otherwise the post's
+                // JSON, without any text around it, is the content.
                 val content = if (contentEncrypted.contentId.isNotEmpty()) {
                     val contentDecrypted = CryptoUtils.decrypt(
                         "YOUR_DECRYPT_KEY",
@@ -80,7 +80,7 @@ class ContentByIdRequester(
 
                     Gson().fromJson(contentDecrypted, ContentJsonBlogger::class.java)
                 } else {
-                    Gson().fromJson(blogPost.content, ContentJsonBlogger::class.java)
+                    Gson().fromJson(extractTrailerMetadata(blogPost.content), ContentJsonBlogger::class.java)
                 }
 
                 // saveContent receives this empty ResumeContent, and that same object is sent.
