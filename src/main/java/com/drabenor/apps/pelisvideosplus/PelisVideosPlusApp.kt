@@ -28,6 +28,7 @@ import com.google.firebase.ktx.Firebase
 import com.drabenor.apps.pelisvideosplus.utilities.monitorNetworkConnection
 import com.drabenor.apps.pelisvideosplus.utilities.getBoolean2
 import com.drabenor.apps.pelisvideosplus.utilities.getInt2
+import com.drabenor.apps.pelisvideosplus.utilities.putInt
 import java.util.Date
 
 @Suppress("PropertyName")
@@ -197,11 +198,13 @@ class PelisVideosPlusApp : Application(), Application.ActivityLifecycleCallbacks
                     Log.d(AdConfig.LOG_TAG, "onAdShowedFullScreenContent.")
                 }
             })
-            // The ad is only shown when the incremented counter is a multiple of five.
+            // The ad is only shown when the incremented counter, which is stored back, is a
+            // multiple of five.
             val counterShowAppOpenAd = this@PelisVideosPlusApp.getInt2("counterShowAppOpenAd", 1)
             // With the default of 1 the new value is 2, so no ad; stored values 4, 9, 14 give 5,
             // 10, 15 and show it.
             val newCounterShowAppOpenAd = counterShowAppOpenAd + 1
+            this@PelisVideosPlusApp.putInt("counterShowAppOpenAd", newCounterShowAppOpenAd)
             shouldShowAd = (newCounterShowAppOpenAd % 5 == 0)
             if (shouldShowAd) {
                 // Set before showing so a re-entrant showAd returns early instead of showing

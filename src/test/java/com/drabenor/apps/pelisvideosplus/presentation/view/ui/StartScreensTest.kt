@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.model.AppPreferences
 import com.drabenor.apps.pelisvideosplus.AdConfig
+import com.drabenor.apps.pelisvideosplus.PelisVideosPlusApp
 import com.drabenor.apps.pelisvideosplus.R
 import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
 import com.drabenor.apps.pelisvideosplus.startStandIns
@@ -159,6 +160,10 @@ class StartScreensTest {
             assertEquals(1, app.getInt2("counterShowAppOpenAd", 0))
         }
         assertTrue(ShadowLog.getLogsForTag(AdConfig.LOG_TAG).any { it.msg == "onAdShowedFullScreenContent." })
+        // A return to the app, with the next ad loaded, counts towards the fifth too.
+        ShadowLooper.idleMainLooper()
+        (app as PelisVideosPlusApp).onMoveToForeground()
+        assertEquals(2, app.getInt2("counterShowAppOpenAd", 0))
     }
 
     @Test
