@@ -6,12 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.drabenor.apps.pelisvideosplus.R
-import com.drabenor.apps.pelisvideosplus.presentation.view.home.HomeActivity
 
 /**
  * Only inflates the community layout.
  */
-class CommunityFragment(private val homeActivity: HomeActivity) : Fragment() {
+class CommunityFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
