@@ -11,8 +11,7 @@ data class CreditsResponse(
     val id: Int
 ) {
     /**
-     * Every field is non-null, so a crew entry missing a field or holding null cannot be built
-     * into this type.
+     * profilePath is null for a member without a picture.
      */
     data class Crew(
         @JsonKey("adult")
@@ -36,6 +35,6 @@ data class CreditsResponse(
         @JsonKey("popularity")
         val popularity: Double,
         @JsonKey("profile_path")
-        val profilePath: String
+        val profilePath: String?
     )
 }

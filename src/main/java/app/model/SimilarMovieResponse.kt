@@ -28,7 +28,7 @@ data class SimilarMovieResponse(@SerializedName("page") val page: Int, @Serializ
         @SerializedName("release_date") val releaseDate: String,
         @SerializedName("title") val title: String,
         @SerializedName("video") val video: Boolean,
-        @SerializedName("vote_average") val voteAverage: Int,
+        @SerializedName("vote_average") val voteAverage: Double,
         @SerializedName("vote_count") val voteCount: Int
     ) {
         override fun toString(): String {
